@@ -1,0 +1,45 @@
+package cn.obdavio.sdk.zallero.activities.ga_auth;
+
+import android.Manifest;
+
+import cn.obdavio.sdk.zallero.R;
+import cn.obdavio.sdk.zallero.base.BasePage;
+import cn.obdavio.sdk.zallero.page.AuthResultPage;
+import cn.obdavio.sdk.zallero.page.LvdtFailPage;
+import cn.obdavio.sdk.zallero.page.LvdtSuccPage;
+
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
+
+/**
+ * Mode 66 flow: capture the portrait, then show the auth result.
+ */
+public class GaAuth66Activity extends GaAuthBaseActivity {
+    @Override
+    public void onPageShown(BasePage page) {
+        if (page instanceof LvdtFailPage || page instanceof LvdtSuccPage) {
+            // The portrait step stays marked active on both liveness outcome pages.
+            titleBar.setState(10, 11);
+        } else if (page instanceof AuthResultPage) {
+            titleBar.setState(11, 10);
+        }
+    }
+
+    @Override
+    public void initFlow() {
+        super.initFlow();
+        // Permission is checked at flow start, because this mode begins directly with capture.
+        if (requestPermissionsIfNeeded(new String[]{Manifest.permission.CAMERA})) {
+            startSafetyCheck();
+        } else {
+            SdkLogger.log(new Object[]{"start lvdt fail"});
+            showError(getString(R.string.wa_init_sdk_fail_need_permission));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        titleBar.setTitleRes(R.string.wa_label_capture_portrait, R.string.wa_label_auth_result);
+        titleBar.setState(10, 11);
+    }
+}

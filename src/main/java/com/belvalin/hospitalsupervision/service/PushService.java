@@ -1,0 +1,7 @@
+package com.belvalin.hospitalsupervision.service;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PushService extends JCommonService {
+
+}

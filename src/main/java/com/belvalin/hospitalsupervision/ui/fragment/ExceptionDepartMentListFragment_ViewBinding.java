@@ -1,0 +1,33 @@
+package com.belvalin.hospitalsupervision.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belvalin.hospitalsupervision.R;
+
+/**
+ * Binds the single RecyclerView and releases it on unbind.
+ */
+public class ExceptionDepartMentListFragment_ViewBinding implements Unbinder {
+  private ExceptionDepartMentListFragment target;
+
+  public ExceptionDepartMentListFragment_ViewBinding(ExceptionDepartMentListFragment target,
+      View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExceptionDepartMentListFragment target = this.target;
+    // Rejects a second unbind so a double release is noticed.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

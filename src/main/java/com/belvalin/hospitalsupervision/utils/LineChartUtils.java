@@ -1,0 +1,109 @@
+package com.belvalin.hospitalsupervision.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.model.AgencyStatisticsEntiry;
+import com.belvalin.hospitalsupervision.widget.a.AgencyDateFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills a line chart from statistics rows; type picks the plotted field: 0 zfy, 1 zls, 2 zfz, 3
+ * fyzs, any other value plots 0 for every point.
+ */
+public class LineChartUtils {
+    public static void setupLineChart(Context context, LineChart lineChart, List<AgencyStatisticsEntiry> datas,
+                                      int type) {
+
+        lineChart.getDescription().d(false);
+        lineChart.setNoDataText("暂无数据");
+        lineChart.setBackgroundColor(Color.WHITE);
+        lineChart.setDrawBorders(false);
+        lineChart.setTouchEnabled(false);
+        lineChart.setDragEnabled(false);
+        lineChart.setScaleEnabled(false);
+        lineChart.getLegend().d(false);
+
+        YAxis rightAxis = lineChart.getAxisRight();
+        //设置图表右边的y轴禁用
+        rightAxis.d(false);
+        XAxis xAxis = lineChart.getXAxis();
+        //设置x轴数据的显示
+        xAxis.a(new AgencyDateFormatter(datas));
+        xAxis.e(true);
+        xAxis.c(true);
+
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.b(0f);
+        xAxis.a(1f);
+        xAxis.b(false);
+        xAxis.e(context.getResources().getColor(R.color.example_txt_color));
+        xAxis.b(context.getResources().getColor(R.color.example_txt_color));
+        xAxis.a(false);
+
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.b(false);
+        leftAxis.a(true);
+        leftAxis.b(0f);
+        leftAxis.e(context.getResources().getColor(R.color.example_txt_color));
+
+        YAxis yAxis = lineChart.getAxisRight();
+        yAxis.d(false);
+        yAxis.b(0f);
+        //设置数据
+        List<Entry> yVals = new ArrayList<>();
+        // X values are list indices, not the parsed tjsj, so points stay evenly spaced and map
+        // back to datas by position.
+        for (int f = 0; f < datas.size(); f++) {
+            AgencyStatisticsEntiry agencyStatisticsEntiry = datas.get(f);
+            // Parsed only for the log line; a non-integer or null tjsj still throws
+            // NumberFormatException and aborts the whole chart.
+            int x = Integer.parseInt(agencyStatisticsEntiry.getTjsj());
+            float y = 0f;
+            if (type == 0) {
+                String zfy = agencyStatisticsEntiry.getZfy();
+                // A null or non-numeric field throws here; no row is skipped, the setup fails
+                // instead.
+                y = Float.parseFloat(zfy);
+            } else if (type == 1) {
+                String zls = agencyStatisticsEntiry.getZls();
+                y = Float.parseFloat(zls);
+            } else if (type == 2) {
+                String zfz = agencyStatisticsEntiry.getZfz();
+                y = Float.parseFloat(zfz);
+            } else if (type == 3) {
+                String fyzs = agencyStatisticsEntiry.getFyzs();
+                y = Float.parseFloat(fyzs);
+            }
+            LogUtils.debug("x:" + x + "       y:" + y);
+            yVals.add(new Entry(f, y));
+        }
+
+        // An empty datas list still yields an empty data set; the chart then draws with no points.
+        LineDataSet lineDataSet = new LineDataSet(yVals, "");
+
+        lineDataSet.a(false);
+
+        lineDataSet.e(1f);
+        lineDataSet.d(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.i(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.a(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.j(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.c(true);
+
+        LineData lineData = new LineData(lineDataSet);
+        lineChart.setData(lineData);
+        // Applies the new data before invalidate triggers the redraw.
+        lineChart.h();
+        lineChart.invalidate();
+    }
+}

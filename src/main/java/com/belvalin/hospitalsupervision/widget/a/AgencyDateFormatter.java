@@ -1,0 +1,27 @@
+package com.belvalin.hospitalsupervision.widget.a;
+
+import com.github.mikephil.charting.c.e;
+import com.belvalin.hospitalsupervision.model.AgencyStatisticsEntiry;
+
+import java.util.List;
+
+public class AgencyDateFormatter extends e {
+
+    private final List<AgencyStatisticsEntiry> agencies;
+
+    public AgencyDateFormatter(List<AgencyStatisticsEntiry> agencies) {
+        this.agencies = agencies;
+    }
+
+    @Override
+    public String a(float value) {
+        return value + "";
+    }
+
+    @Override
+    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        // The axis value is cast to an index into the list, so it must lie in 0..size-1; a
+        // fractional value is truncated toward zero.
+        return agencies.get((int)value).getTjsj();
+    }
+}

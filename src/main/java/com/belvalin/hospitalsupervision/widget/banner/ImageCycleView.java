@@ -1,0 +1,260 @@
+package com.belvalin.hospitalsupervision.widget.banner;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.model.BannerEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageCycleView extends LinearLayout {
+
+    private final boolean autoScroll = true;
+    /**
+     * The adapter reports this many pages so the banner seems endless; real items repeat by
+     * position modulo the list size.
+     */
+    private final int loopCount = 10000;
+    private ViewPager pager = null;
+    private ImageView indicator = null;
+    private ImageView[] indicators = null;
+    private int currentPosition = 0;
+    private float density;
+    private ViewGroup circlesContainer;
+    private Context context;
+    private ImageCyclePagerAdapter adapter;
+
+    private final Handler handler = new Handler();
+    private boolean paused;
+
+
+    /**
+     * Each run advances one page and reschedules itself only while not paused; stopAutoScroll sets
+     * paused and nothing here clears it, so after a stop only one further advance is posted.
+     */
+    private final Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (indicators != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                if (!paused) {
+                    handler.postDelayed(autoScrollTask, 4000);
+                }
+            }
+        }
+    };
+
+    public ImageCycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ImageCycleView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        density = context.getResources().getDisplayMetrics().density;
+        LayoutInflater.from(context).inflate(R.layout.activity_ad_cycle_view, this);
+        pager = (ViewPager) findViewById(R.id.adv_pager);
+        pager.addOnPageChangeListener(new ImageCyclePageListener());
+        pager.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // On ACTION_UP the restart is cancelled by the stop just below; scrolling resumes
+                // only when the pager reports idle.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    startAutoScroll();
+                }
+                stopAutoScroll();
+                // Returning false lets the ViewPager still handle the swipe.
+                return false;
+            }
+        });
+        pager.setOffscreenPageLimit(3);// 加载前后各3页
+        circlesContainer = (ViewGroup) findViewById(R.id.circles);
+    }
+
+    public void startAutoScroll() {
+        stopAutoScroll();
+        handler.postDelayed(autoScrollTask, 4000);
+    }
+
+    public void stopAutoScroll() {
+        paused = true;
+        handler.removeCallbacks(autoScrollTask);
+    }
+
+    public void setImageResources(List<BannerEntity> data, final ImageCycleViewListener listener) {
+        if (data != null && data.size() > 0) {
+            setVisibility(VISIBLE);
+        } else {
+            setVisibility(GONE);
+            return;
+        }
+
+        circlesContainer.removeAllViews();
+        // 设置指示器
+        int len = data.size();
+        indicators = new ImageView[len];
+        for (int i = 0; i < len; i++) {
+            indicator = new ImageView(ImageCycleView.this.context);
+
+            // 7 dp rounded to pixels; at density 2.0 this gives 14 px.
+            int widthHeightPx = (int) (7 * density + 0.5f);
+            int paddingPx = (int) (3 * density + 0.5f);
+            LayoutParams params = new LayoutParams(
+                    widthHeightPx, widthHeightPx);
+            // This margin is in raw pixels, not dp.
+            params.leftMargin = 15;
+            indicator.setScaleType(ImageView.ScaleType.CENTER_CROP);// 充满屏幕--图像缩放
+
+            indicator.setLayoutParams(params);
+            indicator.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+            indicators[i] = indicator;
+
+            if (i == 0) {
+                indicators[i]
+                        .setBackgroundResource(R.drawable.ic_page_indicator_focused);
+            } else {
+                indicators[i]
+                        .setBackgroundResource(R.drawable.ic_page_indicator);
+            }
+
+            circlesContainer.addView(indicators[i]);
+        }
+
+        // A single item needs no indicator row.
+        if (len == 1) {
+            circlesContainer.setVisibility(GONE);
+        } else {
+            circlesContainer.setVisibility(VISIBLE);
+        }
+        adapter = new ImageCyclePagerAdapter(ImageCycleView.this.context,
+                data, listener);
+        pager.setAdapter(adapter);
+        // Starts near the middle on a page that maps to item 0; with 4 items, 5000 - 5000 % 4 =
+        // 5000, which maps to item 0.
+        pager.setCurrentItem(loopCount / 2 - (loopCount / 2 % data.size()), false);
+
+        startAutoScroll();
+    }
+
+    private final class ImageCyclePageListener implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
+                startAutoScroll();
+            }
+        }
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+            // Stops parent views from taking the horizontal drag while pages move.
+            pager.getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        @Override
+        public void onPageSelected(int pos) {
+            // Maps the virtual page back to its item index.
+            int newPosition = pos % indicators.length;
+            currentPosition = newPosition;
+
+            indicators[newPosition]
+                    .setBackgroundResource(R.drawable.ic_page_indicator_focused);
+            for (int i = 0; i < indicators.length; i++) {
+                if (newPosition != i) {
+                    indicators[i]
+                            .setBackgroundResource(R.drawable.ic_page_indicator);
+                }
+            }
+        }
+    }
+
+    private class ImageCyclePagerAdapter extends PagerAdapter {
+
+        private List<BannerEntity> items = new ArrayList<>();
+        private final Context context;
+        private final ImageCycleViewListener listener;
+        private final ArrayList<ImageView> recycledViews;
+
+        public ImageCyclePagerAdapter(final Context context,  List<BannerEntity> items, ImageCycleViewListener listener) {
+            this.context = context;
+            this.items = items;
+            this.listener = listener;
+            this.recycledViews = new ArrayList<>();
+        }
+
+        @Override
+        public void destroyItem(final ViewGroup container, final int pos, final Object view) {
+            final ImageView imageView = (ImageView) view;
+
+            // Removed views are kept for reuse by instantiateItem.
+            pager.removeView(imageView);
+            recycledViews.add(imageView);
+        }
+
+        @Override
+        public int getCount() {
+            return loopCount;
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int pos) {
+            // fetch a view to display the image
+            ImageView imageView;
+            if (recycledViews.isEmpty()) {
+                imageView = new ImageView(this.context);
+                // Unlike BannerView, new images fill the width of the pager.
+                imageView.setLayoutParams(new LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            } else
+                imageView = recycledViews.remove(0);
+
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    if (items.size() == 0)
+                        return;
+                    // Uses the captured page position, so a reused view reports the item it
+                    // currently shows.
+                    listener.onItemClick(pos % items.size(), view);
+                }
+            });
+
+            // With no items the view is returned without being added to the container.
+            if (items.size() == 0) {
+                return imageView;
+            }
+            container.addView(imageView);
+
+            listener.loadImage(
+                    items.get(pos % items.size()).getImageSrc(), imageView);
+            return imageView;
+        }
+
+        @Override
+        public boolean isViewFromObject(final View view, final Object object) {
+            return view == object;
+        }
+    }
+
+    public interface ImageCycleViewListener {
+        void loadImage(String url,ImageView imageView);//加载图片
+
+        void onItemClick(int position, View imageView);//图片点击事件
+    }
+
+}

@@ -1,0 +1,7 @@
+package helper;
+
+/**
+ * Marker type returned by setMessage for chaining.
+ */
+public interface LoadingBuilder {
+}

@@ -1,0 +1,7 @@
+package wdoa.wdoa.wdoa.wdoa.progress;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+public interface DialogMarker {
+}

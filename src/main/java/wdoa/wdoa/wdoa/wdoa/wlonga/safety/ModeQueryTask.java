@@ -1,0 +1,22 @@
+package wdoa.wdoa.wdoa.wdoa.wlonga.safety;
+
+import cn.obdavio.sdk.zallero.util.JManager;
+import cn.obdavio.sdk.zallero.util.WzFutureResult;
+
+import java.util.concurrent.Callable;
+
+/**
+ * 模式查询任务
+ */
+public class ModeQueryTask implements Callable<WzFutureResult> {
+
+    public ModeQueryTask(SafetyChecker checker) {
+    }
+
+    @Override
+    public WzFutureResult call() {
+        // Reports 120 when JManager is supported, otherwise 110; no message is attached.
+        int opFlag = JManager.getInstance().isSupported() ? 120 : 110;
+        return new WzFutureResult(opFlag, null);
+    }
+}
