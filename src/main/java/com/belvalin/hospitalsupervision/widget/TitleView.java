@@ -58,7 +58,7 @@ public class TitleView extends RelativeLayout {
         // attrs is null when built from code, so the layout's own defaults stay in effect.
         if (attrs != null) {
             TypedArray typedArray =
-                    context.obtainStyledAttributes(attrs, com.belvalin.hospitalsupervision.AppResources.Styleable.TitleView);
+                    context.obtainStyledAttributes(attrs, R.styleable.TitleView);
             // Indexes are positions in the TitleView styleable array, so reordering its attributes
             // changes which value each line reads. A missing title becomes an empty string.
             textMiddle.setText(StringUtils.emptyIfNull(typedArray.getString(2)));
