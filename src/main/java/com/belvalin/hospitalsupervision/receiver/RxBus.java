@@ -1,6 +1,7 @@
 package com.belvalin.hospitalsupervision.receiver;
 
-import com.b.a.c;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -13,14 +14,14 @@ public class RxBus {
 
     private static RxBus instance;
 
-    private c<Object> subject = null;
+    private Relay<Object> subject = null;
 
     /**
      * A single subject is created once per process, and every post and subscription goes through
      * it.
      */
     private RxBus() {
-        subject = com.b.a.b.a().c();
+        subject = PublishRelay.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -83,7 +84,7 @@ public class RxBus {
      * @return 当前是否有订阅者
      */
     public boolean hasSubscribers() {
-        return subject.b();
+        return subject.hasObservers();
     }
 
 }

@@ -150,7 +150,7 @@ public class FileUtils {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(context, "没有找到打开此类文件的应用");
+                ToastUtils.show(context, "没有找到打开此类文件的应用");
                 return false;
             }
         }

@@ -31,7 +31,7 @@ public class JsonUtils {
      */
     public static <T> List<T> parseList(CacheManager cache, String key, Class<T> clazz) {
         try {
-            JSONArray jsonArray = cache.getJsonArray(key);
+            JSONArray jsonArray = cache.getAsJSONArray(key);
             // A missing key gives an empty list, while any parse failure gives null, so callers
             // have to handle both.
             List<T> list = new ArrayList<T>();

@@ -84,7 +84,7 @@ public class LineChartUtils {
                 String fyzs = agencyStatisticsEntiry.getFyzs();
                 y = Float.parseFloat(fyzs);
             }
-            LogUtils.debug("x:" + x + "       y:" + y);
+            LogUtils.d("x:" + x + "       y:" + y);
             yVals.add(new Entry(f, y));
         }
 

@@ -42,7 +42,7 @@ import com.belvalin.hospitalsupervision.model.data.NewsConsultData;
 import com.belvalin.hospitalsupervision.model.data.StatisticalData;
 import com.belvalin.hospitalsupervision.model.data.UserData;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,7 @@ public interface HospitalApi {
      * @return
      */
     @GET("api-account/zyjg/sys/getArticleList")
-    k<BaseResponse<NewsConsultData>> getArticleList();
+    Observable<BaseResponse<NewsConsultData>> getArticleList();
 
     /**
      * 获取未完成考试
@@ -77,7 +77,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/zxks/wwcks")
-    k<BaseResponse<TestPaperEntity>> getWwcks(@Query("access_token") String access_token);
+    Observable<BaseResponse<TestPaperEntity>> getWwcks(@Query("access_token") String access_token);
 
     /**
      * 获取待参加考试列表
@@ -86,7 +86,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/zxks/dcsList")
-    k<BaseResponse<List<TestPaperEntity>>> getDcsList(@Query("access_token") String access_token);
+    Observable<BaseResponse<List<TestPaperEntity>>> getDcsList(@Query("access_token") String access_token);
 
     /**
      * 获取已参加考试列表
@@ -95,7 +95,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/zxks/ycsList")
-    k<BaseResponse<List<TestPaperEntity>>> getYcsList(@Query("access_token") String access_token);
+    Observable<BaseResponse<List<TestPaperEntity>>> getYcsList(@Query("access_token") String access_token);
 
     /**
      * 开始考试
@@ -106,7 +106,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/ksks")
-    k<BaseResponse> ksks(@Query("access_token") String access_token, @Field("pageId") String pageId);
+    Observable<BaseResponse> ksks(@Query("access_token") String access_token, @Field("pageId") String pageId);
 
     /**
      * 考试操作
@@ -117,7 +117,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/cxks")
-    k<BaseResponse> cxks(@Query("access_token") String access_token, @Field("pageId") String pageId);
+    Observable<BaseResponse> cxks(@Query("access_token") String access_token, @Field("pageId") String pageId);
 
     /**
      * 根据序号获取题目
@@ -129,7 +129,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/hqtm")
-    k<BaseResponse<SubjectEntity>> hqtm(@Query("access_token") String access_token, @Field("pageId") String pageId, @Field("subjectSort") String subjectSort);
+    Observable<BaseResponse<SubjectEntity>> hqtm(@Query("access_token") String access_token, @Field("pageId") String pageId, @Field("subjectSort") String subjectSort);
 
     /**
      * 提交题目答案
@@ -143,7 +143,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/tjda")
-    k<BaseResponse<SubjectEntity>> tjda(@Query("access_token") String access_token, @Field("pageId") String pageId, @Field("subjectSort") String subjectSort, @Field("subjectType") String subjectType, @Field("choices") String choices);
+    Observable<BaseResponse<SubjectEntity>> tjda(@Query("access_token") String access_token, @Field("pageId") String pageId, @Field("subjectSort") String subjectSort, @Field("subjectType") String subjectType, @Field("choices") String choices);
 
     /**
      * 答题卡
@@ -154,7 +154,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/dtk")
-    k<BaseResponse<AnswerSheetData>> dtk(@Query("access_token") String access_token, @Field("pageId") String pageId);
+    Observable<BaseResponse<AnswerSheetData>> dtk(@Query("access_token") String access_token, @Field("pageId") String pageId);
 
     /**
      * 提交试卷
@@ -165,7 +165,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/zxks/tjsj")
-    k<BaseResponse<TestPaperEntity>> tjsj(@Query("access_token") String access_token, @Field("pageId") String pageId);
+    Observable<BaseResponse<TestPaperEntity>> tjsj(@Query("access_token") String access_token, @Field("pageId") String pageId);
 
     /**
      * 电子签名协议签署
@@ -179,7 +179,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-public/zyjg/dzqm/xyqs")
-    k<BaseResponse<SignProtocolEntity>> signProtocol(@Query("access_token") String access_token, @Query("xid") String signatureTime, @Query("qmsj") String isAllPhases, @Query("iszxy") String filetype, @Part("qmejz\"; filename=\"photo.JPEG") RequestBody signature);
+    Observable<BaseResponse<SignProtocolEntity>> signProtocol(@Query("access_token") String access_token, @Query("xid") String signatureTime, @Query("qmsj") String isAllPhases, @Query("iszxy") String filetype, @Part("qmejz\"; filename=\"photo.JPEG") RequestBody signature);
 
     /**
      * 初始化承诺书
@@ -193,7 +193,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/dzqm/initCnuos")
-    k<BaseResponse<PromisePageEntity>> initCnuos(@Query("access_token") String access_token, @Field("xids") String xbatch, @Field("yljgs") String xids, @Field("iszxy") String isTj, @Field("jglx") String type);
+    Observable<BaseResponse<PromisePageEntity>> initCnuos(@Query("access_token") String access_token, @Field("xids") String xbatch, @Field("yljgs") String xids, @Field("iszxy") String isTj, @Field("jglx") String type);
 
 
     /**
@@ -207,7 +207,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/dzqm/getxylb")
-    k<PageResponse<List<ProtocolEntity>>> getxylb(@Query("access_token") String access_token, @Field("status") String status, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<ProtocolEntity>>> getxylb(@Query("access_token") String access_token, @Field("status") String status, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     //===============================================基本数据模块接口============================================================//
 
@@ -219,7 +219,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/menu/getServiceList")
-    k<BaseResponse<List<ServiceEntity>>> getServiceList(@Query("access_token") String access_token, @Query("judgment") String judgment);
+    Observable<BaseResponse<List<ServiceEntity>>> getServiceList(@Query("access_token") String access_token, @Query("judgment") String judgment);
 
     /**
      * 获取区域医院信息
@@ -233,7 +233,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/getHospitalList")
-    k<PageResponse<List<ReleaseScopeEntity>>> getHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("fgfjdm") String fgfjdm, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<ReleaseScopeEntity>>> getHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("fgfjdm") String fgfjdm, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 获取辖区列表
@@ -246,7 +246,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/area/List")
-    k<PageResponse<List<ReleaseScopeEntity>>> getAreaList(@Query("access_token") String access_token, @Field("fgfjmc") String fgfjmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<ReleaseScopeEntity>>> getAreaList(@Query("access_token") String access_token, @Field("fgfjmc") String fgfjmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 按类型获取辖区列表
@@ -260,7 +260,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/area/List")
-    k<PageResponse<List<AreaEntity>>> getAreaEntityList(@Query("access_token") String access_token, @Field("fgfjmc") String fgfjmc, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<AreaEntity>>> getAreaEntityList(@Query("access_token") String access_token, @Field("fgfjmc") String fgfjmc, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 获取科室列表
@@ -275,7 +275,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/getKslList")
-    k<PageResponse<List<ReleaseScopeEntity>>> getKslList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksmc") String ksmc, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<ReleaseScopeEntity>>> getKslList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksmc") String ksmc, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 获取科室列表（可选择）
@@ -290,7 +290,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/getKslList")
-    k<PageResponse<List<DepartmentEntity>>> getKslDepartmentList(@Query("access_token") String access_token, @Field("ksmc") String ksmc, @Field("type") String type, @Field("selection") String selection, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<DepartmentEntity>>> getKslDepartmentList(@Query("access_token") String access_token, @Field("ksmc") String ksmc, @Field("type") String type, @Field("selection") String selection, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 查询科室任务
@@ -302,7 +302,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/task/queryKsTask")
-    k<BaseResponse<List<DepartmentEntity>>> queryKsTask(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksmc") String ksmc);
+    Observable<BaseResponse<List<DepartmentEntity>>> queryKsTask(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksmc") String ksmc);
 
     //===============================================用户模块接口============================================================//
 
@@ -316,7 +316,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/versionIn")
-    k<BaseResponse<VersionEntity>> versionIn(@Field("curVersionCode") String curVersionCode, @Field("curVersionName") String curVersionName, @Field("type") String type);
+    Observable<BaseResponse<VersionEntity>> versionIn(@Field("curVersionCode") String curVersionCode, @Field("curVersionName") String curVersionName, @Field("type") String type);
 
     /**
      * 重置密码
@@ -327,7 +327,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/restPassword")
-    k<BaseResponse> restPassword(@Query("access_token") String access_token, @Field("paramList") String paramList);
+    Observable<BaseResponse> restPassword(@Query("access_token") String access_token, @Field("paramList") String paramList);
 
     /**
      * 忘记密码
@@ -338,7 +338,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/sys/forgetPassword")
-    k<BaseResponse> forgetPassword(@Field("certToken") String certToken, @Field("paramList") String paramList);
+    Observable<BaseResponse> forgetPassword(@Field("certToken") String certToken, @Field("paramList") String paramList);
 
     /**
      * 修改手机号
@@ -350,7 +350,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/jsyb/changePhone")
-    k<BaseResponse> changePhone(@Query("access_token") String access_token, @Field("username") String username, @Field("code") String code);
+    Observable<BaseResponse> changePhone(@Query("access_token") String access_token, @Field("username") String username, @Field("code") String code);
 
     /**
      * 修改用户科室
@@ -362,7 +362,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/updateUserKs")
-    k<BaseResponse> updateUserKs(@Query("access_token") String access_token, @Field("ksdm") String ksdm, @Field("ksmc") String ksmc);
+    Observable<BaseResponse> updateUserKs(@Query("access_token") String access_token, @Field("ksdm") String ksdm, @Field("ksmc") String ksmc);
 
     /**
      * 发送短信
@@ -371,7 +371,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-sms/zyjg/sms/send")
-    k<BaseResponse> sendSms(@Body RequestBody requestBody);
+    Observable<BaseResponse> sendSms(@Body RequestBody requestBody);
 
     //===============================================考核相关============================================================//
 
@@ -382,7 +382,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bzfz/getYbys")
-    k<BaseResponse<List<AgencyDoctorEntity>>> getYbys(@Query("access_token") String access_token);
+    Observable<BaseResponse<List<AgencyDoctorEntity>>> getYbys(@Query("access_token") String access_token);
 
     /**
      * 绩效管理 -> 检查统计
@@ -392,7 +392,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bzfz/getjgsj")
-    k<BaseResponse<List<AgencyStatisticsEntiry>>> getjgsj(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
+    Observable<BaseResponse<List<AgencyStatisticsEntiry>>> getjgsj(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
 
     /**
      * 绩效管理 -> 按病种统计前十
@@ -402,7 +402,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bzfz/getcjfybzTop10")
-    k<BaseResponse<List<AgencyDiseaseEntiry>>> getcjfybzTop10(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
+    Observable<BaseResponse<List<AgencyDiseaseEntiry>>> getcjfybzTop10(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
 
     /**
      * 绩效管理 -> 按病种统计
@@ -412,7 +412,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bzfz/bzfzff")
-    k<BaseResponse<AgencyDiseaseEntiry>> getBzfzff(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
+    Observable<BaseResponse<AgencyDiseaseEntiry>> getBzfzff(@Query("access_token") String access_token, @Query("tjsj") String tjsj);
 
     //===============================================新增用户模块接口==========================================================//
 
@@ -424,7 +424,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/sys/checkLogin")
-    k<BaseResponse<List<IdentifyEntity>>> checkLogin(@Field("paramList") String paramList);
+    Observable<BaseResponse<List<IdentifyEntity>>> checkLogin(@Field("paramList") String paramList);
 
     /**
      * 注册校验
@@ -434,7 +434,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/sys/checkRegister")
-    k<BaseResponse> checkRegisters(@Field("paramList") String paramList);
+    Observable<BaseResponse> checkRegisters(@Field("paramList") String paramList);
 
     /**
      * 认证Token获取
@@ -444,7 +444,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-account/zyjg/cert/getToken")
-    k<BaseResponse<UserInfo>> getToken(@Field("phone") String phone);
+    Observable<BaseResponse<UserInfo>> getToken(@Field("phone") String phone);
 
     /**
      * 用户登录
@@ -453,7 +453,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/sys/login")
-    k<BaseResponse<UserData>> login(@Query("paramList") String paramList);
+    Observable<BaseResponse<UserData>> login(@Query("paramList") String paramList);
 
     /**
      * 短信登录
@@ -462,7 +462,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/sys/loginSms")
-    k<BaseResponse<UserData>> loginSms(@Query("paramList") String paramList);
+    Observable<BaseResponse<UserData>> loginSms(@Query("paramList") String paramList);
 
     /**
      * 人脸验证
@@ -472,7 +472,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/sys/face")
-    k<HttpResult> faces(@Query("username") String sfzh,@Query("certToken") String certToken);
+    Observable<HttpResult> faces(@Query("username") String sfzh,@Query("certToken") String certToken);
 
     /**
      * 人脸登录
@@ -482,7 +482,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/sys/loginFace")
-    k<BaseResponse<UserData>> loginFace(@Query("paramList") String paramList, @Query("certToken") String certToken);
+    Observable<BaseResponse<UserData>> loginFace(@Query("paramList") String paramList, @Query("certToken") String certToken);
 
     /**
      * 注册
@@ -491,7 +491,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/sys/register")
-    k<BaseResponse> register(@Query("paramList") String paramList);
+    Observable<BaseResponse> register(@Query("paramList") String paramList);
 
     /**
      * 认证历史记录保存
@@ -502,7 +502,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/cert/authhist")
-    k<BaseResponse> authhist(@Query("sfzh") String sfzh, @Query("certToken") String certToken, @Query("invalidId") String invalidId);
+    Observable<BaseResponse> authhist(@Query("sfzh") String sfzh, @Query("certToken") String certToken, @Query("invalidId") String invalidId);
 
     /**
      * 用户头像上传
@@ -513,7 +513,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-account/zyjg/sys/userPhoto")
-    k<BaseResponse<UserInfo>> userPhoto(@Query("access_token") String access_token, @Part("photo\"; filename=\"userHead.JPEG") RequestBody file);
+    Observable<BaseResponse<UserInfo>> userPhoto(@Query("access_token") String access_token, @Part("photo\"; filename=\"userHead.JPEG") RequestBody file);
 
     /**
      * 用户登出
@@ -522,7 +522,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/removeToken")
-    k<BaseResponse> removeToken(@Query("access_token") String access_token);
+    Observable<BaseResponse> removeToken(@Query("access_token") String access_token);
 
     /**
      * 获取任务数量
@@ -531,7 +531,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/menu/getTaskNum")
-    k<BaseResponse<TaskNumEntity>> getTaskNum(@Query("access_token") String access_token);
+    Observable<BaseResponse<TaskNumEntity>> getTaskNum(@Query("access_token") String access_token);
 
     /**
      * 刷新Token
@@ -556,7 +556,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-account/zyjg/appOpinion/feedback")
-    k<BaseResponse> feedback(@Query("access_token") String access_token, @Query("title") String title, @Query("content") String content, @Query("phoneModel") String phoneModel, @Query("appVersion") String appVersion, @Query("systemVersion") String systemVersion, @Part("photo\"; filename=\"photo.JPEG") RequestBody filePath);
+    Observable<BaseResponse> feedback(@Query("access_token") String access_token, @Query("title") String title, @Query("content") String content, @Query("phoneModel") String phoneModel, @Query("appVersion") String appVersion, @Query("systemVersion") String systemVersion, @Part("photo\"; filename=\"photo.JPEG") RequestBody filePath);
 
     /**
      * App意见反馈（无图片）
@@ -570,7 +570,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/appOpinion/feedback")
-    k<BaseResponse> feedback(@Query("access_token") String access_token, @Query("title") String title, @Query("content") String content, @Query("phoneModel") String phoneModel, @Query("appVersion") String appVersion, @Query("systemVersion") String systemVersion);
+    Observable<BaseResponse> feedback(@Query("access_token") String access_token, @Query("title") String title, @Query("content") String content, @Query("phoneModel") String phoneModel, @Query("appVersion") String appVersion, @Query("systemVersion") String systemVersion);
 
     //===============================================案件审批模块接口========================================================//
 
@@ -584,7 +584,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/contactsWithin")
-    k<BaseResponse<List<ContactsData>>> contactsWithin(@Query("access_token") String access_token, @Query("ksdm") String ksdm, @Query("yljgdm") String yljgdm, @Query("name") String name);
+    Observable<BaseResponse<List<ContactsData>>> contactsWithin(@Query("access_token") String access_token, @Query("ksdm") String ksdm, @Query("yljgdm") String yljgdm, @Query("name") String name);
 
     /**
      * 医院内联系人
@@ -595,7 +595,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/contactsWithinHospital")
-    k<BaseResponse<List<ContactsData>>> contactsWithinHospital(@Query("access_token") String access_token, @Query("yljgdm") String yljgdm, @Query("name") String name);
+    Observable<BaseResponse<List<ContactsData>>> contactsWithinHospital(@Query("access_token") String access_token, @Query("yljgdm") String yljgdm, @Query("name") String name);
 
     /**
      * 打卡详情
@@ -607,7 +607,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/arrivalDetails")
-    k<BaseResponse<List<TaskEntity>>> arrivalDetails(@Query("access_token") String access_token, @Query("invalidId") String invalidId, @Query("type") String type, @Query("status") String status);
+    Observable<BaseResponse<List<TaskEntity>>> arrivalDetails(@Query("access_token") String access_token, @Query("invalidId") String invalidId, @Query("type") String type, @Query("status") String status);
 
     /**
      * 出院
@@ -618,7 +618,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/dischargeMenu")
-    k<BaseResponse> dischargeMenu(@Query("access_token") String access_token, @Query("id") String id, @Query("remark") String remark);
+    Observable<BaseResponse> dischargeMenu(@Query("access_token") String access_token, @Query("id") String id, @Query("remark") String remark);
 
     /**
      * 提交委托
@@ -628,7 +628,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/submitCommissioned")
-    k<BaseResponse> submitCommissioned(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
+    Observable<BaseResponse> submitCommissioned(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
 
     /**
      * 选定委托联系人
@@ -638,7 +638,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/selectTheClient")
-    k<BaseResponse<List<ClientEntity>>> selectTheClient(@Query("access_token") String access_token, @Query("type") String type);
+    Observable<BaseResponse<List<ClientEntity>>> selectTheClient(@Query("access_token") String access_token, @Query("type") String type);
 
     /**
      * 待办事项
@@ -649,7 +649,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/entrustedToDoList")
-    k<BaseResponse<List<PatientEntity>>> entrustedToDoList(@Query("access_token") String access_token, @Query("type") String type, @Query("name") String name);
+    Observable<BaseResponse<List<PatientEntity>>> entrustedToDoList(@Query("access_token") String access_token, @Query("type") String type, @Query("name") String name);
 
     /**
      * 获取联系人
@@ -662,7 +662,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/allContacts")
-    k<PageResponse<List<ContactsEntity>>> allContacts(@Query("access_token") String access_token, @Query("name") String name, @Query("isFlag") String isFlag, @Query("pageIndex") String pageIndex, @Query("pageSize") String pageSize);
+    Observable<PageResponse<List<ContactsEntity>>> allContacts(@Query("access_token") String access_token, @Query("name") String name, @Query("isFlag") String isFlag, @Query("pageIndex") String pageIndex, @Query("pageSize") String pageSize);
 
     /**
      * 通讯录详情
@@ -672,7 +672,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/addressDetails")
-    k<BaseResponse<ContactsEntity>> addressDetails(@Query("access_token") String access_token, @Query("id") String id);
+    Observable<BaseResponse<ContactsEntity>> addressDetails(@Query("access_token") String access_token, @Query("id") String id);
 
     /**
      * 保存转科信息
@@ -688,7 +688,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/userInvalid/changeKs")
-    k<BaseResponse> changeKs(@Query("access_token") String access_token, @Field("id") String id, @Field("ksdm") String ksdm, @Field("ksmc") String ksmc, @Field("bq") String bq, @Field("bfh") String bfh, @Field("cwh") String cwh);
+    Observable<BaseResponse> changeKs(@Query("access_token") String access_token, @Field("id") String id, @Field("ksdm") String ksdm, @Field("ksmc") String ksmc, @Field("bq") String bq, @Field("bfh") String bfh, @Field("cwh") String cwh);
 
     /**
      * 打卡记录保存（带图片）
@@ -705,7 +705,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-public/zyjg/userInvalid/samplingClock")
-    k<BaseResponse> samplingClock(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("invalidId") String invalidId, @Query("type") String chooseType, @Query("address") String address, @Query("remark") String contont, @Query("certToken") String certToken, @Part("excepPhoto\"; filename=\"photo.JPEG") RequestBody filePath);
+    Observable<BaseResponse> samplingClock(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("invalidId") String invalidId, @Query("type") String chooseType, @Query("address") String address, @Query("remark") String contont, @Query("certToken") String certToken, @Part("excepPhoto\"; filename=\"photo.JPEG") RequestBody filePath);
 
     /**
      * 打卡记录保存
@@ -720,7 +720,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/samplingClock")
-    k<BaseResponse> samplingClock(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("invalidId") String invalidId, @Query("type") String chooseType, @Query("address") String address, @Query("remark") String contont, @Query("certToken") String certToken);
+    Observable<BaseResponse> samplingClock(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("invalidId") String invalidId, @Query("type") String chooseType, @Query("address") String address, @Query("remark") String contont, @Query("certToken") String certToken);
 
     /**
      * 入院历史
@@ -731,7 +731,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/admissionHistory")
-    k<BaseResponse<List<PatientEntity>>> admissionHistory(@Query("access_token") String access_token, @Query("name") String name, @Query("status") String status);
+    Observable<BaseResponse<List<PatientEntity>>> admissionHistory(@Query("access_token") String access_token, @Query("name") String name, @Query("status") String status);
 
     /**
      * 获取任务详情
@@ -741,7 +741,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/taskDetails")
-    k<BaseResponse<PatientEntity>> taskDetails(@Query("access_token") String access_token, @Query("taskId") String taskId);
+    Observable<BaseResponse<PatientEntity>> taskDetails(@Query("access_token") String access_token, @Query("taskId") String taskId);
 
     /**
      * 获取医疗机构经纬度
@@ -751,7 +751,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/findDicYljgJdWd")
-    k<BaseResponse<AddressEntity>> findDicYljgJdWd(@Query("access_token") String access_token, @Query("invalidId") String invalidId);
+    Observable<BaseResponse<AddressEntity>> findDicYljgJdWd(@Query("access_token") String access_token, @Query("invalidId") String invalidId);
 
     /**
      * 信息备案
@@ -761,7 +761,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/infoBackup")
-    k<BaseResponse<PatientEntity>> infoBackup(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
+    Observable<BaseResponse<PatientEntity>> infoBackup(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
 
     /**
      * 通讯录科室列表
@@ -771,7 +771,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/addressOrganization")
-    k<BaseResponse<List<DepartmentEntity>>> addressOrganization(@Query("access_token") String access_token, @Query("ksmc") String ksmc);
+    Observable<BaseResponse<List<DepartmentEntity>>> addressOrganization(@Query("access_token") String access_token, @Query("ksmc") String ksmc);
 
     /**
      * 添加档案
@@ -781,7 +781,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/record/file/add")
-    k<BaseResponse> addRecordFile(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
+    Observable<BaseResponse> addRecordFile(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
 
     /**
      * 获取档案列表
@@ -791,7 +791,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/record/file/list")
-    k<BaseResponse<List<LFile>>> getRecordFiles(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<LFile>>> getRecordFiles(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
 
     /**
      * 查询档案清单
@@ -801,7 +801,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/record/file/queryList")
-    k<BaseResponse<List<LFile>>> getRecordFileLists(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<LFile>>> getRecordFileLists(@Query("access_token") String access_token, @QueryMap Map<String, String> params);
 
     /**
      * 审批列表
@@ -815,7 +815,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/approval/queryApproval")
-    k<PageResponse<List<PatientEntity>>> queryApproval(@Query("access_token") String access_token, @Field("isFinish") String done, @Field("name") String name, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<PatientEntity>>> queryApproval(@Query("access_token") String access_token, @Field("isFinish") String done, @Field("name") String name, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 审批文书列表
@@ -825,7 +825,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/approval/queryReportList")
-    k<BaseResponse<PatientEntity>> queryReportList(@Query("access_token") String access_token, @Query("taskId") String taskId);
+    Observable<BaseResponse<PatientEntity>> queryReportList(@Query("access_token") String access_token, @Query("taskId") String taskId);
 
     /**
      * 审批提交
@@ -837,7 +837,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/approval/approvalSubmit")
-    k<BaseResponse> approvalSubmit(@Query("access_token") String access_token, @Field("taskId") String taskId, @Field("state") String state);
+    Observable<BaseResponse> approvalSubmit(@Query("access_token") String access_token, @Field("taskId") String taskId, @Field("state") String state);
 
 
     /**
@@ -848,7 +848,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/approval/getReportTips")
-    k<BaseResponse<List<ReasonLabelEntity>>> getReportTips(@Field("type") String type);
+    Observable<BaseResponse<List<ReasonLabelEntity>>> getReportTips(@Field("type") String type);
 
     /**
      * 查房任务列表
@@ -860,7 +860,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/roundsTaskList")
-    k<BaseResponse<List<PatientEntity>>> roundsTaskList(@Query("access_token") String access_token, @Query("type") String type, @Query("status") String status, @Query("name") String name);
+    Observable<BaseResponse<List<PatientEntity>>> roundsTaskList(@Query("access_token") String access_token, @Query("type") String type, @Query("status") String status, @Query("name") String name);
 
 
     /**
@@ -874,7 +874,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/confirmDeclare")
-    k<BaseResponse> confirmDeclare(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("remark") String remark, @Query("type") String type, @Query("flag") String flag);
+    Observable<BaseResponse> confirmDeclare(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("remark") String remark, @Query("type") String type, @Query("flag") String flag);
 
     /**
      * 确认申报（带图片）
@@ -889,7 +889,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-public/zyjg/userInvalid/confirmDeclare")
-    k<BaseResponse> confirmDeclare(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("remark") String remark, @Query("type") String type, @Query("flag") String flag, @Part("photos\"; filename=\"photo.JPEG") RequestBody photos);
+    Observable<BaseResponse> confirmDeclare(@Query("access_token") String access_token, @Query("taskId") String taskId, @Query("remark") String remark, @Query("type") String type, @Query("flag") String flag, @Part("photos\"; filename=\"photo.JPEG") RequestBody photos);
 
     /**
      * 打卡统计
@@ -900,7 +900,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/userInvalid/punchStatistics")
-    k<BaseResponse<List<TaskStatisticEnttity>>> TaskStatistic(@Query("access_token") String access_token, @Query("invalidId") String invalidId, @Query("type") String type);
+    Observable<BaseResponse<List<TaskStatisticEnttity>>> TaskStatistic(@Query("access_token") String access_token, @Query("invalidId") String invalidId, @Query("type") String type);
 
     /**
      * 获取人员列表
@@ -914,7 +914,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/task/getInvalidList")
-    k<BaseResponse<List<PatientEntity>>> getInvalidList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksdm") String ksdm, @Field("name") String name, @Field("isHmd") String isHmd);
+    Observable<BaseResponse<List<PatientEntity>>> getInvalidList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("ksdm") String ksdm, @Field("name") String name, @Field("isHmd") String isHmd);
 
     /**
      * 查询区域下机构
@@ -929,7 +929,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/getHospitalList")
-    k<PageResponse<List<HospitalEntity>>> queryHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("fgfjdm") String fgfjdm, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<HospitalEntity>>> queryHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("fgfjdm") String fgfjdm, @Field("type") String type, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 任务医院列表
@@ -942,7 +942,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/task/getHospitalList")
-    k<PageResponse<HospitalData>> getTaskHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<HospitalData>> getTaskHospitalList(@Query("access_token") String access_token, @Field("yljgmc") String yljgmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 缓存人员数据
@@ -952,7 +952,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/task/cacheInvalidData")
-    k<BaseResponse> cacheInvalidData(@Query("access_token") String access_token, @Body RequestBody requestBody);
+    Observable<BaseResponse> cacheInvalidData(@Query("access_token") String access_token, @Body RequestBody requestBody);
 
     /**
      * 缓存科室数据
@@ -962,7 +962,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/task/cacheKsData")
-    k<BaseResponse> cacheKsData(@Query("access_token") String access_token, @Body RequestBody requestBody);
+    Observable<BaseResponse> cacheKsData(@Query("access_token") String access_token, @Body RequestBody requestBody);
 
     //===============================================新计考模块接口============================================================//
 
@@ -979,7 +979,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/queryTaskDeptList")
-    k<PageResponse<List<DepartmentEntity>>> queryTaskDeptList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("taskId") String taskId, @Field("ksmc") String ksmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<DepartmentEntity>>> queryTaskDeptList(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("taskId") String taskId, @Field("ksmc") String ksmc, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 任务列表
@@ -994,7 +994,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/queryTaskList")
-    k<PageResponse<List<TaskEntity>>> queryTaskList(@Query("access_token") String access_token, @Field("taskName") String taskName, @Field("taskType") String taskType, @Field("timeType") String timeType, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<TaskEntity>>> queryTaskList(@Query("access_token") String access_token, @Field("taskName") String taskName, @Field("taskType") String taskType, @Field("timeType") String timeType, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 获取科室人员列表
@@ -1010,7 +1010,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/queryDeptPeopleList")
-    k<PageResponse<List<PatientEntity>>> queryDeptPeopleList(@Query("access_token") String access_token, @Field("ksdm") String ksdm, @Field("taskId") String taskId, @Field("name") String name, @Field("taskStatus") String taskStatus, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<PatientEntity>>> queryDeptPeopleList(@Query("access_token") String access_token, @Field("ksdm") String ksdm, @Field("taskId") String taskId, @Field("name") String name, @Field("taskStatus") String taskStatus, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 获取任务详情列表
@@ -1024,7 +1024,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/queryTaskDetailList")
-    k<PageResponse<List<TaskEntity>>> queryTaskDetailList(@Query("access_token") String access_token, @Field("taskId") String taskId, @Field("hospName") String hospName, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<TaskEntity>>> queryTaskDetailList(@Query("access_token") String access_token, @Field("taskId") String taskId, @Field("hospName") String hospName, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 添加任务
@@ -1036,7 +1036,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/task/addTask")
-    k<BaseResponse> addTask(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("limitTime") String limitTime);
+    Observable<BaseResponse> addTask(@Query("access_token") String access_token, @Field("yljgdm") String yljgdm, @Field("limitTime") String limitTime);
 
     //===============================================首页接口============================================================//
 
@@ -1046,7 +1046,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-account/zyjg/carouse/img")
-    k<BaseResponse<List<BannerEntity>>> getCarouselImg();
+    Observable<BaseResponse<List<BannerEntity>>> getCarouselImg();
 
     /**
      * 获取通讯录
@@ -1056,7 +1056,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/personMaintain/getPersonList")
-    k<BaseResponse<List<ContactsData>>> getPersonList(@Query("access_token") String access_token, @Query("name") String name);
+    Observable<BaseResponse<List<ContactsData>>> getPersonList(@Query("access_token") String access_token, @Query("name") String name);
 
     /**
      * 修改用户
@@ -1071,7 +1071,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/personMaintain/updatePerson")
-    k<BaseResponse> updatePerson(@Query("access_token") String access_token, @Query("id") String id, @Query("userRole") String repo, @Query("ksdm") String jkks, @Query("ksmc") String jkksmc, @Query("username") String username, @Query("telephone") String telephone);
+    Observable<BaseResponse> updatePerson(@Query("access_token") String access_token, @Query("id") String id, @Query("userRole") String repo, @Query("ksdm") String jkks, @Query("ksmc") String jkksmc, @Query("username") String username, @Query("telephone") String telephone);
 
     /**
      * 删除通讯录用户
@@ -1081,7 +1081,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/personMaintain/removePersonById")
-    k<BaseResponse> removePersonById(@Query("access_token") String access_token, @Query("id") String id);
+    Observable<BaseResponse> removePersonById(@Query("access_token") String access_token, @Query("id") String id);
 
     /**
      * 添加人员信息
@@ -1100,7 +1100,7 @@ public interface HospitalApi {
      */
     @Multipart
     @POST("api-public/zyjg/personMaintain/addPerson")
-    k<BaseResponse> addPerson(@Query("access_token") String access_token, @Query("realname") String realname, @Query("userRole") String userRole, @Query("idCard") String idCard, @Query("ksdm") String ksdm, @Query("ksmc") String ksmc, @Query("username") String username, @Query("telephone") String telephone, @Query("email") String email, @Part("photo\"; filename=\"photo.JPEG") RequestBody filePath);
+    Observable<BaseResponse> addPerson(@Query("access_token") String access_token, @Query("realname") String realname, @Query("userRole") String userRole, @Query("idCard") String idCard, @Query("ksdm") String ksdm, @Query("ksmc") String ksmc, @Query("username") String username, @Query("telephone") String telephone, @Query("email") String email, @Part("photo\"; filename=\"photo.JPEG") RequestBody filePath);
 
     /**
      * 获取消息数量
@@ -1109,7 +1109,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/message/queryNum")
-    k<BaseResponse<NewsEntity>> queryMessageNum(@Query("access_token") String access_token);
+    Observable<BaseResponse<NewsEntity>> queryMessageNum(@Query("access_token") String access_token);
 
     /**
      * 获取消息列表
@@ -1121,7 +1121,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/message/queryMsgList")
-    k<PageResponse<List<NewsEntity>>> queryMsgList(@Query("access_token") String access_token, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+    Observable<PageResponse<List<NewsEntity>>> queryMsgList(@Query("access_token") String access_token, @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
 
     /**
      * 更新消息已读状态
@@ -1132,7 +1132,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/message/updateReadFlag")
-    k<BaseResponse> updateReadFlag(@Query("access_token") String access_token, @Field("id") String id);
+    Observable<BaseResponse> updateReadFlag(@Query("access_token") String access_token, @Field("id") String id);
 
     //===============================================新首页接口============================================================//
 
@@ -1149,7 +1149,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/userInvalid/getTaskListById")
-    k<PageResponse<List<PatientEntity>>> getTaskListById(@Query("access_token") String access_token,
+    Observable<PageResponse<List<PatientEntity>>> getTaskListById(@Query("access_token") String access_token,
                                                          @Field("yljgdm") String yljgdm,
                                                          @Field("id") String id,
                                                          @Field("status") String status,
@@ -1161,14 +1161,14 @@ public interface HospitalApi {
      * 每月例会上传文件
      */
     @POST("api-public/zyjg/sys/notice/add")
-    k<BaseResponse> addNotice(@Query("access_token") String access_token,
+    Observable<BaseResponse> addNotice(@Query("access_token") String access_token,
                               @Body RequestBody requestBody);
 
     /**
      * 每月例会文件列表
      */
     @POST("api-public/zyjg/sys/notice/query")
-    k<PageResponse<List<NoticeEntity>>> queryNotice(@Query("access_token") String access_token,
+    Observable<PageResponse<List<NoticeEntity>>> queryNotice(@Query("access_token") String access_token,
                                                     @QueryMap Map<String, String> params);
 
 
@@ -1184,7 +1184,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bayc/baycxqList")
-    k<BaseResponse<List<ExceptionPatientEntity>>> baycxqList(@Query("access_token") String access_token, @Query("kssj") String yprq, @Query("jssj") String endtime, @Query("ksdm") String certToken);
+    Observable<BaseResponse<List<ExceptionPatientEntity>>> baycxqList(@Query("access_token") String access_token, @Query("kssj") String yprq, @Query("jssj") String endtime, @Query("ksdm") String certToken);
 
     /**
      * 获取异常分布汇总
@@ -1196,7 +1196,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/bayc/bayc")
-    k<BaseResponse<ExceptionDepartData>> getExcepDeparData(@Query("access_token") String accessToken, @Field("kssj") String startTime, @Field("jssj") String endTime);
+    Observable<BaseResponse<ExceptionDepartData>> getExcepDeparData(@Query("access_token") String accessToken, @Field("kssj") String startTime, @Field("jssj") String endTime);
 
     /**
      * 获取医疗机构科室列表
@@ -1205,7 +1205,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/bayc/yljgks")
-    k<BaseResponse<List<DepartmentEntity>>> getYljgksList(@Query("access_token") String accessToken);
+    Observable<BaseResponse<List<DepartmentEntity>>> getYljgksList(@Query("access_token") String accessToken);
 
     /**
      * 获取统计摘要
@@ -1217,7 +1217,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getSummary")
-    k<BaseResponse<StatisticalData>> getStatisticalData(@Query("access_token") String accessToken, @Query("dataName") String dataName, @Query("year") String year, @Query("month") String month);
+    Observable<BaseResponse<StatisticalData>> getStatisticalData(@Query("access_token") String accessToken, @Query("dataName") String dataName, @Query("year") String year, @Query("month") String month);
 
     /**
      * 院内按科室汇总
@@ -1229,7 +1229,7 @@ public interface HospitalApi {
      */
     @FormUrlEncoded
     @POST("api-public/zyjg/dataSummary/queryKsList")
-    k<BaseResponse<List<DepartmentEntity>>> getDeparmentsList(@Query("access_token") String accessToken, @Field("year") String year, @Field("month") String month);
+    Observable<BaseResponse<List<DepartmentEntity>>> getDeparmentsList(@Query("access_token") String accessToken, @Field("year") String year, @Field("month") String month);
 
     /**
      * 医药比
@@ -1240,7 +1240,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getYbbSummary")
-    k<BaseResponse<DepartMentData>> getYbbSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
+    Observable<BaseResponse<DepartMentData>> getYbbSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
 
     /**
      * 医疗机构汇总数据
@@ -1252,7 +1252,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getYljgSummaryList")
-    k<BaseResponse<List<HospitalEntity>>> getYljgSummaryList(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month, @Query("yljgmc") String fYljgre);
+    Observable<BaseResponse<List<HospitalEntity>>> getYljgSummaryList(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month, @Query("yljgmc") String fYljgre);
 
     /**
      * 按县（区）汇总
@@ -1263,7 +1263,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getFgfjSummary")
-    k<BaseResponse<HospitalData>> getFgfjSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
+    Observable<BaseResponse<HospitalData>> getFgfjSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
 
     /**
      * 获取区域内各医院汇总
@@ -1274,7 +1274,7 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getYbjDataSummary")
-    k<BaseResponse<AreaAndHospitalData>> getYbjDataSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
+    Observable<BaseResponse<AreaAndHospitalData>> getYbjDataSummary(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month);
 
     /**
      * 获取科室汇总
@@ -1286,5 +1286,5 @@ public interface HospitalApi {
      * @return
      */
     @POST("api-public/zyjg/dataSummary/getKsSummaryList")
-    k<BaseResponse<List<DepartmentEntity>>> getKsSummaryList(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month, @Query("ksmc") String ksmc);
+    Observable<BaseResponse<List<DepartmentEntity>>> getKsSummaryList(@Query("access_token") String accessToken, @Query("year") String year, @Query("month") String month, @Query("ksmc") String ksmc);
 }

@@ -23,7 +23,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
+import java.nio.charset.StandardCharsets;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -111,10 +111,10 @@ public class TokenInterceptor implements Interceptor {
         // be read by the caller.
         source.request(Integer.MAX_VALUE);
         Buffer buffer = source.buffer();
-        Charset charset = Util.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = contentType.charset(Util.UTF_8);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
         // A clone is read so the buffered bytes stay in place for the response that is returned.
         String returnResult = buffer.clone().readString(charset);

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 带有Context的Observer，需要展示加载动画是使用
  */
-public abstract class ResultObserver implements Observer {
+public abstract class ResultObserver<T> implements Observer {
 
     private String progressMessage;
     private final Context context;

@@ -1,0 +1,7 @@
+package com.belvalin.hospitalsupervision.model;
+
+/**
+ * Reply without payload, such as the face check's.
+ */
+public class HttpResult extends BaseResponse {
+}
