@@ -1,0 +1,269 @@
+// Stands in for the hospital supervision API server behind HospitalApi (its host is not available).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+/**
+ * An HTTP server on 127.0.0.1 that keeps its data in memory, loaded from backend-seed.json.
+ * Replies are the envelope {code, msg, data} (code 1 = success, 999 = no data, 4011 = access
+ * token expired, 4012 = refresh token invalid). paramList values are RSA-encrypted JSON, opened
+ * with the seed's private key.
+ */
+public class HospitalBackend {
+
+    /** A request's query, form and body values by name. */
+    public interface Endpoint {
+        Object handle(Map<String, String> params) throws Failure;
+    }
+
+    /** A reply with a code other than success. */
+    public static class Failure extends Exception {
+        final int code;
+
+        public Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static class Session {
+        final String username;
+        volatile long expiresAt;
+
+        Session(String username, long expiresAt) {
+            this.username = username;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject seed;
+    private final PrivateKey privateKey;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public HospitalBackend() throws Exception {
+        try (InputStream in = HospitalBackend.class.getResourceAsStream("/backend-seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        privateKey = KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode(seed.get("privateKey").getAsString())));
+        routes.put("api-account/zyjg/sys/checkLogin", this::checkLogin);
+        routes.put("api-account/zyjg/sys/login", this::login);
+        routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
+        routes.put("api-account/zyjg/removeToken", this::removeToken);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        new HospitalBackend().start(port);
+        System.out.println("HospitalBackend listening on http://127.0.0.1:" + port + "/");
+    }
+
+    public HospitalBackend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Lets an access token run out now, as if its expires_in had passed. */
+    public void expire(String accessToken) {
+        Session session = accessTokens.get(accessToken);
+        if (session != null) {
+            session.expiresAt = System.currentTimeMillis();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        Endpoint endpoint = routes.get(exchange.getRequestURI().getPath().substring(1));
+        try {
+            if (endpoint == null) {
+                throw new Failure(404, "接口不存在");
+            }
+            Object data = endpoint.handle(params(exchange));
+            reply.put("code", 1);
+            reply.put("msg", "成功");
+            reply.put("data", data);
+        } catch (Failure f) {
+            reply.put("code", f.code);
+            reply.put("msg", f.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("code", 500);
+            reply.put("msg", "服务器出错: " + e);
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            // Query values are percent-encoded only: a "+" stays a "+".
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String value = eq < 0 ? "" : pair.substring(eq + 1).replace("+", "%2B");
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buffer.write(chunk, 0, n);
+            }
+        }
+        String body = buffer.toString("UTF-8");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } else if (!body.isEmpty()) {
+            params.put("body", body);
+        }
+        return params;
+    }
+
+    /** The JSON inside an RSA-encrypted paramList: Base64 of blocks of the key's size. */
+    private JsonObject paramList(Map<String, String> params) throws Failure {
+        try {
+            byte[] data = Base64.getDecoder().decode(params.get("paramList"));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += 128) {
+                plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+            }
+            return JsonParser.parseString(plain.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new Failure(400, "参数解析失败");
+        }
+    }
+
+    private JsonObject account(String username) throws Failure {
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new Failure(0, "该账号不存在");
+    }
+
+    /** The user of a live access token; 4011 when it is unknown or has run out. */
+    public String user(Map<String, String> params) throws Failure {
+        Session session = accessTokens.get(String.valueOf(params.get("access_token")));
+        if (session == null || session.expiresAt <= System.currentTimeMillis()) {
+            throw new Failure(4011, "登录已过期");
+        }
+        return session.username;
+    }
+
+    private JsonObject issueTokens(String username, JsonObject loginUser) {
+        long expiresIn = seed.get("expiresIn").getAsLong();
+        String accessToken = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, new Session(username, System.currentTimeMillis() + expiresIn * 1000));
+        refreshTokens.put(refreshToken, username);
+        JsonObject tokenInfo = new JsonObject();
+        tokenInfo.addProperty("access_token", accessToken);
+        tokenInfo.addProperty("refresh_token", refreshToken);
+        tokenInfo.addProperty("expires_in", expiresIn);
+        tokenInfo.add("loginUser", loginUser);
+        return tokenInfo;
+    }
+
+    /** The hospitals the account may log in to. */
+    private Object checkLogin(Map<String, String> params) throws Failure {
+        return account(paramList(params).get("username").getAsString()).getAsJsonArray("hospitals");
+    }
+
+    private Object login(Map<String, String> params) throws Failure {
+        JsonObject param = paramList(params);
+        JsonObject account;
+        try {
+            account = account(param.get("username").getAsString());
+        } catch (Failure f) {
+            throw new Failure(0, "用户名或密码错误");
+        }
+        if (!param.has("password") || !account.get("password").getAsString().equals(param.get("password").getAsString())) {
+            throw new Failure(0, "用户名或密码错误");
+        }
+        JsonObject loginUser = account.getAsJsonObject("loginUser").deepCopy();
+        if (param.has("id")) {
+            JsonObject hospital = null;
+            for (JsonElement h : account.getAsJsonArray("hospitals")) {
+                if (h.getAsJsonObject().get("id").getAsString().equals(param.get("id").getAsString())) {
+                    hospital = h.getAsJsonObject();
+                }
+            }
+            if (hospital == null) {
+                throw new Failure(0, "所选机构不存在");
+            }
+            loginUser.add("yljgdm", hospital.get("id"));
+            loginUser.add("yljgmc", hospital.get("name"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("type", account.get("type"));
+        data.add("tokenInfo", issueTokens(account.get("username").getAsString(), loginUser));
+        return data;
+    }
+
+    /** A new token pair for a known refresh token, which is used up; 4012 otherwise. */
+    private Object refreshToken(Map<String, String> params) throws Failure {
+        String username = refreshTokens.remove(String.valueOf(params.get("refresh_token")));
+        if (username == null) {
+            throw new Failure(4012, "登录已失效，请重新登录");
+        }
+        JsonObject data = new JsonObject();
+        data.add("tokenInfo", issueTokens(username, account(username).getAsJsonObject("loginUser").deepCopy()));
+        return data;
+    }
+
+    /** Logout: the access token stops working. */
+    private Object removeToken(Map<String, String> params) throws Failure {
+        user(params);
+        accessTokens.remove(params.get("access_token"));
+        return null;
+    }
+}
