@@ -1,0 +1,18 @@
+// Stand-in for SmartRefreshLayout 1.0.x RefreshHeader: the view shown above the content while pulling and refreshing.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public interface RefreshHeader {
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+
+    /** Called when refreshing ends; returns how long (ms) the header stays before it hides. */
+    int onFinish(RefreshLayout refreshLayout, boolean success);
+}
