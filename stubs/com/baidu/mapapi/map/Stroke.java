@@ -1,0 +1,13 @@
+// Stand-in for Baidu Map SDK's Stroke: an overlay's outline width (px) and colour.
+package com.baidu.mapapi.map;
+
+public class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int width, int color) {
+        this.strokeWidth = width;
+        this.color = color;
+    }
+}
