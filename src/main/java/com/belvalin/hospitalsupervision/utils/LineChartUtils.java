@@ -24,41 +24,41 @@ public class LineChartUtils {
     public static void setupLineChart(Context context, LineChart lineChart, List<AgencyStatisticsEntiry> datas,
                                       int type) {
 
-        lineChart.getDescription().d(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setNoDataText("暂无数据");
         lineChart.setBackgroundColor(Color.WHITE);
         lineChart.setDrawBorders(false);
         lineChart.setTouchEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
-        lineChart.getLegend().d(false);
+        lineChart.getLegend().setEnabled(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
         //设置图表右边的y轴禁用
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
         XAxis xAxis = lineChart.getXAxis();
         //设置x轴数据的显示
-        xAxis.a(new AgencyDateFormatter(datas));
-        xAxis.e(true);
-        xAxis.c(true);
+        xAxis.setValueFormatter(new AgencyDateFormatter(datas));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setGranularityEnabled(true);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(0f);
-        xAxis.a(1f);
-        xAxis.b(false);
-        xAxis.e(context.getResources().getColor(R.color.example_txt_color));
-        xAxis.b(context.getResources().getColor(R.color.example_txt_color));
-        xAxis.a(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(context.getResources().getColor(R.color.example_txt_color));
+        xAxis.setAxisLineColor(context.getResources().getColor(R.color.example_txt_color));
+        xAxis.setDrawGridLines(false);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(true);
-        leftAxis.b(0f);
-        leftAxis.e(context.getResources().getColor(R.color.example_txt_color));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(context.getResources().getColor(R.color.example_txt_color));
 
         YAxis yAxis = lineChart.getAxisRight();
-        yAxis.d(false);
-        yAxis.b(0f);
+        yAxis.setEnabled(false);
+        yAxis.setAxisMinimum(0f);
         //设置数据
         List<Entry> yVals = new ArrayList<>();
         // X values are list indices, not the parsed tjsj, so points stay evenly spaced and map
@@ -91,19 +91,19 @@ public class LineChartUtils {
         // An empty datas list still yields an empty data set; the chart then draws with no points.
         LineDataSet lineDataSet = new LineDataSet(yVals, "");
 
-        lineDataSet.a(false);
+        lineDataSet.setDrawValues(false);
 
-        lineDataSet.e(1f);
-        lineDataSet.d(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
-        lineDataSet.i(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
-        lineDataSet.a(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
-        lineDataSet.j(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
-        lineDataSet.c(true);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleColor(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.setHighLightColor(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.setColor(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.setFillColor(context.getApplicationContext().getResources().getColor(R.color.title_bar_color));
+        lineDataSet.setDrawFilled(true);
 
         LineData lineData = new LineData(lineDataSet);
         lineChart.setData(lineData);
         // Applies the new data before invalidate triggers the redraw.
-        lineChart.h();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -22,9 +22,9 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.b;
-import com.github.mikephil.charting.data.n;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.ClockCompleteRateAdapter;
@@ -83,8 +83,8 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
      * The color list is a field and is only appended to, so it must start empty for the colors to
      * line up.
      */
-    private a_2 createBarData(List<HospitalPatientEntity> list) {
-        xAxis.c(list.size());
+    private BarData createBarData(List<HospitalPatientEntity> list) {
+        xAxis.setLabelCount(list.size());
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             HospitalPatientEntity entity = list.get(i);
@@ -97,24 +97,24 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
                 barColors.add(getResources().getColor(R.color.bar_default_color));
             }
         }
-        b barDataSet = new b(entries, "");
-        barDataSet.a(barColors);
-        barDataSet.c(1f);
-        barDataSet.b(15f);
-        barDataSet.a(true);
-        barDataSet.a(12f);
-        barDataSet.e(getResources().getColor(R.color.title_bar_color));
-        barDataSet.a(new e() {
+        BarDataSet barDataSet = new BarDataSet(entries, "");
+        barDataSet.setColors(barColors);
+        barDataSet.setBarBorderWidth(1f);
+        barDataSet.setFormSize(15f);
+        barDataSet.setDrawValues(true);
+        barDataSet.setValueTextSize(12f);
+        barDataSet.setValueTextColor(getResources().getColor(R.color.title_bar_color));
+        barDataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // Bar values are shown as whole numbers by truncating the float, so 12.9 is drawn
                 // as "12".
                 return (int) value + "";
             }
         });
 
-        a_2 data = new a_2(barDataSet);
-        data.a(0.6f);
+        BarData data = new BarData(barDataSet);
+        data.setBarWidth(0.6f);
         return data;
     }
 
@@ -125,11 +125,11 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
      */
     private void showStatistics(StatisticalData data) {
 
-        a_2 barData = createBarData(data.getNumberList());
+        BarData barData = createBarData(data.getNumberList());
 
         // Pads the x-axis past the last bar by half a unit so the rightmost bar is not clipped.
         // For example, a last month of 12 gives an axis end of 12.5.
-        xAxis.c(barData.h() + 0.5f);
+        xAxis.setAxisMaximum(barData.getXMax() + 0.5f);
         barChart.setData(barData);
 
         List<PunchRateEntity> list = data.getSummaryList();
@@ -162,16 +162,16 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
         pieChart.setCenterText(sp);
         pieChart.setCenterTextColor(getResources().getColor(R.color.login_input_color));
 
-        pieChart.a(1000, com.github.mikephil.charting.a.b.d);
+        pieChart.animateY(1000, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
 
         PieDataSet dataSet = new PieDataSet(pieList, "");
         // Turns off value drawing and slice spacing. The percentages are instead listed in the
         // adapter below the chart.
-        dataSet.b(false);
-        dataSet.e(0f);
-        dataSet.a(pieColors);
-        n pieData = new n(dataSet);
-        pieData.a(false);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(0f);
+        dataSet.setColors(pieColors);
+        PieData pieData = new PieData(dataSet);
+        pieData.setDrawValues(false);
         pieChart.setData(pieData);
 
         //填充 打卡率列表
@@ -219,44 +219,44 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
         barChart.setHighlightFullBarEnabled(false);
 
         barChart.setDrawBorders(false);
-        barChart.a(1000);
-        barChart.getDescription().d(false);
+        barChart.animateY(1000);
+        barChart.getDescription().setEnabled(false);
 
         // Touch is disabled, so the bars cannot be highlighted or zoomed and the chart only
         // displays data.
         barChart.setTouchEnabled(false);
 
         xAxis = barChart.getXAxis();
-        xAxis.b(getResources().getColor(R.color.communal_driver_color));
-        xAxis.e(getResources().getColor(R.color.example_txt_color));
-        xAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.communal_driver_color));
+        xAxis.setTextColor(getResources().getColor(R.color.example_txt_color));
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         ValueSuffixFormatter custom = new ValueSuffixFormatter("月");
 
-        xAxis.a(custom);
+        xAxis.setValueFormatter(custom);
 
         leftAxis = barChart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(getResources().getColor(R.color.communal_driver_color));
-        leftAxis.e(getResources().getColor(R.color.example_txt_color));
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGridColor(getResources().getColor(R.color.communal_driver_color));
+        leftAxis.setTextColor(getResources().getColor(R.color.example_txt_color));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // The left axis starts at 0 so bar heights compare from zero. Its labels are truncated to
         // integers like the bar values.
-        leftAxis.b(0f);
-        leftAxis.f(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setSpaceTop(15f);
 
-        leftAxis.a(new e() {
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 return (int) value + "";
             }
         });
 
         rightAxis = barChart.getAxisRight();
         // The right axis is hidden, leaving only the left axis for values.
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
 
-        barChart.getLegend().d(false);
+        barChart.getLegend().setEnabled(false);
     }
 
     private void initPieChart() {    //初始化饼图
@@ -264,7 +264,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
         // Percent mode makes the chart scale each entry against the sum of all entries, so the
         // percent values do not need to add up to 100.
         pieChart.setUsePercentValues(true);//显示百分比
-        pieChart.getDescription().d(false);//不显示描述
+        pieChart.getDescription().setEnabled(false);//不显示描述
         pieChart.setRotationEnabled(true);
 
         pieChart.setExtraOffsets(2.f, 2.f, 2.f, 2.f);
@@ -279,7 +279,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
         pieChart.setHoleRadius(70.f);
 
         pieChart.setDrawCenterText(true);
-        pieChart.getLegend().d(false);
+        pieChart.getLegend().setEnabled(false);
     }
 
     private void initRecyclerView() {

@@ -1,11 +1,11 @@
 package com.belvalin.hospitalsupervision.widget.a;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.belvalin.hospitalsupervision.model.AgencyStatisticsEntiry;
 
 import java.util.List;
 
-public class AgencyDateFormatter extends e {
+public class AgencyDateFormatter extends ValueFormatter {
 
     private final List<AgencyStatisticsEntiry> agencies;
 
@@ -14,12 +14,12 @@ public class AgencyDateFormatter extends e {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return value + "";
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The axis value is cast to an index into the list, so it must lie in 0..size-1; a
         // fractional value is truncated toward zero.
         return agencies.get((int)value).getTjsj();

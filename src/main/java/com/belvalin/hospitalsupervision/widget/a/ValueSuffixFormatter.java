@@ -1,10 +1,10 @@
 package com.belvalin.hospitalsupervision.widget.a;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class ValueSuffixFormatter extends e {
+public class ValueSuffixFormatter extends ValueFormatter {
 
     private final DecimalFormat formatter;
     private final String suffix;
@@ -22,12 +22,12 @@ public class ValueSuffixFormatter extends e {
      * @return 取整后带有单位的字符串
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return formatter.format(value) + suffix;
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Zero is shown as a bare "0" on the axis, without the suffix.
         if (value == 0)
             return "0";
