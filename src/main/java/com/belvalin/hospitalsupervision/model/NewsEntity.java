@@ -14,6 +14,8 @@ public class NewsEntity implements Serializable {
     public String taskId;
     public int readFlag;
     public String createTime;
+    /** Unread count: the body of queryMessageNum. */
+    public int num;
 
     public NewsEntity(String id, String title, String content, int msgType, String taskId) {
         this.id = id;
@@ -49,5 +51,9 @@ public class NewsEntity implements Serializable {
 
     public String getCreateTime() {
         return createTime;
+    }
+
+    public int getNum() {
+        return num;
     }
 }
