@@ -45,6 +45,11 @@ public class MyApplication extends Application {
     public String token;
     public String userId;
     public int  statusCode;
+    /**
+     * The screen that started the running face check (ForgetPassword 0, Login 1, SelectIdentity 2,
+     * InspectWardLocation 3); each screen's receiver acts only on its own value.
+     */
+    public int faceCheckType;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

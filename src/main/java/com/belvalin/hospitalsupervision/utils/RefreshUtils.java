@@ -4,16 +4,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class RefreshUtils {
     /**
-     * Does nothing unless refreshLayout.m() is true; clearDelay picks which call receives 0.
+     * Does nothing unless refreshLayout.isRefreshing() is true; clearDelay picks which call receives 0.
      */
-    public static void finishRefreshing(SmartRefreshLayout refreshLayout, boolean clearDelay) {
-        if (refreshLayout.m()) {
+    public static void finishRefresh(SmartRefreshLayout refreshLayout, boolean clearDelay) {
+        if (refreshLayout.isRefreshing()) {
             if (clearDelay) {
-                refreshLayout.d(0);
+                refreshLayout.finishRefresh(0);
             } else {
-                refreshLayout.b(0, false);
+                refreshLayout.finishRefresh(0, false);
             }
-            refreshLayout.d(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 }
