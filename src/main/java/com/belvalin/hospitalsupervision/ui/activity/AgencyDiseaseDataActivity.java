@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.MonthSelectAdapter;
 import com.belvalin.hospitalsupervision.model.AgencyDiseaseEntiry;
@@ -181,19 +181,19 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      */
     private void onRetryClick(View view) {
         datePopWindow = (DateSelectPopWindow) new XPopup.Builder(this)
-                .a(view)
-                .a(Boolean.valueOf(true))
-                .a(new h() {
+                .atView(view)
+                .hasShadowBg(Boolean.valueOf(true))
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
-                }).a(new DateSelectPopWindow(this, selectedMonth, selectedYear));
+                }).asCustom(new DateSelectPopWindow(this, selectedMonth, selectedYear));
 
         datePopWindow.setMonthSelectListener(new IntPairListener() {
             // x is the chosen year and y the chosen month, matching the order they are assigned
@@ -216,7 +216,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
             }
         });
 
-        datePopWindow.f();
+        datePopWindow.show();
     }
 
     @Override

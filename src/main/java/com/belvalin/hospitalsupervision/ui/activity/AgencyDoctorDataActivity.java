@@ -54,12 +54,12 @@ public class AgencyDoctorDataActivity extends BaseActivity{
         tb.setTabData(tabEntities);
         tb.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

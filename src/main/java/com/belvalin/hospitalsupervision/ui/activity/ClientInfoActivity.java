@@ -100,12 +100,12 @@ public class ClientInfoActivity extends BaseActivity {
         tb.setTabData(tabEntities);
         tb.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

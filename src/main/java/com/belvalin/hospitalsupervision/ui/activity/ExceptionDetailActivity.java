@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.ExceptionPatientAdapter;
@@ -95,15 +95,15 @@ public class ExceptionDetailActivity extends BaseActivity {
         // passed in fresh.
         departSelectPopWindow = (DepartSelectPopWindow) new XPopup.Builder(this)
                 .atView(view)
-                .a(true)
-                .a(new h() {
+                .hasShadowBg(true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
                 })
@@ -128,16 +128,16 @@ public class ExceptionDetailActivity extends BaseActivity {
         // gets the initial start and end dates passed when it is built.
         calendarSelectPopWindow = (CalendarSelectPopWindow) new XPopup.Builder(this)
                 .atView(view)
-                .a(true)
-                .a(new h() {
+                .hasShadowBg(true)
+                .setPopupCallback(new XPopupCallback() {
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
 

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.TabEntity;
@@ -34,7 +34,7 @@ public class InformationOpenActivity extends BaseActivity {
 
     private final String[] tabTitles = new String[]{
             "机构总览", "分值状况"};
-    private final ArrayList<a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public int currentTab = 0;
 
 
@@ -85,14 +85,14 @@ public class InformationOpenActivity extends BaseActivity {
             tabEntities.add(new TabEntity(tabTitles[i]));
         }
         tb.setTabData(tabEntities);
-        tb.setOnTabSelectListener(new b() {
+        tb.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.TabEntity;
@@ -23,7 +23,7 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
     @BindView(R.id.tb)
     CommonTabLayout tb;
     private final String[] tabTitles = {"知识学院", "在线考试"};
-    private final ArrayList<a_2> tabEntities =  new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities =  new ArrayList<>();
     public int currentTab = 0; // 默认选中第一个fragment
     private KnowledgeCollegeFragment knowledgeFragment;
     private OnlineTestInfoFragment onlineExamFragment;
@@ -83,13 +83,13 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
         }
         tb.setTabData(tabEntities);
         // Only the first callback switches fragments; the second is left empty.
-        tb.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tb.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.liulishuo.filedownloader.e.b;
 import com.belvalin.hospitalsupervision.R;
@@ -54,7 +54,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
     //Tab标签
     private final String[] tabTitles = {"\u5f85\u7b7e\u7f72", "\u5df2\u7b7e\u7f72"};
-    private final ArrayList<a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private int currentTab = 0;
 
     private final b<DownloadNotifier> notifiers = new b<>();
@@ -104,14 +104,14 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
         tb.setTabData(tabEntities);
 
-        tb.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tb.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

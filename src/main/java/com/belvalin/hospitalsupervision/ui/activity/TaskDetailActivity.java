@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.PatientAdapter;
@@ -64,10 +64,10 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
     private String menuCategory;
 
     /**
-     * Tab entity list of the library type a_2; initTabs adds labels straight to the tab layout and
+     * Tab entity list of the library type CustomTabEntity; initTabs adds labels straight to the tab layout and
      * never fills this list.
      */
-    private final ArrayList<a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private PatientAdapter patientAdapter;
 

@@ -17,7 +17,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.AgencyStatisticsAdapter;
 import com.belvalin.hospitalsupervision.adapter.AgencyTopAdapter;
@@ -124,14 +124,14 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
         tb.setTabData(tabEntities);
         tb.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Stored before the redraw so later statistics loads keep this tab.
                 tabIndex = position;
                 LineChartUtils.setupLineChart(activity, lineChart, statisticsList, tabIndex);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -251,20 +251,20 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
      */
     private void onErrorViewClick(View view) {
         datePopWindow = (DateSelectPopWindow) new XPopup.Builder(activity)
-                .a(view)
-                .a((Boolean) true)
-                .a(new h() {
+                .atView(view)
+                .hasShadowBg((Boolean) true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
                 })
-                .a(new DateSelectPopWindow(activity, month, year));
+                .asCustom(new DateSelectPopWindow(activity, month, year));
         datePopWindow.setMonthSelectListener(new IntPairListener() {
             @Override
             public void onIntPairChanged(int year1, int month1) {
@@ -278,6 +278,6 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                 loadStatistics();
             }
         });
-        datePopWindow.f();
+        datePopWindow.show();
     }
 }

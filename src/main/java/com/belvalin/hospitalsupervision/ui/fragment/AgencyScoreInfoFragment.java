@@ -133,20 +133,20 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
         // that replaces the previous reference.
         datePopWindow =  (DateSelectPopWindow)
                 new XPopup.Builder(context)
-                        .a(view)
-                        .a(Boolean.valueOf(true))
-                        .a(new XPopupCallback() {
+                        .atView(view)
+                        .hasShadowBg(Boolean.valueOf(true))
+                        .setPopupCallback(new XPopupCallback() {
                             @Override
-                            public void c() {
+                            public void onShow() {
 
                             }
 
                             @Override
-                            public void d() {
+                            public void onDismiss() {
 
                             }
                         })
-                        .a(
+                        .asCustom(
                                 new DateSelectPopWindow(context, selectedMonth, selectedYear)
                         );
 
@@ -172,7 +172,7 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
 
         // Listener is set before the popup is shown, so a choice made right after opening is not
         // lost.
-        datePopWindow.f();
+        datePopWindow.show();
     }
 
     /**

@@ -32,7 +32,7 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
     /**
      * One entry per title, in order; tab positions 0 to 2 match the cases in showTab.
      */
-    private final ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     /**
      * Public so the selected tab can be read or preset before initData shows it.
      */
@@ -104,14 +104,14 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
             tabEntities.add(new TabEntity(titles[i]));
         }
         tb.setTabData(tabEntities);
-        tb.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tb.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 showTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.lxj.xpopup.b.h;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.ExceptionDepartTotalEntity;
 import com.belvalin.hospitalsupervision.model.MonthEntity;
@@ -79,7 +79,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
     private final String[] titles = {
             "异常科室列表","异常科室TOP10"
     };
-    private final ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     private ExceptionDepartMentListFragment departmentListFragment;
     private ExceptionDepartTopFragment topFragment;
 
@@ -178,20 +178,20 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
      * then only opens or closes it.
      */
     private void showCalendar(View view) {
-        calendarPopWindow = (CalendarSelectPopWindow) new b_2.a_2(context)
-                .a(view)
-                .a(Boolean.valueOf(true))
-                .a(new h() {
+        calendarPopWindow = (CalendarSelectPopWindow) new XPopup.Builder(context)
+                .atView(view)
+                .hasShadowBg(Boolean.valueOf(true))
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
-                }).a(new CalendarSelectPopWindow(context, img_arrow, months,startDate,endDate));
+                }).asCustom(new CalendarSelectPopWindow(context, img_arrow, months,startDate,endDate));
         calendarPopWindow.setOnCalendarSelectListener(new PairSelectListener() {
             @Override
             public void onPairSelected(String start, String end) {
@@ -220,14 +220,14 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
             tabEntities.add(new TabEntity(titles[i]));
         }
         tb.setTabData(tabEntities);
-        tb.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tb.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 showTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -268,11 +268,11 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
         switch (view.getId()) {
             case R.id.lv_select_date:
                 // When the popup is showing, a click closes it; otherwise it is opened.
-                if (calendarPopWindow != null && calendarPopWindow.p()) {
-                    calendarPopWindow.n();
+                if (calendarPopWindow != null && calendarPopWindow.isShow()) {
+                    calendarPopWindow.dismiss();
 
                 } else {
-                    calendarPopWindow.f();
+                    calendarPopWindow.show();
                 }
 
                 break;

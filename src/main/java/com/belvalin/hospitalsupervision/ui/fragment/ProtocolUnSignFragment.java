@@ -28,7 +28,7 @@ import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.ProtocolSignManagerAdapter;
 import com.belvalin.hospitalsupervision.model.PageResponse;
@@ -59,7 +59,7 @@ import java.util.Locale;
  * 医院协议待签约
  */
 
-public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.c.c {
+public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.recycle)
     RecyclerView mRecyclerView;
@@ -98,7 +98,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     @Override
     public void initView() {
         activity = (ProtocolSignManagerActivity) getActivity();
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration.Builder2(mActivity).setDrawable(R.drawable.space_divider).build();
@@ -184,7 +184,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      * Pull-to-refresh always restarts from page 1.
      */
     @Override
-    public void a_(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         currentPage = 1;
         loadProtocols(0, currentPage, pageSize);
     }

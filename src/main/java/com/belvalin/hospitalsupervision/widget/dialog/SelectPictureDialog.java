@@ -13,7 +13,7 @@ import com.belvalin.hospitalsupervision.R;
  * Bottom dialog that offers taking a photo or picking one from the album, reporting the choice
  * through DialogActionListener.
  */
-public class SelectPictureDialog extends com.flyco.dialog.b.a.b<SelectPictureDialog> {
+public class SelectPictureDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<SelectPictureDialog> {
     @BindView(R.id.img_pick_photo)
     ImageView img_pick_photo;
     @BindView(R.id.img_select_from_album)
@@ -26,11 +26,11 @@ public class SelectPictureDialog extends com.flyco.dialog.b.a.b<SelectPictureDia
     }
 
     @Override
-    public View a() {
+    public View onCreateView() {
         // The dialog width is set to 0.9 before the content view is inflated.
-        a(0.9f);
-        View inflate = View.inflate(b, R.layout.layout_select_picture, null);
-        // Binding must happen here, before b() uses the fields.
+        widthScale(0.9f);
+        View inflate = View.inflate(mContext, R.layout.layout_select_picture, null);
+        // Binding must happen here, before setUiBeforShow() uses the fields.
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -40,7 +40,7 @@ public class SelectPictureDialog extends com.flyco.dialog.b.a.b<SelectPictureDia
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         img_pick_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

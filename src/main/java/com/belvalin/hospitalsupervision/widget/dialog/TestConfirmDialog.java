@@ -14,7 +14,7 @@ import com.belvalin.hospitalsupervision.model.TestPaperEntity;
  * Asks the user to confirm their identity details before the test paper is handed to
  * TestPaperConfirmListener.
  */
-public class TestConfirmDialog extends com.flyco.dialog.b.a.a_2<TestConfirmDialog> {
+public class TestConfirmDialog extends com.flyco.dialog.widget.base.BaseDialog<TestConfirmDialog> {
     @BindView(R.id.tv_cancel)
     TextView tv_cancel;
     @BindView(R.id.tv_confirm)
@@ -48,9 +48,9 @@ public class TestConfirmDialog extends com.flyco.dialog.b.a.a_2<TestConfirmDialo
     }
 
     @Override
-    public View a() {
-        // Binding in a() is required because b() writes to the bound views.
-        a(0.8f);
+    public View onCreateView() {
+        // Binding in onCreateView() is required because setUiBeforShow() writes to the bound views.
+        widthScale(0.8f);
         View inflate = View.inflate(context, R.layout.layout_test_confirm, null);
         ButterKnife.bind(this, inflate);
         return inflate;
@@ -61,7 +61,7 @@ public class TestConfirmDialog extends com.flyco.dialog.b.a.a_2<TestConfirmDialo
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         tv_agency_name.setText(agencyName);
         tv_realName.setText(realName);
         tv_idCard.setText(idCard);

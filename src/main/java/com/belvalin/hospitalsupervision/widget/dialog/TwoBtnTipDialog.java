@@ -13,7 +13,7 @@ import com.belvalin.hospitalsupervision.R;
 /**
  * 自定义样式中间提示选择框, 左右两按钮
  */
-public class TwoBtnTipDialog extends com.flyco.dialog.b.a.a_2<TwoBtnTipDialog> {
+public class TwoBtnTipDialog extends com.flyco.dialog.widget.base.BaseDialog<TwoBtnTipDialog> {
     /**
      * Buttons and content keep their layout text when the matching string is null or empty.
      */
@@ -62,9 +62,9 @@ public class TwoBtnTipDialog extends com.flyco.dialog.b.a.a_2<TwoBtnTipDialog> {
     }
 
     @Override
-    public View a() {
-        a(0.8f);
-        View inflate = View.inflate(b, R.layout.layout_two_btn_tip_dialog, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        View inflate = View.inflate(mContext, R.layout.layout_two_btn_tip_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -74,7 +74,7 @@ public class TwoBtnTipDialog extends com.flyco.dialog.b.a.a_2<TwoBtnTipDialog> {
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         // Empty strings are skipped, so an empty value cannot clear the layout text.
         if (!TextUtils.isEmpty(content))
             tv_dialogContent.setText(content);

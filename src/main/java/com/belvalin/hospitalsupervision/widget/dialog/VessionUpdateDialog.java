@@ -16,7 +16,7 @@ import com.belvalin.hospitalsupervision.utils.StringUtils;
  * Prompts for an app update; a forced update hides the close icon so the dialog can only be left
  * through the update button.
  */
-public class VessionUpdateDialog extends com.flyco.dialog.b.a.a_2<VessionUpdateDialog> {
+public class VessionUpdateDialog extends com.flyco.dialog.widget.base.BaseDialog<VessionUpdateDialog> {
     @BindView(R.id.tv_update_msg)
     TextView tv_update_msg;
     @BindView(R.id.btn_vession_update)
@@ -37,9 +37,9 @@ public class VessionUpdateDialog extends com.flyco.dialog.b.a.a_2<VessionUpdateD
     }
 
     @Override
-    public View a() {
-        a(0.8f);
-        View inflate = View.inflate(b, R.layout.layout_vession_update_tip, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        View inflate = View.inflate(mContext, R.layout.layout_vession_update_tip, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -49,7 +49,7 @@ public class VessionUpdateDialog extends com.flyco.dialog.b.a.a_2<VessionUpdateD
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         // The layout's default message stays when updateMessage is null or empty.
         if (StringUtils.isNotEmpty(updateMessage))
             tv_update_msg.setText(updateMessage);
