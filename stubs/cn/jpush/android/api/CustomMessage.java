@@ -6,10 +6,9 @@ import java.io.Serializable;
 public class CustomMessage implements Serializable {
 
     public String message;
-    public String extra;
 
     @Override
     public String toString() {
-        return "CustomMessage{message='" + message + "', extra='" + extra + "'}";
+        return "CustomMessage{message='" + message + "'}";
     }
 }

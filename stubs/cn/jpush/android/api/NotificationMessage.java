@@ -5,14 +5,13 @@ import java.io.Serializable;
 
 public class NotificationMessage implements Serializable {
 
-    public int notificationId;
     public String notificationTitle;
     public String notificationContent;
     public String notificationExtras;
 
     @Override
     public String toString() {
-        return "NotificationMessage{notificationId=" + notificationId + ", notificationTitle='" + notificationTitle
+        return "NotificationMessage{notificationTitle='" + notificationTitle
                 + "', notificationContent='" + notificationContent + "', notificationExtras='" + notificationExtras + "'}";
     }
 }

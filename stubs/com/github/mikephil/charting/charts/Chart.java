@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart's Chart: a view that keeps its data, description and legend, animates in and draws plainly.
 package com.github.mikephil.charting.charts;
 
-import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -37,10 +36,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<?>>> extends V
     public void setData(T data) {
         mData = data;
         notifyDataSetChanged();
-    }
-
-    public T getData() {
-        return mData;
     }
 
     /** Takes in changes of the data: ranges are worked out anew, then the chart redraws. */
@@ -84,7 +79,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<?>>> extends V
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         if (easing != null)
-            animator.setInterpolator((TimeInterpolator) easing);
+            animator.setInterpolator(easing);
         animator.addUpdateListener(a -> {
             phaseY = (float) a.getAnimatedValue();
             invalidate();

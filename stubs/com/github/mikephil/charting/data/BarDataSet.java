@@ -14,8 +14,4 @@ public class BarDataSet extends DataSet<BarEntry> {
     public void setBarBorderWidth(float width) {
         barBorderWidth = width;
     }
-
-    public float getBarBorderWidth() {
-        return barBorderWidth;
-    }
 }
