@@ -153,9 +153,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<?>>
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(dp(xAxis.getTextSize()));
         float baseline = bottom ? lineY + dp(4f) + paint.getTextSize() : lineY - dp(4f);
-        // Without entries there is nothing the labels could stand for.
+        // Labels stand for x values of the data: none without entries, none past the entries.
         float[] values = mData.getEntryCount() == 0 ? new float[0] : xAxis.getLabelValues();
         for (float v : values) {
+            if (v < mData.getXMin() - xSpace() - 1e-4f || v > mData.getXMax() + xSpace() + 1e-4f)
+                continue;
             float x = toX(content, v);
             if (xAxis.isDrawGridLinesEnabled()) {
                 paint.setColor(xAxis.getGridColor());
