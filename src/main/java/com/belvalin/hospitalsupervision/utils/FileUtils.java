@@ -251,7 +251,7 @@ public class FileUtils {
             // the result is "app_1.2.apk".
             if (startIndex != -1 && endIndex != -1) {
                 fileName = path.substring(startIndex + 1, endIndex) +
-                        "_" + AppUtils.getVersionName(context) +
+                        "_" + DensityUtils.getVersionName(context) +
                         path.substring(endIndex);
             }
         }
