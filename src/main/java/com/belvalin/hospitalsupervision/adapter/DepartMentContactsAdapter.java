@@ -106,13 +106,13 @@ public class DepartMentContactsAdapter extends BaseMultiItemQuickAdapter<Contact
         super.onAttachedToRecyclerView(recyclerView);
         // Called with the header type 1 on attach, and again for each holder below, so that type-1
         // rows are handled specially.
-        com.c.a.c.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.c.a.c.b.a(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
 

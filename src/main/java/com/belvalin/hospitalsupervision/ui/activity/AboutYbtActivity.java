@@ -143,8 +143,8 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
      * @param downloadUrl String
      */
     private void checkStoragePermissionAndDownload(String downloadUrl) {
-        new com.d.a.b(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     downloadApk(downloadUrl, granted);
                 }, throwable -> {

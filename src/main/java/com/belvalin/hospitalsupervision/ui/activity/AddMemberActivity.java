@@ -1,7 +1,7 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import a.a.a.e;
-import a.a.a.f;
+import image.compress.core.CompressListener;
+import image.compress.core.ImageCompressor;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -250,22 +250,22 @@ public class AddMemberActivity extends BaseActivity{
                 File targetFile = new File(resultUri.getPath());
                 String outPath = FileUtils.getTempDirectory(this, null).getAbsolutePath();
 
-                e.a(this).a(targetFile).a(50).a(outPath).a(new f() {
+                ImageCompressor.with(this).load(targetFile).ignoreBy(50).setTargetDir(outPath).setCompressListener(new CompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         setHeadImage(file);
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         ToastUtils.show(AddMemberActivity.this.context, "图片裁剪失败,请重新选取");
                     }
-                }).a();
+                }).launch();
             } else {
                 ToastUtils.show(context, "Cannot retrieve cropped image");
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.DepartMentContactsAdapter;
@@ -39,7 +39,7 @@ public class DepartMentContactsListActivity extends BaseActivity {
     private int type;
     @BindView(R.id.recycle)
     RecyclerView mRecyclerView;
-    private a_2 itemDecoration;
+    private PinnedHeaderItemDecoration itemDecoration;
     private DepartMentContactsAdapter adapter;
     private final List<ContactsMultiItemEntity> itemList = new ArrayList<>();
     @BindView(R.id.et_member_search)
@@ -106,9 +106,9 @@ public class DepartMentContactsListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The divider decoration is added once here; calling addItemDecoration again would draw
         // the dividers twice.
-        itemDecoration = new a_2.a_3(1)
-                .a(R.drawable.ic_list_divider).a(true)
-                .b(true).a();
+        itemDecoration = new PinnedHeaderItemDecoration.Builder(1)
+                .setDividerId(R.drawable.ic_list_divider).enableDivider(true)
+                .disableHeaderClick(true).create();
         mRecyclerView.addItemDecoration(itemDecoration);
         // The adapter also receives the type, so its rows can differ by mode.
         adapter = new DepartMentContactsAdapter(this, type, itemList);

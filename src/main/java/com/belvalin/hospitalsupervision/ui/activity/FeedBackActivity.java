@@ -240,7 +240,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
                                 ToastUtils.show(context, "图片选取失败,请重新选取");
                             }
                         })
-                        .compress();
+                        .launch();
             } else {
                 ToastUtils.show(context, "图片获取失败");
             }

@@ -32,7 +32,7 @@ import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 
-import com.permission.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;

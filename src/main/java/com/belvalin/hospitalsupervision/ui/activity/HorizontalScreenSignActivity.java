@@ -126,15 +126,15 @@ public class HorizontalScreenSignActivity extends BaseActivity {
         // The signing callbacks need no handling here
         mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onStartSigning() {
             }
 
             @Override
-            public void b() {
+            public void onSigned() {
             }
 
             @Override
-            public void c() {
+            public void onClear() {
             }
         });
     }
@@ -171,8 +171,8 @@ public class HorizontalScreenSignActivity extends BaseActivity {
      * has agreed.
      */
     private void requestStoragePermission() {
-        new com.d.a.b(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> onStoragePermissionResult(granted),
                         e -> onStoragePermissionError(e));
@@ -206,7 +206,7 @@ public class HorizontalScreenSignActivity extends BaseActivity {
     public void btnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_clear:
-                mSignaturePad.b();
+                mSignaturePad.clear();
                 break;
             case R.id.btn_complete:
                 showSubmitConfirm();

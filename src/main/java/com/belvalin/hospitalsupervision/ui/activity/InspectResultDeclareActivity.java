@@ -1,7 +1,7 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import image.compress.lib.CompressListener;
-import image.compress.lib.ImageCompressor;
+import image.compress.core.CompressListener;
+import image.compress.core.ImageCompressor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -322,7 +322,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
                 ImageCompressor.with(this).load(imageFile)
                         .setQuality(100)
                         .setTargetDir(tempPath)
-                        .setListener(new CompressListener() {
+                        .setCompressListener(new CompressListener() {
                             @Override
                             public void onStart() {
 
@@ -342,7 +342,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
                             public void onError(Throwable e) {
                                 ToastUtils.showToast(context, "图片选取失败,请重新选取");
                             }
-                        }).start();
+                        }).launch();
             } else {
                 ToastUtils.showToast(context, "图片获取失败");
             }

@@ -325,8 +325,8 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
                 // Photos above the 100 threshold are compressed into the app temp directory;
                 // photoFile is set only in onSuccess, so until compression finishes the exception
                 // button still reports that no photo was taken.
-                ImageCompressor.with(InspectWardLocationActivity.this).load(imgFile).sizeThreshold(100)
-                        .targetDir(out).listener(new CompressListener() {
+                ImageCompressor.with(InspectWardLocationActivity.this).load(imgFile).ignoreBy(100)
+                        .setTargetDir(out).setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -526,7 +526,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void checkPermissions() {
-        new com.permission.runtime.PermissionRequester(this)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(this::onPermissionResult, InspectWardLocationActivity::logError);

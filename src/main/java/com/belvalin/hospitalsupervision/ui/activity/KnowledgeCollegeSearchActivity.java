@@ -92,8 +92,8 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
      * and an error in the request goes to onDownloadError.
      */
     private void requestDownload(final LFile file) {
-        new com.d.a.b(this)
-                .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> KnowledgeCollegeSearchActivity.this
                         .downloadFile(file, granted), throwable -> KnowledgeCollegeSearchActivity.this.onDownloadError(throwable));
     }

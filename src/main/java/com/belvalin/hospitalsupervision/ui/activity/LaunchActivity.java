@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.d.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.NewsEntity;
 import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
@@ -41,9 +41,9 @@ public class LaunchActivity extends BaseActivity {
             return;
         }
 
-        // Names from the b library are used as they stand; only the Boolean result handed to
+        // Only the Boolean result (all permissions granted) handed to
         // delayedNavigate is relied on here.
-        new b(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(isGrant -> delayedNavigate(isGrant));
 
 

@@ -31,8 +31,8 @@ import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.IdentifyEntity;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
     IZalleRoAidlInterface authService;
     ServiceConnection authConnection;
     private FaceCheckReceiver faceCheckReceiver;
-    private b hospitalPicker;
+    private OptionsPickerView<IdentifyEntity> hospitalPicker;
     private final List<IdentifyEntity> hospitalList = new ArrayList<>();
     /**
      * hospitalId is only sent with a login when it is non-empty; checkAccount sets it to "" when
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 break;
             case R.id.lv_face_validate: {
                 //人脸验证
-                new com.d.a.b(this).b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> onPermissionResult(granted), e -> printError(e));
                 break;
             }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 // The picker only exists once checkAccount has returned at least one hospital, so
                 // a tap before that does nothing.
                 if (hospitalPicker != null) {
-                    hospitalPicker.a(view);
+                    hospitalPicker.show(view);
                 }
                 break;
             }
@@ -467,16 +467,16 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         /**
          * 条件选择器
          */
-        hospitalPicker = new com.a.a.b.a_2(this, new d() {
+        hospitalPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
                 hospitalId = hospitalList.get(options1).getId();
                 hospitalName = hospitalList.get(options1).getName();
                 tv_select_hospital.setText(hospitalName);
             }
-        }).a(0).a();
-        hospitalPicker.a(hospitalList);
+        }).setSelectOptions(0).build();
+        hospitalPicker.setPicker(hospitalList);
     }
 
     /**

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
      * while an error in the request itself goes to onDownloadError.
      */
     private void downloadWithPermission(final String downloadUrl) {
-        new com.d.a.b(MainActivity.this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(MainActivity.this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(hasPermission -> downloadApk(downloadUrl, hasPermission), throwable -> onDownloadError(throwable));
     }
 

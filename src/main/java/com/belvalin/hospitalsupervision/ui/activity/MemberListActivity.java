@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.DepartMentContactsAdapter;
@@ -44,7 +44,7 @@ public class MemberListActivity extends BaseActivity {
     /**
      * Divider decoration for the list; it is built once in initViews.
      */
-    private a_2 itemDecoration;
+    private PinnedHeaderItemDecoration itemDecoration;
 
     /**
      * One list is shared with the adapter and refilled in place, so the adapter always sees the
@@ -67,11 +67,11 @@ public class MemberListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        itemDecoration = new a_2.a_3(LinearLayoutManager.VERTICAL)
-                .a(R.drawable.ic_list_divider)
-                .a(true)
-                .b(true)
-                .a();
+        itemDecoration = new PinnedHeaderItemDecoration.Builder(LinearLayoutManager.VERTICAL)
+                .setDividerId(R.drawable.ic_list_divider)
+                .enableDivider(true)
+                .disableHeaderClick(true)
+                .create();
         mRecyclerView.addItemDecoration(itemDecoration);
 
         // The adapter wraps contactsItems directly, so changes to that list are the adapter's

@@ -179,8 +179,8 @@ public class OnlineSignActivity extends BaseActivity {
     private void requestStoragePermissionAndSave() {
         // Asks for read and write storage access before saving; a denial shows a toast and uploads
         // nothing.
-        new com.d.a.b(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(
                         granted -> saveSignature(granted),

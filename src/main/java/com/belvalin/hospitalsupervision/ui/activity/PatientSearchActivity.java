@@ -316,8 +316,8 @@ public class PatientSearchActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestPermissionsAndOpen(final PatientEntity entity) {
-        com.d.a.b rxPermissions = new com.d.a.b(this);
-        rxPermissions.b(Manifest.permission.ACCESS_COARSE_LOCATION,
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -17,7 +17,7 @@ import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
 import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
-import com.permission.rx.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
 import com.belvalin.hospitalsupervision.model.LFile;
@@ -238,7 +238,7 @@ public class PreviewFileActivity extends BaseActivity {
     private void checkPermissionAndDownload(final LFile file) {
         // Both storage permissions are requested together; the combined result decides whether the
         // download runs.
-        new PermissionRequester(this)
+        new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(o -> downloadFile(file, o), throwable -> onDownloadError(throwable));
     }

@@ -150,8 +150,8 @@ public class ProtocolDetailActivity extends BaseActivity {
     }
 
     private void downloadWithPermission(String url, String protocolName) {
-        new com.d.a.b(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> startDownload(url, protocolName, aBoolean),
                         throwable -> onDownloadError(throwable));
     }

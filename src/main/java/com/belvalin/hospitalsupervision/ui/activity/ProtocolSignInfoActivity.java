@@ -93,8 +93,8 @@ public class ProtocolSignInfoActivity extends BaseActivity {
 
     //尝试下载 pdf 文件 即协议
     private void downloadProtocol(String fileUrl, String protocolName) {
-        new com.d.a.b(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> startDownload(fileUrl, protocolName, granted)
                         , this::logError);
 

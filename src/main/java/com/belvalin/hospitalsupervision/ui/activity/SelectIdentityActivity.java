@@ -378,8 +378,8 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
         // pager.
         selectedRole = viewPager.getRealItem();
 
-        new com.d.a.b(this)
-                .b(Manifest.permission.CAMERA,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
 

@@ -168,8 +168,8 @@ public class InspectWardStatusFragment extends BaseFragment {
 
         // Location and storage permissions are requested together; granted is true only when all
         // of them are granted.
-        new com.d.a.b(activity)
-                .b("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> handlePermissionResult(granted), error -> logError(error));
     }

@@ -314,7 +314,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         this.protocolType = protocolType;
         this.deptName = deptName;
         this.protocolName = protocolName;
-        new com.d.a.b(mActivity).b("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        new com.tbruyelle.rxpermissions2.RxPermissions(mActivity).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(
                         result -> onPermissionResult(result),
                         e -> logError(e));

@@ -94,8 +94,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
      */
     private void requestDownload(final LFile file) {
         // Asks for both storage permissions; startDownload receives whether they were granted.
-        new com.d.a.b(activity)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
