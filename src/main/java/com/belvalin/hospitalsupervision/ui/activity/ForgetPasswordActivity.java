@@ -119,7 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
                         certToken = info.getCertToken();
                         // Resets the shared state so that FaceCheckReceiver reacts to this
                         // verification attempt.
-                        application.faceCheckState = 0;
+                        application.faceCheckType = 0;
                         final AuthRequestContent request = new AuthRequestContent();
                         request.setCertToken(certToken);
                         request.setCertTokenSignature(info.getCertTokenSignature());
@@ -162,9 +162,9 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Responds only while faceCheckState is 0, which fetchUserInfo sets at the start of
+            // Responds only while faceCheckType is 0, which fetchUserInfo sets at the start of
             // each attempt.
-            if (application.faceCheckState != 0) {
+            if (application.faceCheckType != 0) {
                 return;
             }
             Bundle bundle = intent.getExtras();
