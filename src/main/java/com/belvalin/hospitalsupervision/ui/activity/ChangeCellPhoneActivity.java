@@ -48,7 +48,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     TextView tv_send_code;
 
     /**
-     * Both fields mirror the two inputs through onTextChanged and are null until the user first
+     * Both fields mirror the two inputs through onChanged and are null until the user first
      * types, so the send-code tap can pass a null number.
      */
     private String cellPhone;
@@ -61,11 +61,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Both inputs report to this activity, which tells them apart by view id in onTextChanged.
+        // Both inputs report to this activity, which tells them apart by view id in onChanged.
         TextWatcherHelper.of(this)
                 .bind(et_cellphone)
                 .bind(et_code);
-        // Starts disabled because both fields are empty; onTextChanged enables it once each has at
+        // Starts disabled because both fields are empty; onChanged enables it once each has at
         // least one character.
         btn_nextStep.setEnabled(false);
     }
@@ -116,12 +116,12 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(TextView textView, CharSequence s, int start, int count, int after) {
+    public void onBeforeChanged(TextView textView, CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(TextView textView, CharSequence s, int start, int before, int count) {
+    public void onChanged(TextView textView, CharSequence s, int start, int before, int count) {
         switch (textView.getId()) {
             case R.id.et_cellphone:
                 cellPhone = s.toString();
@@ -138,7 +138,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void afterTextChanged(TextView textView, Editable s) {
+    public void onAfterChanged(TextView textView, Editable s) {
     }
 
     private void requestVerifyCode(String cellPhone, String type) {

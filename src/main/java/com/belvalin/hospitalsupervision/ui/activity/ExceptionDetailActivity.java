@@ -164,7 +164,7 @@ public class ExceptionDetailActivity extends BaseActivity {
     /**
      * 加载异常患者列表
      */
-    private void loadData() {
+    public void loadData() {
         // A null departmentId is sent when no department was passed in, as with the "全部科室" case.
         RetrofitManager.getInstance().createService(HospitalApi.class).getExceptionPatientList
                 (DataObserver.getToken(), startDate, endDate, departmentId)
