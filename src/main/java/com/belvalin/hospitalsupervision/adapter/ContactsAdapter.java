@@ -39,7 +39,7 @@ public class ContactsAdapter extends BaseQuickAdapter {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.icon_contacts_loading);
         options.error(R.drawable.icon_contacts_error);
-        options.g();
+        options.circleCrop();
         Glide.with(context)
                 .load(entity.getPhoto())
                 .apply(options).into(img_icon);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvalin.hospitalsupervision.R;
@@ -67,14 +67,14 @@ public class DepartMentContactsAdapter extends BaseMultiItemQuickAdapter<Contact
                 // text "null".
                 tvUserDetail.setText(mode == 2 ? contactsEntity.getHospitalName() + " - " + contactsEntity.getDepartName() + " - " + contactsEntity.getBq() : contactsEntity.getHospitalName());
                 ImageView imageView = helper.getView(R.id.img_head);
-                com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-                options.a(R.drawable.head_default);
-                options.b(R.drawable.head_default);
-                options.g();
-                c_2.b(context)
-                        .a(contactsEntity.getPhoto())
-                        .a(options)
-                        .a(imageView);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.placeholder(R.drawable.head_default);
+                options.error(R.drawable.head_default);
+                options.circleCrop();
+                Glide.with(context)
+                        .load(contactsEntity.getPhoto())
+                        .apply(options)
+                        .into(imageView);
 
                 // The listener is replaced on each bind, so the recycled view always opens the
                 // contact it currently shows.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvalin.hospitalsupervision.R;
@@ -44,34 +44,34 @@ public class DistributeTaskAdapter extends BaseQuickAdapter<TaskEntity, BaseView
         // other mode binds only the dates and progress.
         if (mode == 0) {
             ImageView imageView = helper.getView(R.id.img_head);
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-            options.a(R.drawable.icon_task_head);
-            options.b(R.drawable.icon_task_head);
-            options.g();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.placeholder(R.drawable.icon_task_head);
+            options.error(R.drawable.icon_task_head);
+            options.circleCrop();
             // Requests the image at the displayed size in pixels, converted from dp for this
             // screen.
-            options.a(DensityUtils.dp2px(context, 55f), DensityUtils.dp2px(context, 55f));
-            c_2.b(context)
-                    .f()
-                    .a(item.getAvatar())
-                    .a(options)
-                    .a(imageView);
+            options.override(DensityUtils.dp2px(context, 55f), DensityUtils.dp2px(context, 55f));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(item.getAvatar())
+                    .apply(options)
+                    .into(imageView);
             helper.setText(R.id.tv_user_realName, item.getRealname())
                     .setText(R.id.tv_identifyName, item.getUserRole())
                     .setText(R.id.tv_task_createTime, item.getCreateTime())
                     .setImageResource(R.id.img_task_type, "2".equals(item.getTaskType()) ? R.drawable.icon_chou : R.drawable.icon_cha);
         } else if (mode == 1) {
             ImageView imageView = helper.getView(R.id.img_head);
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e();
-            options.a(R.drawable.icon_hospital);
-            options.b(R.drawable.icon_hospital);
-            options.g();
-            options.a(DensityUtils.dp2px(context, 61f), DensityUtils.dp2px(context, 61f));
-            c_2.b(context)
-                    .f()
-                    .a(item.getHospAvatar())
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.placeholder(R.drawable.icon_hospital);
+            options.error(R.drawable.icon_hospital);
+            options.circleCrop();
+            options.override(DensityUtils.dp2px(context, 61f), DensityUtils.dp2px(context, 61f));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(item.getHospAvatar())
+                    .apply(options)
+                    .into(imageView);
 
             helper.setText(R.id.tv_hospitalName, item.getYljgmc());
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvalin.hospitalsupervision.R;
@@ -46,7 +46,7 @@ public class FolderAdapter extends BaseQuickAdapter<LFile, BaseViewHolder> {
                 .addOnClickListener(R.id.lv_file_download);
 
         ImageView imageViewService = helper.getView(R.id.img_file_icon);
-       c_2.b(context).a(item.getFileIconUrl()).a(imageViewService);
+       Glide.with(context).load(item.getFileIconUrl()).into(imageViewService);
 
         // Layout position is -1 while a layout is pending; the expand state is then left as bound
         // above.

@@ -84,8 +84,8 @@ public class MainPageMultiAdapter extends BaseMultiItemQuickAdapter<MainPageMult
             View emptyView = fragment.getLayoutInflater().inflate(R.layout.layout_myservicemenu_empty,(ViewGroup)rv.getParent(),false);
             // Three menu entries per row.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-            layoutManager.c(true);
-            layoutManager.d(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.setAutoMeasureEnabled(true);
             rv.setLayoutManager(layoutManager);
             final MyServiceMenuAdapter serviceAdapter = new MyServiceMenuAdapter(context,R.layout.item_my_service, entity.getMenuData());
               serviceAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -119,8 +119,8 @@ public class MainPageMultiAdapter extends BaseMultiItemQuickAdapter<MainPageMult
             RecyclerView rv = (RecyclerView) holder.getView(R.id.recycle_news_consult);
             View emptyView = fragment.getLayoutInflater().inflate(R.layout.layout_news_consult_empty,(ViewGroup)rv.getParent(),false);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.c(true);
-            layoutManager.d(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.setAutoMeasureEnabled(true);
             rv.setLayoutManager(layoutManager);
             final NewsConsultAdapter newsConsultAdapter = new NewsConsultAdapter(context,R.layout.item_news_consult, entity.getNewsData());
             newsConsultAdapter.setEmptyView(emptyView);

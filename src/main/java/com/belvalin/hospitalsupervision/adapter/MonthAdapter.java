@@ -41,11 +41,11 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
         // months rebuilds each inner grid.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 7) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.d(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         DateAdapter adapter = new DateAdapter(context, months.get(position).getList());
         // Because DateAdapter's listener is static, each bind replaces the listener used by every

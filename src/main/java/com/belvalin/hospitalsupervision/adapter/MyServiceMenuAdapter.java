@@ -39,7 +39,7 @@ public class MyServiceMenuAdapter extends BaseQuickAdapter<ServiceEntity,BaseVie
                            .setVisible(R.id.tv_unCommit_task,entity.getTaskNum()>0);
         // The same loading drawable serves as placeholder and error image while the icon loads.
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.service_loading_icon).b(R.drawable.service_loading_icon).g();
+        options.placeholder(R.drawable.service_loading_icon).error(R.drawable.service_loading_icon).circleCrop();
         Glide.with(context).load(entity.getMenuIcon()).apply(options).into(imageView);
     }
 }

@@ -38,7 +38,7 @@ public class NewsConsultAdapter extends BaseQuickAdapter<NewsConsultEntity,BaseV
          ImageView imageView=holder.getView(R.id.img_newsConsult);
          RequestOptions options = new RequestOptions();
         // The cover uses the default loading drawable both while loading and on failure.
-        options.a(R.drawable.default_loading_icon).b(R.drawable.default_loading_icon).g();
+        options.placeholder(R.drawable.default_loading_icon).error(R.drawable.default_loading_icon).circleCrop();
         Glide.with(context).load(item.getCover()).apply(options).into(imageView);
     }
 }

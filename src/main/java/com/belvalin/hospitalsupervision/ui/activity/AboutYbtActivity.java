@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.gyf.barlibrary.ImmersionBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.e.b;
-import com.liulishuo.filedownloader.e.c;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.VersionEntity;
@@ -172,13 +172,13 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
                 String path = FileUtils.getCacheDirectoryPath(context, "/ybt/apk") + "/" + fileNameWithSuffix;
                 downloadTaskId = FileDownloader.getImpl()
                         .create(downloadUrl)
-                        .a(path)
-                        .a(true)
-                        .a(3)
-                        .setListener(new c(downloadListener) {
+                        .setPath(path)
+                        .setForceReDownload(true)
+                        .setAutoRetryTimes(3)
+                        .setListener(new FileDownloadNotificationListener(downloadListener) {
                             @Override
-                            protected void a(BaseDownloadTask fileDownloadTask, Throwable throwable) {
-                                super.a(fileDownloadTask, throwable);
+                            protected void error(BaseDownloadTask fileDownloadTask, Throwable throwable) {
+                                super.error(fileDownloadTask, throwable);
                                 if (throwable instanceof SocketException || throwable instanceof UnknownHostException) {
                                     //隐藏更新对话框
                                     if (updateDialog != null && updateDialog.isShowing()) {
@@ -217,11 +217,11 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
                             }
 
                             @Override
-                            protected void c(BaseDownloadTask fileDownloadTask) {
-                                super.c(fileDownloadTask);
-                                if (StringUtils.isNotEmpty(fileDownloadTask.i())) {
+                            protected void completed(BaseDownloadTask fileDownloadTask) {
+                                super.completed(fileDownloadTask);
+                                if (StringUtils.isNotEmpty(fileDownloadTask.getTargetFilePath())) {
                                     cancelDownload();
-                                    File apkFile = new File(fileDownloadTask.i());
+                                    File apkFile = new File(fileDownloadTask.getTargetFilePath());
                                     DensityUtils.installApk(context, apkFile);
                                     AppManager.getInstance().finishAllActivity();
                                 } else {
@@ -230,15 +230,15 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
                             }
 
                             @Override
-                            protected void d(BaseDownloadTask fileDownloadTask) {
-                                super.d(fileDownloadTask);
+                            protected void warn(BaseDownloadTask fileDownloadTask) {
+                                super.warn(fileDownloadTask);
                             }
 
                             @Override
-                            protected com.liulishuo.filedownloader.e.a h(BaseDownloadTask fileDownloadTask) {
-                                return new DownloadNotifier(fileDownloadTask.e(), DensityUtils.getAppName(context), "下载中,请稍等");
+                            protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(BaseDownloadTask fileDownloadTask) {
+                                return new DownloadNotifier(fileDownloadTask.getId(), DensityUtils.getAppName(context), "下载中,请稍等");
                             }
-                        }).c();
+                        }).start();
             } else {
                 ToastUtils.show(context, "文件下载地址为空");
             }
@@ -250,15 +250,15 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
 
     public void cancelDownload() {
         if (downloadTaskId != 0) {
-            FileDownloader.getImpl().a(downloadTaskId);
-            downloadListener.a();
+            FileDownloader.getImpl().pause(downloadTaskId);
+            downloadListener.clear();
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
         }
     }
 
-    private final b<DownloadNotifier> downloadListener = new b<>();
+    private final FileDownloadNotificationHelper<DownloadNotifier> downloadListener = new FileDownloadNotificationHelper<>();
 
     @Override
     protected void initImmersionBar() {

@@ -149,7 +149,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Lays the month list out in a single horizontal row.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mRecycle.setLayoutManager(layoutManager);
         monthAdapter = new MonthSelectAdapter(this, R.layout.item_select_month, selectedMonth, months);

@@ -25,7 +25,7 @@ import com.belvalin.hospitalsupervision.utils.TextWatcherHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -154,7 +154,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                         ToastUtils.showToast(context, "验证码发送成功");
                         // Ticks 0..59 once a second, so the label counts 59 down to 0 over one
                         // minute.
-                        k.interval(1, TimeUnit.SECONDS)
+                        Observable.interval(1, TimeUnit.SECONDS)
                                 .take(60)
                                 .map(aLong -> countdownValue(aLong))
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -120,9 +120,9 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
 
     private void bindContact(ContactsEntity entity) {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.icon_contacts_loading);
-        options.b(R.drawable.icon_contacts_error);
-        options.g();
+        options.placeholder(R.drawable.icon_contacts_loading);
+        options.error(R.drawable.icon_contacts_error);
+        options.circleCrop();
         Glide.with(context).load(entity.getPhoto()).apply(options).into(img_head);
 
         tv_realName.setText(entity.getName());

@@ -78,7 +78,7 @@ import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;
 import com.belvalin.hospitalsupervision.widget.progressdialog.LoadingDialog;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -461,7 +461,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     };
 
     private void submitInspection() {
-        k<BaseResponse> publish;
+        Observable<BaseResponse> publish;
         // The photo is sent as multipart only when one was taken and compressed; otherwise the
         // plain endpoint is used.
         if (photoFile != null) {
@@ -628,7 +628,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void submitRecord() {
-        k<BaseResponse> publisher;
+        Observable<BaseResponse> publisher;
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
             publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
-import com.liulishuo.filedownloader.e.b;
-import com.liulishuo.filedownloader.e.c;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.FolderAdapter;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -73,7 +73,7 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
     private final List<LFile> fileList = new ArrayList<>();
     private final int pageIndex = 1;
     private final int pageSize = 20;
-    private final b<DownloadNotifier> progressMap = new b<>();
+    private final FileDownloadNotificationHelper<DownloadNotifier> progressMap = new FileDownloadNotificationHelper<>();
     private final boolean enabled = true;
 
     @Override
@@ -136,12 +136,12 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
             ToastUtils.show(context, "正在下载，您可以在任务栏查看下载进度");
             String path = FileUtils.getShareFilePath(file);
             // 设置下载回调
-            q.a().a(file.getFile_url()).a(path).a(new c(progressMap) {
+            FileDownloader.getImpl().create(file.getFile_url()).setPath(path).setListener(new FileDownloadNotificationListener(progressMap) {
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-                    super.a(task, e);
+                protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+                    super.error(task, e);
                     // 删除下载失败的文件
-                    File file = new File(task.i());
+                    File file = new File(task.getTargetFilePath());
                     if (file.exists()) {
                         file.delete();
                     }
@@ -160,19 +160,19 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void c(com.liulishuo.filedownloader.a_2 task) {
-                    super.c(task);
-                    LogUtils.d("下载成功，存储地址为：" + task.i());
-                    ToastUtils.show(context, "下载成功，存储地址为：" + task.i());
+                protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    super.completed(task);
+                    LogUtils.d("下载成功，存储地址为：" + task.getTargetFilePath());
+                    ToastUtils.show(context, "下载成功，存储地址为：" + task.getTargetFilePath());
                 }
 
                 @Override
-                protected com.liulishuo.filedownloader.e.a_2 h(com.liulishuo.filedownloader.a_2 task) {
+                protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     // file here is the LFile parameter; the File of the same name in the failure
                     // callback is local to that method.
-                    return new DownloadNotifier(task.e(), file.getName(), "下载中,请稍等");
+                    return new DownloadNotifier(task.getId(), file.getName(), "下载中,请稍等");
                 }
-            }).c();
+            }).start();
         } else {
             ToastUtils.show(context, "下载失败，请先确认已开启文件存储权限");
         }

@@ -10,7 +10,7 @@ import com.belvalin.hospitalsupervision.model.NewsEntity;
 import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,11 +55,11 @@ public class LaunchActivity extends BaseActivity {
         if (isGrant) {
             // Both timers are bound to the activity lifecycle, so leaving the screen during the
             // two-second wait cancels the navigation or finish.
-            k.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
+            Observable.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
                     .subscribe(this::navigateNext);
         } else {
             ToastUtils.show(context, "需开启读取sd卡权限");
-            k.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
+            Observable.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
                     .subscribe(this::finishActivity);
         }
 

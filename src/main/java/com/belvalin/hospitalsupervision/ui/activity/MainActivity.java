@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity {
 
                 // 创建下载对象
                 downloadId = FileDownloader.getImpl().create(downloadUrl)
-                        .a(apkFilePath)
-                        .a(true)
-                        .a(3)
+                        .setPath(apkFilePath)
+                        .setForceReDownload(true)
+                        .setAutoRetryTimes(3)
                         .setListener(new FileDownloadNotificationListener(downloadProgress) {
                             @Override
                             protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void c(BaseDownloadTask baseDownloadTask) {
-                                super.c(baseDownloadTask);
-                                String filePath = baseDownloadTask.i();
+                            protected void completed(BaseDownloadTask baseDownloadTask) {
+                                super.completed(baseDownloadTask);
+                                String filePath = baseDownloadTask.getTargetFilePath();
                                 if (StringUtils.isNotEmpty(filePath)) {
                                     if (!isOwnPackageArchive(filePath)) {
                                         new File(filePath).delete();
@@ -267,20 +267,20 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void d(BaseDownloadTask baseDownloadTask) {
-                                super.d(baseDownloadTask);
+                            protected void warn(BaseDownloadTask baseDownloadTask) {
+                                super.warn(baseDownloadTask);
                             }
 
                             @Override
                             protected BaseNotificationItem create(BaseDownloadTask baseDownloadTask) {
                                 return new DownloadNotifier(
-                                        baseDownloadTask.e(),
+                                        baseDownloadTask.getId(),
                                         DensityUtils.getAppIcon(context),
                                         "下载中,请稍等"
                                 );
                             }
                         })
-                        .c();
+                        .start();
             } else {
                 ToastUtils.show(context, "文件下载地址为空");
             }
@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity {
         if (downloadId == 0) {
             return;
         }
-        FileDownloader.getImpl().a(downloadId);
-        downloadProgress.a();
+        FileDownloader.getImpl().pause(downloadId);
+        downloadProgress.clear();
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -90,10 +90,10 @@ public class MatterApprovalDetailActivity extends BaseActivity {
         }
         // With no exception photo the whole photo row is hidden, not just left as an empty image.
         if(StringUtils.isNotEmpty(entity.getExcepPhoto())){
-            e options = new e();
-            options.g();
+            RequestOptions options = new RequestOptions();
+            options.circleCrop();
             // The stored photo value is a relative name appended to a fixed base URL.
-            c_2.b(context).a("https://files.example/app/"+entity.getExcepPhoto()).a(options).a(img_photo);
+            Glide.with(context).load("https://files.example/app/"+entity.getExcepPhoto()).apply(options).into(img_photo);
         }else{
             lv_photo.setVisibility(View.GONE);
         }

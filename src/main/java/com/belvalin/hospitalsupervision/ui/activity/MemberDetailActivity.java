@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -265,11 +265,11 @@ public class MemberDetailActivity extends BaseActivity
 		originalDepartName = entity.getDepartName();
 		
 		rv_info.setVisibility(View.VISIBLE);
-		e options = new e();
-		options.a(R.drawable.head_default);
-		options.b(R.drawable.head_default);
-		options.g();
-		c_2.b(context).a(entity.getPhoto()).a(options).a(img_member_head);
+		RequestOptions options = new RequestOptions();
+		options.placeholder(R.drawable.head_default);
+		options.error(R.drawable.head_default);
+		options.circleCrop();
+		Glide.with(context).load(entity.getPhoto()).apply(options).into(img_member_head);
 		tv_realName.setText(entity.getName());
 		tv_hospitalName.setText(entity.getHospitalName());
 		tv_provice_city.setText(entity.getProvince() + " - " + entity.getCity());

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.utils.ClickUtils;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Profile screen that shows the user's name and avatar and refreshes the avatar when it receives a
@@ -37,7 +37,7 @@ public class MineActivity extends BaseActivity {
     /**
      * Subscription to the bus; it is released in onDestroy.
      */
-    private b disposable;
+    private Disposable disposable;
     private String userRole;
 
     @Override
@@ -117,13 +117,13 @@ public class MineActivity extends BaseActivity {
      * loading drawable set on the request options.
      */
     private void openLockPattern() {
-        e requestOptions = new e();
-        requestOptions.a(R.drawable.icon_contacts_loading);
-        requestOptions.b(R.drawable.icon_contacts_loading);
-        requestOptions.g();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.icon_contacts_loading);
+        requestOptions.error(R.drawable.icon_contacts_loading);
+        requestOptions.circleCrop();
 
-        c_2.b(context).a(prefs.getAvatarUrl())
-                .a(requestOptions)
-                .a(img_user_head);
+        Glide.with(context).load(prefs.getAvatarUrl())
+                .apply(requestOptions)
+                .into(img_user_head);
     }
 }

@@ -35,7 +35,7 @@ import com.belvalin.hospitalsupervision.widget.flowlayout.FlowLayout;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class PatientSearchActivity extends BaseActivity {
     /**
      * Kept so onDestroy can dispose the bus subscription opened at the end of initViews.
      */
-    private b busSubscription;
+    private Disposable busSubscription;
 
     /**
      * Read from the "fromType" extra. 0, 1 and 2 query the rounds task list; 3 queries admission

@@ -82,9 +82,9 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
         // Both placeholder and error images use the same loading drawable; the single-letter calls
         // are left as they stand.
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.icon_contacts_loading);
-        options.b(R.drawable.icon_contacts_loading);
-        options.g();
+        options.placeholder(R.drawable.icon_contacts_loading);
+        options.error(R.drawable.icon_contacts_loading);
+        options.circleCrop();
         Glide.with(context).load(prefs.getUserPhoto()).apply(options).into(img_user_head);
     }
 

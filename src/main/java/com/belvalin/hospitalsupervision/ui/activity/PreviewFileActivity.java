@@ -155,11 +155,11 @@ public class PreviewFileActivity extends BaseActivity {
             // Saves to the same shared path that initViews checks, so a finished download is found
             // on the next visit.
             FileDownloader.getImpl().create(file.getFile_url())
-                    .a(savePath)
+                    .setPath(savePath)
                     .setListener(new FileDownloadNotificationListener(downloadTasks) {
                         @Override
-                        protected BaseNotificationItem h(BaseDownloadTask task) {
-                            return new DownloadNotifier(task.e(), file.getName(), "下载中,请稍等");
+                        protected BaseNotificationItem create(BaseDownloadTask task) {
+                            return new DownloadNotifier(task.getId(), file.getName(), "下载中,请稍等");
                         }
 
                         @Override
@@ -167,7 +167,7 @@ public class PreviewFileActivity extends BaseActivity {
                             super.error(task, e);
                             // A partial file is removed on error so it is not later taken for a
                             // complete download.
-                            File errorFile = new File(task.i());
+                            File errorFile = new File(task.getTargetFilePath());
                             if (errorFile.exists()) {
                                 errorFile.delete();
                             }
@@ -182,18 +182,18 @@ public class PreviewFileActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
 
                             // On completion, the button state is updated and the saved file is
                             // opened straight away.
-                            super.c(task);
-                            LogUtils.d("下载成功，存储地址为：" + task.i());
+                            super.completed(task);
+                            LogUtils.d("下载成功，存储地址为：" + task.getTargetFilePath());
                             imageDownload.setVisibility(View.GONE);
                             textDownload.setText(R.string.open_by_other_app);
-                            FileUtils.openFileByPath(task.i(), PreviewFileActivity.this);
+                            FileUtils.openFileByPath(task.getTargetFilePath(), PreviewFileActivity.this);
 
                         }
-                    }).c();
+                    }).start();
         } else {
             ToastUtils.show(context, "下载失败，请先确认已开启文件存储权限");
         }

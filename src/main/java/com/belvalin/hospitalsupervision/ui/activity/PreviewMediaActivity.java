@@ -58,12 +58,12 @@ public class PreviewMediaActivity extends BaseActivity {
             }
         }
 
-        Jzvd.c_3 = false;
+        Jzvd.TOOL_BAR_EXIST = false;
         Jzvd.setVideoImageDisplayType(2);
-        Jzvd.e_3 = 4;
+        Jzvd.NORMAL_ORIENTATION = 4;
         // If the "file" extra is missing, playUrl and fileName stay null when passed here.
         jzvdStd.setUp(playUrl, fileName, 0);
-        jzvdStd.j();
+        jzvdStd.startVideo();
 
         // 监听是否退出页面
         disposable = RxBus.getInstance().subscribeOfType(BusEvent.class, this::onFinishEvent, PreviewMediaActivity::logError);
@@ -73,7 +73,7 @@ public class PreviewMediaActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Lets the player consume back first, so fullscreen is left before the activity closes.
-        if (Jzvd.z()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -85,7 +85,7 @@ public class PreviewMediaActivity extends BaseActivity {
         // screen.
         super.onDestroy();
 
-        Jzvd.y();
+        Jzvd.releaseAllVideos();
 
         if (RxBus.getInstance().hasSubscribers()) {
             RxBus.getInstance().disposeSubscription(disposable);
@@ -96,14 +96,14 @@ public class PreviewMediaActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        Jzvd.x();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        Jzvd.w();
+        Jzvd.goOnPlayOnResume();
     }
 
 

@@ -173,9 +173,9 @@ public class ProtocolDetailActivity extends BaseActivity {
                 // The returned id is kept so cancelDownload can stop this task; 0 means no
                 // download has been started.
                 downloadId = FileDownloader.getImpl().create(url)
-                        .a(path)
-                        .a(true)
-                        .a(3)
+                        .setPath(path)
+                        .setForceReDownload(true)
+                        .setAutoRetryTimes(3)
                         .setListener(new FileDownloadNotificationListener(notificationItems) {
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
@@ -221,27 +221,27 @@ public class ProtocolDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void c(BaseDownloadTask task) {
-                                super.c(task);
+                            protected void completed(BaseDownloadTask task) {
+                                super.completed(task);
                                 // The saved-path dialog appears only when the task reports a
                                 // non-empty path.
-                                if (StringUtils.isNotEmpty(task.i())) {
-                                    showSavedDialog(task.i());
+                                if (StringUtils.isNotEmpty(task.getTargetFilePath())) {
+                                    showSavedDialog(task.getTargetFilePath());
                                 }
                             }
 
                             @Override
-                            protected void d(BaseDownloadTask task) {
-                                super.d(task);
+                            protected void warn(BaseDownloadTask task) {
+                                super.warn(task);
                             }
 
                             @Override
                             protected BaseNotificationItem create(BaseDownloadTask task) {
                                 // Each task gets its own notification, labeled with its id and the
                                 // app name.
-                                return new DownloadNotifier(task.e(), AppUtils.getAppName(ProtocolDetailActivity.this.context), "下载中,请稍等");
+                                return new DownloadNotifier(task.getId(), AppUtils.getAppName(ProtocolDetailActivity.this.context), "下载中,请稍等");
                             }
-                        }).c();
+                        }).start();
             } else {
                 ToastUtils.show(context, "文件下载地址为空");
             }
@@ -289,8 +289,8 @@ public class ProtocolDetailActivity extends BaseActivity {
     public void cancelDownload() {
         // Skips cleanup when no download was ever started.
         if (downloadId != 0) {
-            FileDownloader.getImpl().a(downloadId);
-            notificationItems.a();
+            FileDownloader.getImpl().pause(downloadId);
+            notificationItems.clear();
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
         }
     }

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.liulishuo.filedownloader.e.b;
-import com.liulishuo.filedownloader.e.c;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
@@ -56,13 +56,13 @@ public class ProtocolSignInfoActivity extends BaseActivity {
     private String xid;
     private String protocolName;
 
-    private io.reactivex.b.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private Dialog errorDialog;
 
     private int downloadId = 0;
 
-    private final b<DownloadNotifier> notifiers = new b<>();
+    private final FileDownloadNotificationHelper<DownloadNotifier> notifiers = new FileDownloadNotificationHelper<>();
 
 
     /**
@@ -106,14 +106,14 @@ public class ProtocolSignInfoActivity extends BaseActivity {
             if (StringUtils.isNotEmpty(fileUrl)) {
                 String fileName = FileUtils.buildFileName(context, fileUrl,protocolName);
                 String savePath = FileUtils.getCacheDirectoryPath(context, "/hospitalsupervises/protocol") + "/" + fileName;
-                downloadId = q.a().a(fileUrl)
-                        .a(savePath)
-                        .a(true)
-                        .a(3)
-                        .a(new c(notifiers) {
+                downloadId = FileDownloader.getImpl().create(fileUrl)
+                        .setPath(savePath)
+                        .setForceReDownload(true)
+                        .setAutoRetryTimes(3)
+                        .setListener(new FileDownloadNotificationListener(notifiers) {
                             @Override
-                            protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-                                super.a(task, e);
+                            protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+                                super.error(task, e);
                                 if( e instanceof SocketException || e instanceof UnknownHostException){
                                     CenteredDialog.Builder2 build = new CenteredDialog.Builder2(ProtocolSignInfoActivity.this);
                                     errorDialog = build.setContentLayout(R.layout.layout_download_error_dialog)
@@ -142,24 +142,24 @@ public class ProtocolSignInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void c(com.liulishuo.filedownloader.a_2 task) {
-                                super.c(task);
-                                if(StringUtils.isNotEmpty(task.i()))
-                                    showSuccessDialog(task.i());
+                            protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                                super.completed(task);
+                                if(StringUtils.isNotEmpty(task.getTargetFilePath()))
+                                    showSuccessDialog(task.getTargetFilePath());
                             }
 
                             @Override
-                            protected void d(com.liulishuo.filedownloader.a_2 task) {
-                                super.d(task);
+                            protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                                super.warn(task);
                             }
 
                             @Override
-                            protected com.liulishuo.filedownloader.e.a_2 h(com.liulishuo.filedownloader.a_2 task) {
-                                return new DownloadNotifier(task.e(),
+                            protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                                return new DownloadNotifier(task.getId(),
                                         DensityUtils.getAppName(context),
                                         "\u4e0b\u8f7d\u4e2d,\u8bf7\u7a0d\u7b49");
                             }
-                        }).c();
+                        }).start();
             } else {
                 ToastUtils.show(context, "\u6587\u4ef6\u4e0b\u8f7d\u5730\u5740\u4e3a\u7a7a");
             }
@@ -272,8 +272,8 @@ public class ProtocolSignInfoActivity extends BaseActivity {
     //取消下载
     public void cancelDownload() {
         if (downloadId != 0) {
-            q.a().a(downloadId);
-            notifiers.a();
+            FileDownloader.getImpl().pause(downloadId);
+            notifiers.clear();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
         }

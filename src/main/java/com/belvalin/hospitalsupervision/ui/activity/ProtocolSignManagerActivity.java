@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.barlibrary.ImmersionBar;
-import com.liulishuo.filedownloader.e.b;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.ProtocolEntity;
 import com.belvalin.hospitalsupervision.model.TabEntity;
@@ -57,7 +57,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
     private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private int currentTab = 0;
 
-    private final b<DownloadNotifier> notifiers = new b<>();
+    private final FileDownloadNotificationHelper<DownloadNotifier> notifiers = new FileDownloadNotificationHelper<>();
 
 
     //切换tab

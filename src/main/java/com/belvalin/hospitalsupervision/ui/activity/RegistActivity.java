@@ -33,7 +33,7 @@ import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.utils.ValidationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +101,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
                         ToastUtils.show(RegistActivity.this.context, "验证码发送成功");
 
                         //开始倒计时
-                        k.interval(1, TimeUnit.SECONDS)
+                        Observable.interval(1, TimeUnit.SECONDS)
                                 .take(60)
                                 .map(aLong -> 59 - aLong)
                                 .observeOn(AndroidSchedulers.mainThread())

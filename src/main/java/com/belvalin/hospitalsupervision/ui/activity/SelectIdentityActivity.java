@@ -46,9 +46,9 @@ import com.belvalin.hospitalsupervision.widget.AccountTitleView;
 import com.belvalin.hospitalsupervision.widget.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.belvalin.hospitalsupervision.widget.progressdialog.LoadingDialog;
 
-import io.reactivex.d.g;
-import io.reactivex.k;
-import io.reactivex.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 
@@ -93,7 +93,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
     /**
      * Registers when the face check succeeded, otherwise passes the check result on.
      */
-    private static p registerIfSuccess(final RSAEncryptRequestParameter parameter, HttpResult result) throws Exception {
+    private static ObservableSource registerIfSuccess(final RSAEncryptRequestParameter parameter, HttpResult result) throws Exception {
 
         if (result.isSuccess()) {
             return RetrofitManager.getInstance()
@@ -101,7 +101,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                     .register(parameter.toString());
         }
 
-        return k.just(result);
+        return Observable.just(result);
     }
 
 
@@ -295,7 +295,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                 .verifyFace(cellphone, certToken)
                 .flatMap(result -> registerIfSuccess(parameter, result))
                 .compose(RxLifecycleHelper.<Object>bindActivity(this))
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object o) {
@@ -335,7 +335,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                         }
                     }
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -381,14 +381,14 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
         new com.tbruyelle.rxpermissions2.RxPermissions(this)
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
 
             @Override
             public void accept(Boolean granted) throws Exception {
                 onPermissionResult(granted);
             }
 
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 logError(throwable);

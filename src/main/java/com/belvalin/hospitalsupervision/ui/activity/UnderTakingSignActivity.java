@@ -30,8 +30,8 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.b;
-import io.reactivex.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class UnderTakingSignActivity extends BaseActivity {
     private String orgType;
     private String sourceOrg;
     private String pdfUrl;
-    private b busSubscription;
+    private Disposable busSubscription;
     private String protocolName;
 
     /**
@@ -160,7 +160,7 @@ public class UnderTakingSignActivity extends BaseActivity {
                         loadPdf();
                         // The countdown starts 3 seconds after the PDF begins loading; this timer
                         // is bound to the activity lifecycle.
-                        k.timer(3L, TimeUnit.SECONDS)
+                        Observable.timer(3L, TimeUnit.SECONDS)
                                 .compose(RxLifecycleHelper.bindActivity(UnderTakingSignActivity.this))
                                 .subscribe(this::onTimerFinished);
                     }
@@ -182,7 +182,7 @@ public class UnderTakingSignActivity extends BaseActivity {
         // seconds after the countdown starts.
         int framePeriod = 1;
         int len = 10;
-        k.interval(framePeriod, TimeUnit.SECONDS)
+        Observable.interval(framePeriod, TimeUnit.SECONDS)
                 .take(len)
                 .map(UnderTakingSignActivity::toRemainingSeconds)
                 .observeOn(AndroidSchedulers.mainThread())

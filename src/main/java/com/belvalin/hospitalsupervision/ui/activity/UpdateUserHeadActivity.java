@@ -154,9 +154,9 @@ public class UpdateUserHeadActivity extends BaseActivity {
         // drawables cover the load failure.
         String photoPath = prefs.getString("cache_photo");
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.head_defaut2);
-        options.b(R.drawable.head_defaut2);
-        options.g();
+        options.placeholder(R.drawable.head_defaut2);
+        options.error(R.drawable.head_defaut2);
+        options.circleCrop();
         Glide.with(context).load("https://api.example/zhybcfapp/ybt" + photoPath).apply(options).into(img_user_head);
     }
 }

@@ -148,7 +148,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
         tv_curr_year.setText(year + "");
         tv_curr_year1.setText(year + "");
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         mRecycle.setLayoutManager(manager);
         monthAdapter = new MonthSelectAdapter(activity, R.layout.item_select_month, month, months);
         monthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -264,7 +264,7 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Horizontal orientation makes the months scroll as a single row.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycle.setLayoutManager(layoutManager);
 
         monthAdapter = new MonthSelectAdapter(context, R.layout.item_select_month, selectedMonth, monthList);

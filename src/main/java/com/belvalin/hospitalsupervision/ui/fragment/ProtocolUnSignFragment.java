@@ -77,7 +77,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private String protocolUrl, xid, protocolType, deptName, isZxy;
     private String certToken;
     private String protocolStatus;
-    private io.reactivex.b.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private String protocolName;
 
     public ProtocolUnSignFragment() {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.FolderAdapter;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -64,7 +64,7 @@ public class ShareFolderFragment extends BaseFragment2 {
     /**
      * All download listeners share this notifier collection.
      */
-    private final com.liulishuo.filedownloader.e.b<DownloadNotifier> downloadListeners = new com.liulishuo.filedownloader.e.b<>();
+    private final com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper<DownloadNotifier> downloadListeners = new com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper<>();
 
     private boolean loading = true;
 
@@ -279,22 +279,22 @@ public class ShareFolderFragment extends BaseFragment2 {
 
             ToastUtils.show(context, "正在下载，您可以在任务栏查看下载进度");
             final String savePath = FileUtils.getShareFilePath(file);
-            final com.liulishuo.filedownloader.a_2 task = q.a().a(file.getFile_url())
-                    .a(savePath)
-                    .a(new com.liulishuo.filedownloader.e.c(downloadListeners) {
+            final com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(file.getFile_url())
+                    .setPath(savePath)
+                    .setListener(new com.liulishuo.filedownloader.notification.FileDownloadNotificationListener(downloadListeners) {
                         @Override
-                        protected void c(com.liulishuo.filedownloader.a_2 task) {
-                            super.c(task);
-                            LogUtils.d("下载成功，存储地址为：" + task.i());
-                            ToastUtils.show(context, "下载成功，存储地址为：" + task.i());
+                        protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                            super.completed(task);
+                            LogUtils.d("下载成功，存储地址为：" + task.getTargetFilePath());
+                            ToastUtils.show(context, "下载成功，存储地址为：" + task.getTargetFilePath());
                         }
 
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-                            super.a(task, e);
+                        protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+                            super.error(task, e);
                             // A failed transfer deletes whatever is at the target path, so no
                             // partial file is left behind.
-                            File file = new File(task.i());
+                            File file = new File(task.getTargetFilePath());
                             if(file.exists()) {
                                 file.delete();
                             }
@@ -315,11 +315,11 @@ public class ShareFolderFragment extends BaseFragment2 {
                         }
 
                         @Override
-                        protected com.liulishuo.filedownloader.e.a_2 h(com.liulishuo.filedownloader.a_2 task) {
-                            return new DownloadNotifier(task.e(), file.getName(), "下载中,请稍等");
+                        protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                            return new DownloadNotifier(task.getId(), file.getName(), "下载中,请稍等");
                         }
                     });
-            task.c();
+            task.start();
         } else {
             ToastUtils.show(context, "下载失败，请先确认已开启文件存储权限");
         }

@@ -186,22 +186,22 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
 
             final String path = FileUtils.getShareFilePath(file);
 
-            FileDownloader.a()
-                    .a(file.getFile_url())
-                    .a(path)
-                    .a(new FileDownloadNotificationListener(notificationHelper) {
+            FileDownloader.getImpl()
+                    .create(file.getFile_url())
+                    .setPath(path)
+                    .setListener(new FileDownloadNotificationListener(notificationHelper) {
                         @Override
-                        protected BaseNotificationItem h(BaseDownloadTask task) {
-                            return new DownloadNotifier(task.e(),
+                        protected BaseNotificationItem create(BaseDownloadTask task) {
+                            return new DownloadNotifier(task.getId(),
                                     file.getName(), "下载中,请稍等");
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
-                            super.c(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
 
-                            LogUtils.d("下载成功，存储地址为：" + task.i());
-                            ToastUtils.show(context, "下载成功，存储地址为：" + task.i());
+                            LogUtils.d("下载成功，存储地址为：" + task.getTargetFilePath());
+                            ToastUtils.show(context, "下载成功，存储地址为：" + task.getTargetFilePath());
                         }
 
                         @Override
@@ -210,7 +210,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
 
                             // Remove the partial file at the task path so that no incomplete file
                             // is left behind.
-                            File f = new File(task.i());
+                            File f = new File(task.getTargetFilePath());
                             if (f.exists()) f.delete();
 
                             String info;
@@ -227,7 +227,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
                             ToastUtils.show(context, info);
                         }
                     })
-                    .c();
+                    .start();
         } else {
             ToastUtils.show(context, "下载失败，请先确认已开启文件存储权限");
         }

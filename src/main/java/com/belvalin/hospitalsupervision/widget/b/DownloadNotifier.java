@@ -6,12 +6,12 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import com.liulishuo.filedownloader.g.c;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.belvalin.hospitalsupervision.R;
 
-public class DownloadNotifier extends com.liulishuo.filedownloader.e.a_2 {
+public class DownloadNotifier extends com.liulishuo.filedownloader.notification.BaseNotificationItem {
 
-    NotificationManager notificationManager = b();
+    NotificationManager notificationManager = getManager();
     NotificationCompat.Builder builder;
 
     public DownloadNotifier(int id, String title, String desc) {
@@ -22,7 +22,7 @@ public class DownloadNotifier extends com.liulishuo.filedownloader.e.a_2 {
             NotificationChannel notificationChannel = new NotificationChannel("DOWNLOAD_NOTIFY_ID", "DOWNLOAD_NOTIFY_NAME", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder = new NotificationCompat.Builder(c.a(), "DOWNLOAD_NOTIFY_ID");
+        builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), "DOWNLOAD_NOTIFY_ID");
         builder.setDefaults(Notification.DEFAULT_LIGHTS)
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_HIGH)
@@ -32,11 +32,11 @@ public class DownloadNotifier extends com.liulishuo.filedownloader.e.a_2 {
     }
 
     @Override
-    public void a(boolean statusChanged, int status,
+    public void show(boolean statusChanged, int status,
                                     boolean isPendingResume) {
-        String desc = g();
+        String desc = getDesc();
         // Status codes: negative values are terminal or stopped states and 3 is in progress; any
-        // other status keeps the description from g().
+        // other status keeps the description from getDesc().
         switch (status) {
             case -3: // completed
                 desc = "下载完成";
@@ -54,7 +54,7 @@ public class DownloadNotifier extends com.liulishuo.filedownloader.e.a_2 {
                 break;
         }
 
-        builder.setContentTitle(f()).setContentText(desc);
+        builder.setContentTitle(getTitle()).setContentText(desc);
 
         if (statusChanged) {
             // The ticker text is only refreshed when the status actually changed, not on every
@@ -62,11 +62,11 @@ public class DownloadNotifier extends com.liulishuo.filedownloader.e.a_2 {
             builder.setTicker(desc);
         }
 
-        // Progress is drawn from e() and d() each time, so the bar follows the latest values on
+        // Progress is drawn from getTotal() and getSofar() each time, so the bar follows the latest values on
         // every update.
-        builder.setProgress(e(), d(), false);
-        // Notifying with the same id c() replaces the earlier notification instead of stacking a
+        builder.setProgress(getTotal(), getSofar(), false);
+        // Notifying with the same id getId() replaces the earlier notification instead of stacking a
         // new one.
-        notificationManager.notify(c(), builder.build());
+        notificationManager.notify(getId(), builder.build());
     }
 }
