@@ -23,10 +23,6 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener mListener;
     private int mCurrentTab;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -72,7 +72,7 @@ public class UCrop {
 
         private final Bundle optionBundle = new Bundle();
 
-        public Bundle getOptionBundle() {
+        Bundle getOptionBundle() {
             return optionBundle;
         }
 
