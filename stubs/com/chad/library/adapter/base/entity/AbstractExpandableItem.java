@@ -19,5 +19,9 @@ public abstract class AbstractExpandableItem<T> {
         return mSubItems;
     }
 
+    public void setSubItems(List<T> list) {
+        mSubItems = list;
+    }
+
     public abstract int getLevel();
 }

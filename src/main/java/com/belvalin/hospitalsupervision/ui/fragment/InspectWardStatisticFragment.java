@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.belvalin.hospitalsupervision.adapter.TaskStatisticAdapter;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.PatientEntity;
-import com.belvalin.hospitalsupervision.model.TaskInfoEntity;
 import com.belvalin.hospitalsupervision.model.TaskStatisticEnttity;
 import com.belvalin.hospitalsupervision.net.RetrofitManager;
 import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
@@ -90,11 +89,7 @@ public class InspectWardStatisticFragment extends BaseFragment2 {
                         items.clear();
                         for (TaskStatisticEnttity group : list) {
                             // The tasks arrive in list; the adapter expands the sub-items.
-                            if (group.getList() != null) {
-                                for (TaskInfoEntity task : group.getList()) {
-                                    group.addSubItem(task);
-                                }
-                            }
+                            group.setSubItems(group.getList());
                             items.add(group);
                         }
                         adapter.setNewData(items);
