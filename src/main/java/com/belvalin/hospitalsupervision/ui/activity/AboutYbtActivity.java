@@ -84,7 +84,7 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
      *   检测版本更新
      */
     private void checkVersion(String vesionCode, String versionName) {
-        RetrofitManager.getInstance().createService(HospitalApi.class).checkVersion(vesionCode, versionName, "0")
+        RetrofitManager.getInstance().createService(HospitalApi.class).versionIn(vesionCode, versionName, "0")
                 .compose(RxLifecycleHelper.bindLifecycle(context))
                 .subscribe(new DataObserver<VersionEntity>(this){
 

@@ -298,7 +298,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      */
     private void openLockPattern() {
         HospitalApi hospitalApi = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
-        hospitalApi.getDiseaseStatistics(DataObserver.getToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
+        hospitalApi.getBzfzff(DataObserver.getToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(this,"") {
 

@@ -80,7 +80,7 @@ public class AnswerSheetActivity extends BaseActivity {
     @Override
     public void loadData() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAnswerSheet(DataObserver.getAccessToken(), pageId)
+                .dtk(DataObserver.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AnswerSheetData>(this, "") {
                     @Override

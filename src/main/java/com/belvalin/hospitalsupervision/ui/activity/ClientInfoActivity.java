@@ -74,7 +74,7 @@ public class ClientInfoActivity extends BaseActivity {
         // Requests the client list with type "4" once, when the screen opens; it is not reloaded
         // later.
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getClientList(prefs.getAccessToken(), "4")
+                .selectTheClient(prefs.getAccessToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this, "") {
                     @Override

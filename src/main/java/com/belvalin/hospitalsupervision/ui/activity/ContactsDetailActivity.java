@@ -98,7 +98,7 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
      */
     private void openLockPattern() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAddressDetails(prefs.getAccessToken(), contactId)
+                .addressDetails(prefs.getAccessToken(), contactId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<ContactsEntity>(this, "") {
                     @Override

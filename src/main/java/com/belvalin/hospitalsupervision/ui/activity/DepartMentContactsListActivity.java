@@ -123,9 +123,9 @@ public class DepartMentContactsListActivity extends BaseActivity {
         showLoading(mRecyclerView, adapter);
         (type == 1 ? RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getHospitalContacts(UserCache.getToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
+                .contactsWithinHospital(UserCache.getToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getDepartmentContacts(UserCache.getToken(), hospitalId, agencyName, searchKeyword))
+                .contactsWithin(UserCache.getToken(), hospitalId, agencyName, searchKeyword))
                 .compose(RxLifecycleHelper.bindActivity(this)).subscribe(new DataObserver<List<ContactsData>>(this) {
             @Override
             public void onFailure(ResponeThrowable responeThrowable) {

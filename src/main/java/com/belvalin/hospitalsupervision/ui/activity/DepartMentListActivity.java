@@ -100,7 +100,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
         LogUtils.d("patientJson:"+patientJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), patientJson);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .cacheDepartmentData(DataObserver.getToken(), body)
+                .cacheKsData(DataObserver.getToken(), body)
                 .compose(RxLifecycleHelper.<BaseResponse>bindActivity(this))
                 .subscribe(new ResultObserver(this,"") {
                     @Override
@@ -128,7 +128,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
     private void loadDepartments() {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryDepartmentTasks(DataObserver.getToken(), hospitalId, keyword)
+                .queryKsTask(DataObserver.getToken(), hospitalId, keyword)
                 .compose(RxLifecycleHelper.<List<DepartmentEntity>>bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this,showLoading) {
                     @Override

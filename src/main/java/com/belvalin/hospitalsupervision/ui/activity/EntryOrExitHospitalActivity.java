@@ -60,7 +60,7 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
     private void loadPatients(int pageType){
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAdmissionHistory(hospitalCode, "", pageType+"")
+                .admissionHistory(hospitalCode, "", pageType+"")
                 .compose(RxLifecycleHelper.<List<PatientEntity>>bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {
                     @Override

@@ -129,7 +129,7 @@ public class EntryOrExitHospitalDetailActivity extends BaseActivity {
     private void loadPatientInfo(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        RetrofitManager.getInstance().createService(HospitalApi.class).backupUserInvalidInfo(token, map)
+        RetrofitManager.getInstance().createService(HospitalApi.class).infoBackup(token, map)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override

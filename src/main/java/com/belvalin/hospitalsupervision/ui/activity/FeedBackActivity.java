@@ -169,11 +169,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
         if (photoFile != null) {
             // The whole photo file becomes the request body for the upload variant of the API.
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).submitAppFeedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion, body);
         } else {
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).submitFeedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion);
         }

@@ -98,7 +98,7 @@ public class InspectWardDetailActivity extends BaseActivity {
 
     private void loadPatientInfo(String taskId) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getTaskDetails(DataObserver.getToken(), taskId)
+                .taskDetails(DataObserver.getToken(), taskId)
                 .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override

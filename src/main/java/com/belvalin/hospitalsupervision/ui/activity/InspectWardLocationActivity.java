@@ -412,7 +412,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void loadHospitalAddress() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .findHospitalAddress(DataObserver.getAuthToken(), recordId)
+                .findDicYljgJdWd(DataObserver.getAuthToken(), recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new DataObserver<AddressEntity>(this) {
                     @Override
@@ -467,10 +467,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
             publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclareWithPhotos(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
+                    .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
         } else {
             publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
+                    .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
         }
         publish
                 .compose(RxLifecycleHelper.bindActivity(this))
@@ -632,10 +632,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
             publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClockWithPhoto(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
+                    .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
         } else {
             publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
+                    .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
         }
         publisher.compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this, "") {
@@ -736,7 +736,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void reportAuthFailure() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .saveCertAuthHistory(patient.getSfzh(), certToken, recordId)
+                .authhist(patient.getSfzh(), certToken, recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this) {
                     @Override

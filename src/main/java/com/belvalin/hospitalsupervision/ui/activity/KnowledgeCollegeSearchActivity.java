@@ -190,7 +190,7 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
         param.put("name", content);
         param.put("pageIndex", "1");
         param.put("pageSize", "20");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).queryRecordList(
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getRecordFileLists(
                 this.prefs.getAccessToken(), param)
                 .compose(
                         RxLifecycleHelper.bindActivity(this))

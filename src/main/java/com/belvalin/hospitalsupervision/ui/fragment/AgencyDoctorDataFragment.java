@@ -65,7 +65,7 @@ public class AgencyDoctorDataFragment extends BaseFragment2 {
         showLoadingView(mRecyclerView, adapter);
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getYbysDoctors(AppState.getAgencyCode())
+                .getYbys(AppState.getAgencyCode())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDoctorEntity>>(activity) {
                     @Override

@@ -185,7 +185,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
     private void loadStatistics() {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getTop10DiseaseStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .getcjfybzTop10(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDiseaseEntiry>>(activity, "") {
                     @Override
@@ -215,7 +215,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                 });
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getHospitalStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .getjgsj(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyStatisticsEntiry>>(activity, false) {
                     @Override

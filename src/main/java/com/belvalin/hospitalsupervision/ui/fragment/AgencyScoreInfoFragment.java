@@ -299,7 +299,7 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
                 .createCachedService(HospitalApi.class);
         // A cached service is used here, so repeated requests for the same month may be answered
         // from the cache.
-        hospitalApi.getDiseaseStatistics(UserManager.getOrgCode(), DateUtils.getYearMonth(selectedYear,selectedMonth))
+        hospitalApi.getBzfzff(UserManager.getOrgCode(), DateUtils.getYearMonth(selectedYear,selectedMonth))
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(context, "") {
                     @Override

@@ -45,7 +45,7 @@ public class CompleteTestFragment extends BaseFragment2 {
     }
 
     private void loadTestPapers() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getCompletedTestPapers(AppState.getToken())
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getYcsList(AppState.getToken())
                 .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new DataObserver<List<TestPaperEntity>>(mActivity){
             @Override
             public void onFailure(ResponeThrowable throwable) {
@@ -93,7 +93,7 @@ public class CompleteTestFragment extends BaseFragment2 {
     private void startTest(final TestPaperEntity testPaperEntity) {
         // The test page opens only after the server accepts the start request; on failure the user
         // stays on this list.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).startTestPaper(AppState.getToken(), testPaperEntity.getPageId())
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).ksks(AppState.getToken(), testPaperEntity.getPageId())
                 .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new ResultObserver(mActivity, "") {
             @Override
             public void onFailure(ResponeThrowable throwable) {

@@ -98,7 +98,7 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
         // it.
         adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).searchDepartments(AppState.getToken(), keyword)
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressOrganization(AppState.getToken(), keyword)
                 .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
             @Override
             public void onFailure(ResponeThrowable throwable) {

@@ -160,7 +160,7 @@ public class ContactsListFragment extends BaseFragment2 implements
         }
 
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-            .getAllContacts(UserManager.getToken(),
+            .allContacts(UserManager.getToken(),
                     searchKeyword,
                     1+"",
                     page+"",

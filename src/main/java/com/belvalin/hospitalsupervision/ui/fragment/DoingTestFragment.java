@@ -93,7 +93,7 @@ public class DoingTestFragment extends BaseFragment2 {
         // Restart only opens the questions after the server accepts the cancel; on failure the
         // user stays here.
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .cancelExam(UserManager.getToken(),pageId)
+                .cxks(UserManager.getToken(),pageId)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(context,"") {
                     @Override

@@ -99,7 +99,7 @@ public class EntryOrExitHospitalRecordFragment extends BaseFragment2 {
     private void loadRecords(int type) {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAdmissionHistory(userId, "", type + "")
+                .admissionHistory(userId, "", type + "")
                 .compose(RxLifecycleHelper.bindContext(mActivity))
                 .subscribe(new DataObserver<List<PatientEntity>>(mActivity) {
                     @Override

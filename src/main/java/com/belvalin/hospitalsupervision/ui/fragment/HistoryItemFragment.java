@@ -69,7 +69,7 @@ public class HistoryItemFragment extends BaseFragment2 implements BaseQuickAdapt
         // Status "2" and page size "10" are fixed; the page size is sent as a literal, not from
         // pageSize.
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryApprovalList(AppState.getUserId(), "2", searchKeyword, pageNo + "", "10")
+                .queryApproval(AppState.getUserId(), "2", searchKeyword, pageNo + "", "10")
                 .compose(RxLifecycleHelper.bindContext(mActivity))
                 .subscribe(new PageObserver<List<PatientEntity>>(mActivity, "") {
                     @Override

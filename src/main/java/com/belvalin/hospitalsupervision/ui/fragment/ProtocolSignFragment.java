@@ -59,7 +59,7 @@ public class ProtocolSignFragment extends BaseFragment2 implements
 
     private void loadProtocols(int mode, int pageNo, int pageSize) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                getProtocolList(UserManager.getUserId(), "2", pageNo + "",
+                getxylb(UserManager.getUserId(), "2", pageNo + "",
                         pageSize + "")
                 .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindContext(activity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(activity, "") {

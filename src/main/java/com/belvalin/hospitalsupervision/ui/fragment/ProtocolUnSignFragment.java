@@ -196,7 +196,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getProtocolList(appState.getOrgId(), "1", page + "", pageSize + "")
+                .getxylb(appState.getOrgId(), "1", page + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindContext(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override

@@ -187,7 +187,7 @@ public class ShareFolderFragment extends BaseFragment2 {
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .listRecordFiles(UserManager.getToken(), params)
+                .getRecordFiles(UserManager.getToken(), params)
                 .compose(RxLifecycleHelper.bindContext(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override

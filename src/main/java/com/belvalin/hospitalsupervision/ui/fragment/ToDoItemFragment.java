@@ -71,7 +71,7 @@ public class ToDoItemFragment extends BaseFragment2 implements BaseQuickAdapter.
      */
     private void loadPatients() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryApprovalList(AppState.getToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
+                .queryApproval(AppState.getToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new PageObserver<List<PatientEntity>>(activity, "") {
                     @Override

@@ -65,7 +65,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      */
     private void loadTestPapers() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getDcsTestPapers(AppState.getToken())
+                .getDcsList(AppState.getToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TestPaperEntity>>(activity) {
                     @Override
@@ -155,7 +155,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      */
     private void startTest(TestPaperEntity entity) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .startExam(AppState.getToken(), entity.getPageId())
+                .ksks(AppState.getToken(), entity.getPageId())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "") {
                     @Override

@@ -117,7 +117,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .listRecordFiles(AppState.getToken(), params)
+                .getRecordFiles(AppState.getToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
