@@ -85,7 +85,7 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
      */
     private void checkVersion(String vesionCode, String versionName) {
         RetrofitManager.getInstance().createService(HospitalApi.class).versionIn(vesionCode, versionName, "0")
-                .compose(RxLifecycleHelper.bindLifecycle(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<VersionEntity>(this){
 
                     @Override

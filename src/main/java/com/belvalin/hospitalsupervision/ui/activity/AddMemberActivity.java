@@ -147,10 +147,10 @@ public class AddMemberActivity extends BaseActivity{
     *   保存上传人员
     * */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createUploadService(HospitalApi.class).addPerson(PreferenceUtils.getHospitalId(), realName, identityType, idCard,
+        RetrofitManager.getInstance().createLongTimeoutService(HospitalApi.class).addPerson(PreferenceUtils.getHospitalId(), realName, identityType, idCard,
                 departCodes, departName,
                 cellphone, phone, email, RequestBody.create(MediaType.parse("multipart/form-data"), headFile))
-                .compose(RxLifecycleHelper.bindLifecycle(AddMemberActivity .this))
+                .compose(RxLifecycleHelper.bindActivity(AddMemberActivity .this))
                 .subscribe(new ResultObserver(this, "处理中...") {
 
                     @Override

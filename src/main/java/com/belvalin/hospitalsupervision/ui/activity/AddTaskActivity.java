@@ -123,7 +123,7 @@ public class AddTaskActivity extends BaseActivity {
     }
 
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .addTask(PreferenceUtils.getToken(), hospitalId, time)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "") {

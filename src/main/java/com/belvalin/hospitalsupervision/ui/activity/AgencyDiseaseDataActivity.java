@@ -297,7 +297,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      * call to this activity's lifecycle.
      */
     private void openLockPattern() {
-        HospitalApi hospitalApi = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
+        HospitalApi hospitalApi = RetrofitManager.getInstance().createService(HospitalApi.class);
         hospitalApi.getBzfzff(DataObserver.getToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(this,"") {
@@ -325,7 +325,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
                         // On failure the whole info panel is hidden, so stale values from an
                         // earlier month are not left visible.
                         lv_agency_info.setVisibility(View.GONE);
-                        ToastUtils.showToast(AgencyDiseaseDataActivity.this.context, throwable.getErrorMsg());
+                        ToastUtils.show(AgencyDiseaseDataActivity.this.context, throwable.getErrorMsg());
                     }
                 });
     }

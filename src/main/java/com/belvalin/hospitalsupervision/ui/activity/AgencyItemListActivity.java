@@ -80,7 +80,7 @@ public class AgencyItemListActivity extends BaseActivity {
     public void loadData() {
         // Shows the loading view as the empty view until the request finishes.
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .entrustedToDoList(DataObserver.getAccessToken(), "3", keyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {

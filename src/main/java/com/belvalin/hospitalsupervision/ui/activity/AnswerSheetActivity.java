@@ -79,7 +79,7 @@ public class AnswerSheetActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .dtk(DataObserver.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AnswerSheetData>(this, "") {

@@ -93,13 +93,13 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
      * must send the user back to login.
      */
     public void submitChangePhone(String mobile, String smsCode, String access_token) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .changePhone(access_token, mobile, smsCode)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        ToastUtils.showToast(context, "手机号换绑成功,请重新登录");
+                        ToastUtils.show(context, "手机号换绑成功,请重新登录");
                         // The logged-in flag is set before clear(), so the flag is false even if
                         // clear() leaves it in place.
                         prefs.setLoggedIn(false);
@@ -110,7 +110,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }
@@ -151,7 +151,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override
                     public void onSuccess(BaseResponse bean) {
-                        ToastUtils.showToast(context, "验证码发送成功");
+                        ToastUtils.show(context, "验证码发送成功");
                         // Ticks 0..59 once a second, so the label counts 59 down to 0 over one
                         // minute.
                         Observable.interval(1, TimeUnit.SECONDS)
@@ -188,7 +188,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }

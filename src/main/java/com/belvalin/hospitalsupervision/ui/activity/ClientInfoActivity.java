@@ -73,7 +73,7 @@ public class ClientInfoActivity extends BaseActivity {
     private void openLockPattern() {
         // Requests the client list with type "4" once, when the screen opens; it is not reloaded
         // later.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .selectTheClient(prefs.getAccessToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this, "") {
@@ -88,7 +88,7 @@ public class ClientInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }

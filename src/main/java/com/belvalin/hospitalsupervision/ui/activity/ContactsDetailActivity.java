@@ -97,7 +97,7 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
      * Loads the contact once on open; a null body leaves every field blank.
      */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .addressDetails(prefs.getAccessToken(), contactId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<ContactsEntity>(this, "") {
@@ -113,7 +113,7 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }

@@ -122,9 +122,9 @@ public class DepartMentContactsListActivity extends BaseActivity {
         // agencyName. searchKeyword is null until the first search.
         showLoading(mRecyclerView, adapter);
         (type == 1 ? RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .contactsWithinHospital(UserCache.getToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .contactsWithin(UserCache.getToken(), hospitalId, agencyName, searchKeyword))
                 .compose(RxLifecycleHelper.bindActivity(this)).subscribe(new DataObserver<List<ContactsData>>(this) {
             @Override

@@ -99,13 +99,13 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
         String patientJson=new Gson().toJson(data);
         LogUtils.d("patientJson:"+patientJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), patientJson);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .cacheKsData(DataObserver.getToken(), body)
                 .compose(RxLifecycleHelper.<BaseResponse>bindActivity(this))
                 .subscribe(new ResultObserver(this,"") {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
      */
     private void loadDepartments() {
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryKsTask(DataObserver.getToken(), hospitalId, keyword)
                 .compose(RxLifecycleHelper.<List<DepartmentEntity>>bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this,showLoading) {

@@ -59,7 +59,7 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
 
     private void loadPatients(int pageType){
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .admissionHistory(hospitalCode, "", pageType+"")
                 .compose(RxLifecycleHelper.<List<PatientEntity>>bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {

@@ -96,12 +96,12 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
 
         // Read once per screen. The results are only used to build the strings sent with each
         // submission.
-        phoneModel = DeviceInfoUtils.getModel();
-        phoneBrand = DeviceInfoUtils.getBrand();
+        phoneModel = DeviceInfoUtils.getDeviceModel();
+        phoneBrand = DeviceInfoUtils.getDeviceBrand();
         //用户操作系统版本
-        systemVersion = DeviceInfoUtils.getSystemVersion();
+        systemVersion = DeviceInfoUtils.getOsVersion();
         //APP版本号
-        appVersion = DensityUtils.getAppVersion(this);
+        appVersion = DensityUtils.getVersionName(this);
     }
 
     @Override
@@ -169,11 +169,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
         if (photoFile != null) {
             // The whole photo file becomes the request body for the upload variant of the API.
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).feedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion, body);
         } else {
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).feedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion);
         }

@@ -85,7 +85,7 @@ public class HorizontalScreenSignActivity extends BaseActivity {
                     @Override
                     public void onFailure(ResponeThrowable re) {
                         LoadingDialog.dismiss();
-                        ToastUtils.showError(HorizontalScreenSignActivity.this.context, re.getErrorMsg());
+                        ToastUtils.show(HorizontalScreenSignActivity.this.context, re.getErrorMsg());
                     }
                 });
     }

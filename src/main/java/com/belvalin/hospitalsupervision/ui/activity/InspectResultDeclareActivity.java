@@ -176,7 +176,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
                 .subscribe(new DataObserver<List<ReasonLabelEntity>>(this) {
                     @Override
                     public void onFailure(ResponeThrowable ex) {
-                        ToastUtils.showToast(context, ex.getErrorMsg());
+                        ToastUtils.show(context, ex.getErrorMsg());
                     }
 
                     @Override
@@ -226,14 +226,14 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
         // The photo is sent as a multipart body only when one was taken; report mode can submit
         // without it.
         if (null != photoFile) {// 携带照片
-            ob = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            ob = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .confirmDeclare(DataObserver.getToken(), taskId,
                             reason, fromType + 1 + "",
                             flag + 1 + "",
                             RequestBody.create(MediaType.parse("multipart/form-data"),
                                     photoFile));
         } else {// 不携带照片
-            ob = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            ob = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .confirmDeclare(DataObserver.getToken(), taskId,
                             reason, fromType + 1 + "",
                             flag + 1 + "");
@@ -243,7 +243,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
 
                     @Override
                     public void onFailure(ResponeThrowable ex) {
-                        ToastUtils.showToast(context, ex.getErrorMsg());
+                        ToastUtils.show(context, ex.getErrorMsg());
                     }
 
                     @Override
@@ -286,7 +286,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
                 // a successfully compressed photo first.
                 if (flag != 2) {//不是举报时
                     if (photoFile == null) {
-                        ToastUtils.showToast(context, "请先拍摄照片");
+                        ToastUtils.show(context, "请先拍摄照片");
                         return;
                     }
                 }
@@ -340,11 +340,11 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
 
                             @Override
                             public void onError(Throwable e) {
-                                ToastUtils.showToast(context, "图片选取失败,请重新选取");
+                                ToastUtils.show(context, "图片选取失败,请重新选取");
                             }
                         }).launch();
             } else {
-                ToastUtils.showToast(context, "图片获取失败");
+                ToastUtils.show(context, "图片获取失败");
             }
         }
     }

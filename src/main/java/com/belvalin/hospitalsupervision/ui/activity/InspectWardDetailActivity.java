@@ -97,7 +97,7 @@ public class InspectWardDetailActivity extends BaseActivity {
     }
 
     private void loadPatientInfo(String taskId) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .taskDetails(DataObserver.getToken(), taskId)
                 .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
@@ -109,7 +109,7 @@ public class InspectWardDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable ex) {
-                        ToastUtils.showToast(context, ex.getErrorMsg());
+                        ToastUtils.show(context, ex.getErrorMsg());
                     }
 
                 });

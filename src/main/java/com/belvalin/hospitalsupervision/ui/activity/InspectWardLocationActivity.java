@@ -411,7 +411,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void loadHospitalAddress() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .findDicYljgJdWd(DataObserver.getAuthToken(), recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new DataObserver<AddressEntity>(this) {
@@ -466,10 +466,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         // plain endpoint is used.
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
         } else {
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
         }
         publish
@@ -631,10 +631,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         Observable<BaseResponse> publisher;
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
         } else {
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
                     .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
         }
         publisher.compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))

@@ -108,7 +108,7 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
         collect.put("type", "2");
         collect.put("fileId", file.getId());
         collect.put("flag", flag + "");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).addRecordFile(
+        RetrofitManager.getInstance().createService(HospitalApi.class).addRecordFile(
                 this.prefs.getAccessToken(), collect).compose(
                 RxLifecycleHelper.bindActivity(this)).subscribe(new ResultObserver(this, "处理中") {
             @Override
@@ -190,7 +190,7 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
         param.put("name", content);
         param.put("pageIndex", "1");
         param.put("pageSize", "20");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getRecordFileLists(
+        RetrofitManager.getInstance().createService(HospitalApi.class).getRecordFileLists(
                 this.prefs.getAccessToken(), param)
                 .compose(
                         RxLifecycleHelper.bindActivity(this))

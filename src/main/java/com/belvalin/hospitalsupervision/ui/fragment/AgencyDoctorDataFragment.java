@@ -64,7 +64,7 @@ public class AgencyDoctorDataFragment extends BaseFragment2 {
         // covered again while the new load is in flight.
         showLoadingView(mRecyclerView, adapter);
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getYbys(AppState.getAgencyCode())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDoctorEntity>>(activity) {

@@ -184,7 +184,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
      */
     private void loadStatistics() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getcjfybzTop10(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDiseaseEntiry>>(activity, "") {
@@ -214,7 +214,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                     }
                 });
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getjgsj(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyStatisticsEntiry>>(activity, false) {

@@ -296,11 +296,11 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
      */
     private void loadAgencyScore(){
         HospitalApi hospitalApi = RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class);
+                .createService(HospitalApi.class);
         // A cached service is used here, so repeated requests for the same month may be answered
         // from the cache.
         hospitalApi.getBzfzff(UserManager.getOrgCode(), DateUtils.getYearMonth(selectedYear,selectedMonth))
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(context, "") {
                     @Override
                     public void onSuccess(AgencyDiseaseEntiry agencyDiseaseEntiry) {

@@ -117,8 +117,8 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
             adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
         }
         // Page and page size are sent as strings, e.g. page 3 with size 20 becomes "3" and "20".
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getAreaEntityList(AppState.getToken(), keyword, "1", page + "",pageSize+"")
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new PageObserver<List<AreaEntity>>(mActivity, isSearch) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).getAreaEntityList(AppState.getToken(), keyword, "1", page + "",pageSize+"")
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new PageObserver<List<AreaEntity>>(mActivity, isSearch) {
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 // A failed later page undoes the increment from onLoadMoreRequested so the same

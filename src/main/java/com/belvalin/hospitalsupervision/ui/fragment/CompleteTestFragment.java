@@ -45,8 +45,8 @@ public class CompleteTestFragment extends BaseFragment2 {
     }
 
     private void loadTestPapers() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getYcsList(AppState.getToken())
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new DataObserver<List<TestPaperEntity>>(mActivity){
+        RetrofitManager.getInstance().createService(HospitalApi.class).getYcsList(AppState.getToken())
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new DataObserver<List<TestPaperEntity>>(mActivity){
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 // A failure only shows a toast and leaves any rows already listed in place.
@@ -93,8 +93,8 @@ public class CompleteTestFragment extends BaseFragment2 {
     private void startTest(final TestPaperEntity testPaperEntity) {
         // The test page opens only after the server accepts the start request; on failure the user
         // stays on this list.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).ksks(AppState.getToken(), testPaperEntity.getPageId())
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new ResultObserver(mActivity, "") {
+        RetrofitManager.getInstance().createService(HospitalApi.class).ksks(AppState.getToken(), testPaperEntity.getPageId())
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new ResultObserver(mActivity, "") {
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 ToastUtils.show(CompleteTestFragment.this.mContext, throwable.getErrorMsg());

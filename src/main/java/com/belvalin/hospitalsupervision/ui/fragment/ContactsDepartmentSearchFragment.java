@@ -98,8 +98,8 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
         // it.
         adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressOrganization(AppState.getToken(), keyword)
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).addressOrganization(AppState.getToken(), keyword)
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 adapter.setNewData(null);

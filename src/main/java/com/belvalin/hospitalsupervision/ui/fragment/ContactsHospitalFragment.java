@@ -158,14 +158,14 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
      */
     private void loadHospitals() {
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryHospitalList(UserManager.getToken(), searchKeyword, areaId,"1",page+"", pageSize+"")
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new PageObserver<List<HospitalEntity>>(context, "") {
 
                     @Override
                     public void onFailure(ResponeThrowable exp) {
-                        ToastUtils.showToast(activity, exp.getErrorMsg());
+                        ToastUtils.show(activity, exp.getErrorMsg());
                         // A failed later page rolls page back so the next load-more retries the
                         // same page.
                         if (page > 1) {

@@ -159,13 +159,13 @@ public class ContactsListFragment extends BaseFragment2 implements
             contactsAdapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
         }
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
             .allContacts(UserManager.getToken(),
                     searchKeyword,
                     1+"",
                     page+"",
                     pageSize+"")
-            .compose(RxLifecycleHelper.bindContext(context))
+            .compose(RxLifecycleHelper.bindActivity(context))
             .subscribe(new PageObserver<List<ContactsEntity>>(context, isSearching) {
                 @Override
                 public void onFailure(ResponeThrowable exp) {

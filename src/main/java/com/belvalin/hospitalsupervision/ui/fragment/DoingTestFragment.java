@@ -92,13 +92,13 @@ public class DoingTestFragment extends BaseFragment2 {
     private void restartTest(){
         // Restart only opens the questions after the server accepts the cancel; on failure the
         // user stays here.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .cxks(UserManager.getToken(),pageId)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(context,"") {
                     @Override
                     public void onFailure(ResponeThrowable exp) {
-                        ToastUtils.showToast(activity, exp.getErrorMsg());
+                        ToastUtils.show(activity, exp.getErrorMsg());
                     }
 
                     @Override

@@ -98,9 +98,9 @@ public class EntryOrExitHospitalRecordFragment extends BaseFragment2 {
      */
     private void loadRecords(int type) {
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .admissionHistory(userId, "", type + "")
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new DataObserver<List<PatientEntity>>(mActivity) {
                     @Override
                     public void onFailure(ResponeThrowable exception) {

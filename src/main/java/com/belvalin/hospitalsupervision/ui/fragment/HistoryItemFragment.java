@@ -68,9 +68,9 @@ public class HistoryItemFragment extends BaseFragment2 implements BaseQuickAdapt
     private void loadPatients() {
         // Status "2" and page size "10" are fixed; the page size is sent as a literal, not from
         // pageSize.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryApproval(AppState.getUserId(), "2", searchKeyword, pageNo + "", "10")
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<PatientEntity>>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {

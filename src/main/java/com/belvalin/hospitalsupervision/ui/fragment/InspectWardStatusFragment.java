@@ -207,7 +207,7 @@ public class InspectWardStatusFragment extends BaseFragment {
         if ("6".equals(status)) {//6 -> 7
             status = "7";
         }
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .arrivalDetails(userInfo.getToken(), invalidId,(fromType+1)+"",status)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TaskEntity>>(activity) {

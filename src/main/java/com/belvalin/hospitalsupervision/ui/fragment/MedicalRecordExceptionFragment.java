@@ -92,7 +92,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
     private void loadExceptionData(int refreshType) {
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getExcepDeparData(userInfo.getToken(), startDate, endDate)
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<ExceptionDepartData>(context,"") {

@@ -82,9 +82,9 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
      * Load Test Paper
      */
     private void loadTestPaper() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getWwcks(appUtils.getUserId())
-                .compose(RxLifecycleHelper.bindContext(activity))
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<TestPaperEntity>(activity, "") {
                     @Override
                     public void onSuccess(TestPaperEntity testPaperEntity) {

@@ -58,10 +58,10 @@ public class ProtocolSignFragment extends BaseFragment2 implements
     private Disposable disposable;
 
     private void loadProtocols(int mode, int pageNo, int pageSize) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).
+        RetrofitManager.getInstance().createService(HospitalApi.class).
                 getxylb(UserManager.getUserId(), "2", pageNo + "",
                         pageSize + "")
-                .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindContext(activity))
+                .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindActivity(activity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(activity, "") {
                     @Override
                     public void onFailure(ResponeThrowable error) {

@@ -195,9 +195,9 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      */
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getxylb(appState.getOrgId(), "1", page + "", pageSize + "")
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -362,7 +362,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .getToken(useId)
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new DataObserver<UserInfo>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {

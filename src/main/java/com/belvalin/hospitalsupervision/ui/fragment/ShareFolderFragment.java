@@ -186,9 +186,9 @@ public class ShareFolderFragment extends BaseFragment2 {
         params.put("fatherId", fatherId);
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getRecordFiles(UserManager.getToken(), params)
-                .compose(RxLifecycleHelper.bindContext(activity))
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -216,9 +216,9 @@ public class ShareFolderFragment extends BaseFragment2 {
         params.put("type", "2");
         params.put("fileId", file.getId());
         params.put("flag", "" + flag);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .addRecordFile(UserManager.getToken(), params)
-                .compose(RxLifecycleHelper.bindContext(activity))
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity,"处理中") {
                     @Override
                     public void onFailure(ResponeThrowable e) {

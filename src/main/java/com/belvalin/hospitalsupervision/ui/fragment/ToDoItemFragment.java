@@ -70,7 +70,7 @@ public class ToDoItemFragment extends BaseFragment2 implements BaseQuickAdapter.
      * Reads pageNumber, pageSize and searchKey at call time, so callers set them before calling.
      */
     private void loadPatients() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryApproval(AppState.getToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new PageObserver<List<PatientEntity>>(activity, "") {

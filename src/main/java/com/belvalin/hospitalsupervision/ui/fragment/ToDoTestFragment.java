@@ -64,7 +64,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      * Each call replaces the whole list, since papers are not paged.
      */
     private void loadTestPapers() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getDcsList(AppState.getToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TestPaperEntity>>(activity) {
@@ -154,7 +154,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      * is shown.
      */
     private void startTest(TestPaperEntity entity) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .ksks(AppState.getToken(), entity.getPageId())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "") {

@@ -116,7 +116,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "" + fromType);
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getRecordFiles(AppState.getToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
@@ -151,7 +151,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "2");
         params.put("fileId", entity.getId());
         params.put("flag", flag + "");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .addRecordFile(AppState.getToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "处理中") {
