@@ -185,11 +185,11 @@ public class AboutYbtActivity extends com.belvalin.hospitalsupervision.ui.activi
                                         updateDialog.dismiss();
                                     }
                                     //显示下载错误对话框
-                                    CenteredDialog.Builder builder = new CenteredDialog.Builder(AboutYbtActivity.this);
+                                    CenteredDialog.Builder2 builder = new CenteredDialog.Builder2(AboutYbtActivity.this);
                                     errorDialog = builder.setContentLayout(R.layout.layout_download_error_dialog)
                                             .setTheme(R.style.myDialogTheme)
-                                            .setCanceledOnTouchOutside(false)
-                                            .setCancelable(false)
+                                            .setCanceledOnTouchOutside2(false)
+                                            .setCancelable2(false)
                                             .setClickListener(R.id.tv_cancel, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {

@@ -129,7 +129,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryKsTask(DataObserver.getToken(), hospitalId, keyword)
-                .compose(RxLifecycleHelper.<List<DepartmentEntity>>bindActivity(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this,showLoading) {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {

@@ -61,7 +61,7 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .admissionHistory(hospitalCode, "", pageType+"")
-                .compose(RxLifecycleHelper.<List<PatientEntity>>bindActivity(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {

@@ -19,7 +19,7 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.utils.AppUtils;
+import com.belvalin.hospitalsupervision.utils.DensityUtils;
 import com.belvalin.hospitalsupervision.widget.TitleView;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class EntryOrExitHospitalDetailActivity extends BaseActivity {
             lv_Discharge.setVisibility(View.VISIBLE);
             // The bottom padding of 60dp keeps the last rows of patient info from sitting under
             // the discharge bar that is made visible just above.
-            lv_patient_info.setPadding(0, 0, 0, AppUtils.dpToPx(this, 60.0F));
+            lv_patient_info.setPadding(0, 0, 0, DensityUtils.dp2px(this, 60.0F));
         }
     }
 

@@ -172,7 +172,7 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
 
     private void loadReasonLabels(String type) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .getReportTips(type).compose(RxLifecycleHelper.<List<ReasonLabelEntity>>bindActivity(this))
+                .getReportTips(type).compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ReasonLabelEntity>>(this) {
                     @Override
                     public void onFailure(ResponeThrowable ex) {

@@ -99,7 +99,7 @@ public class InspectWardDetailActivity extends BaseActivity {
     private void loadPatientInfo(String taskId) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .taskDetails(DataObserver.getToken(), taskId)
-                .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override
                     public void onSuccess(PatientEntity patientEntity) {

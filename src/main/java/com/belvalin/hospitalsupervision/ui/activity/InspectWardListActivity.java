@@ -174,7 +174,7 @@ public class InspectWardListActivity extends BaseActivity {
 
         // Any BusEvent with code 10014 reloads the list using the current tab status. This
         // activity posts that code itself after a successful location result.
-        eventDisposable = RxBus.getInstance().subscribe(BusEvent.class, event -> onEventMessage(event), error -> logBusError(error));
+        eventDisposable = RxBus.getInstance().subscribeOfType(BusEvent.class, event -> onEventMessage(event), error -> logBusError(error));
         if (news != null) {
             // Opening the activity from a news item marks that item read. On success, event 10016
             // is broadcast.

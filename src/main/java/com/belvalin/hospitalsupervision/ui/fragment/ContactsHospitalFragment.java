@@ -141,7 +141,7 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
             case R.id.et_hospital_search:
                 et_hospital_search.setBackgroundResource(R.drawable.edittext_search_bg2);
                 btn_search.setVisibility(View.VISIBLE);
-                KeyboardUtils.showKeyboard(context, et_hospital_search);
+                KeyboardUtils.showKeyboard(activity, et_hospital_search);
                 break;
             case R.id.btn_search:
                 // A new search always restarts at page 1 so its results replace the old list

@@ -141,7 +141,7 @@ public class ContactsListFragment extends BaseFragment2 implements
             case R.id.et_member_search:
                 et_member_search.setBackgroundResource(R.drawable.edittext_search_bg2);
                 btn_search.setVisibility(View.VISIBLE);
-                KeyboardUtils.showKeyboard(context, et_member_search);
+                KeyboardUtils.showKeyboard(activity, et_member_search);
                 break;
             case R.id.btn_search:
                 isSearching = true;

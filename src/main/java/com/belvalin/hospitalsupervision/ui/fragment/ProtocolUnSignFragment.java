@@ -373,7 +373,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
                     public void onSuccess(UserInfo response) throws RemoteException {
                         certToken = response.getCertToken();
                         // 标记为签约刷脸
-                        faceCheckState.type = 4;
+                        application.faceCheckType = 4;
                         // 认证请求携带参数
                         AuthRequestContent authReqContent = new AuthRequestContent();
                         /**
@@ -470,7 +470,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         public void onReceive(Context context, final Intent intent) {
             // Both this receiver and the auth callback can open the sign screen, so it may open
             // twice for one check.
-            if (faceCheckState.type != 4) {
+            if (application.faceCheckType != 4) {
                 return;
             }
             LogUtils.d("签约刷脸回调...........");
