@@ -128,7 +128,7 @@ public class AddMemberActivity extends BaseActivity{
                     ToastUtils.show(context, "请填写手机号码");
                     return;
                 } else {
-                    if(!ValidationUtils.isIdCardNo(idCard) && !ValidationUtils.matchesIdCardPattern(idCard)){
+                    if(!ValidationUtils.isIdCard(idCard) && !ValidationUtils.isOldIdCard(idCard)){
                         ToastUtils.show(context, "身份证格式不正确");
                         return;
                     }
