@@ -88,7 +88,7 @@ public class EntryOrExitHospitalRecordFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         loadRecords(1);
     }
 
