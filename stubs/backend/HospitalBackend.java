@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,6 +52,17 @@ public class HospitalBackend {
         }
     }
 
+    /** One page of a list: the reply also carries pageCount, the number of pages. */
+    public static class Page {
+        final Object data;
+        final int pageCount;
+
+        Page(Object data, int pageCount) {
+            this.data = data;
+            this.pageCount = pageCount;
+        }
+    }
+
     private static class Session {
         final String username;
         volatile long expiresAt;
@@ -79,6 +91,12 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+        routes.put("api-account/zyjg/menu/getServiceList", this::getServiceList);
+        routes.put("api-account/zyjg/carouse/img", params -> seed.getAsJsonArray("banners"));
+        routes.put("api-account/zyjg/sys/getArticleList", this::getArticleList);
+        routes.put("api-public/zyjg/message/queryNum", this::queryMessageNum);
+        routes.put("api-public/zyjg/sys/notice/query", this::queryNotice);
+        routes.put("api-public/zyjg/userInvalid/punchStatistics", this::punchStatistics);
     }
 
     public static void main(String[] args) throws Exception {
@@ -116,7 +134,12 @@ public class HospitalBackend {
             Object data = endpoint.handle(params(exchange));
             reply.put("code", 1);
             reply.put("msg", "成功");
-            reply.put("data", data);
+            if (data instanceof Page) {
+                reply.put("data", ((Page) data).data);
+                reply.put("pageCount", String.valueOf(((Page) data).pageCount));
+            } else {
+                reply.put("data", data);
+            }
         } catch (Failure f) {
             reply.put("code", f.code);
             reply.put("msg", f.getMessage());
@@ -265,5 +288,113 @@ public class HospitalBackend {
         user(params);
         accessTokens.remove(params.get("access_token"));
         return null;
+    }
+
+    private JsonObject loginUser(Map<String, String> params) throws Failure {
+        return account(user(params)).getAsJsonObject("loginUser");
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
+    /** The page pageIndex (from 1) of pageSize rows; 999 when there is nothing to show. */
+    private static Page page(JsonArray rows, Map<String, String> params) throws Failure {
+        if (rows.size() == 0) {
+            throw new Failure(999, "暂无数据");
+        }
+        int index = Integer.parseInt(params.getOrDefault("pageIndex", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pageSize", "10"));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
+            data.add(rows.get(i));
+        }
+        return new Page(data, (rows.size() + size - 1) / size);
+    }
+
+    /** The home menu entries open to the user's role. */
+    private Object getServiceList(Map<String, String> params) throws Failure {
+        String role = text(loginUser(params), "userRole");
+        JsonArray menus = new JsonArray();
+        for (JsonElement menu : seed.getAsJsonArray("services")) {
+            for (JsonElement r : menu.getAsJsonObject().getAsJsonArray("roles")) {
+                if (r.getAsString().equals(role)) {
+                    menus.add(menu);
+                }
+            }
+        }
+        return menus;
+    }
+
+    private Object getArticleList(Map<String, String> params) {
+        JsonObject data = new JsonObject();
+        data.add("list", seed.getAsJsonArray("articles"));
+        return data;
+    }
+
+    /** The user's unread messages, counted. */
+    private Object queryMessageNum(Map<String, String> params) throws Failure {
+        String username = user(params);
+        int num = 0;
+        for (JsonElement m : seed.getAsJsonArray("messages")) {
+            JsonObject message = m.getAsJsonObject();
+            if (text(message, "username").equals(username) && message.get("readFlag").getAsInt() == 0) {
+                num++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("num", num);
+        return data;
+    }
+
+    /**
+     * The notices whose scope takes in the user (rangeType 0 the user's area, 1 the hospital, 2
+     * the department) or that the user published, newest first.
+     */
+    private Object queryNotice(Map<String, String> params) throws Failure {
+        JsonObject user = loginUser(params);
+        JsonArray rows = new JsonArray();
+        JsonArray notices = seed.getAsJsonArray("notices");
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            JsonObject notice = notices.get(i).getAsJsonObject();
+            String rangeType = text(notice, "rangeType");
+            boolean inScope = "0".equals(rangeType) ? text(notice, "areaId").equals(text(user, "fgfjdm"))
+                    : "1".equals(rangeType) ? text(notice, "yljgId").equals(text(user, "yljgdm"))
+                    : text(notice, "ksId").equals(text(user, "ksdm")) && text(notice, "yljgId").equals(text(user, "yljgdm"));
+            if (inScope || text(notice, "createUser").equals(text(user, "username"))) {
+                rows.add(notice);
+            }
+        }
+        return page(rows, params);
+    }
+
+    /** A patient's clock-in tasks of one type (1 ward round, 2 spot check, 3 entrusted), grouped by status. */
+    private Object punchStatistics(Map<String, String> params) throws Failure {
+        user(params);
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement t : seed.getAsJsonArray("tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            if (!text(task, "invalidId").equals(params.get("invalidId")) || !text(task, "type").equals(params.get("type"))) {
+                continue;
+            }
+            String status = text(task, "status");
+            JsonObject group = groups.get(status);
+            if (group == null) {
+                group = new JsonObject();
+                group.add("name", seed.getAsJsonObject("taskStatusNames").get(status));
+                group.add("list", new JsonArray());
+                groups.put(status, group);
+            }
+            group.getAsJsonArray("list").add(task);
+            group.addProperty("counts", String.valueOf(group.getAsJsonArray("list").size()));
+        }
+        if (groups.isEmpty()) {
+            throw new Failure(999, "暂无数据");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            data.add(group);
+        }
+        return data;
     }
 }
