@@ -20,7 +20,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreater sHeaderCreater;
 
     private RefreshHeader mRefreshHeader;
-    private View mContent;
     private OnRefreshListener mRefreshListener;
     private RefreshState mState = RefreshState.None;
     private boolean mNoMoreData;
@@ -41,9 +40,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildCount() > 0) {
-            mContent = getChildAt(0);
-        }
         if (mRefreshHeader == null && sHeaderCreater != null) {
             setRefreshHeader(sHeaderCreater.createRefreshHeader(getContext(), this));
         }
@@ -96,6 +92,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** The first child that is not the header. */
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (mRefreshHeader == null || child != mRefreshHeader.getView()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     private int headerHeight() {
         return mRefreshHeader == null ? 0 : mRefreshHeader.getView().getHeight();
     }
@@ -110,8 +117,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void moveSpinner(float offset) {
         mOffset = offset;
-        if (mContent != null) {
-            mContent.setTranslationY(offset);
+        View content = content();
+        if (content != null) {
+            content.setTranslationY(offset);
         }
         if (mRefreshHeader != null) {
             mRefreshHeader.getView().setTranslationY(offset - headerHeight());
@@ -127,7 +135,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Starts a drag when the finger moves down and the content is at its top. */
     private boolean startDrag(MotionEvent event) {
         if (!mDragging && mState != RefreshState.Refreshing && mState != RefreshState.RefreshFinish
-                && event.getY() - mTouchY > mTouchSlop && mContent != null && !mContent.canScrollVertically(-1)) {
+                && event.getY() - mTouchY > mTouchSlop && content() != null && !content().canScrollVertically(-1)) {
             mDragging = true;
             mTouchY = event.getY();
         }
