@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
 import com.belvalin.hospitalsupervision.widget.dialog.SelectPictureDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -27,9 +28,9 @@ public class CameraUtils {
     public static String imagePath;
 
     public static void openCamera(final Activity activity) {
-        com.d.a.b permissions = new com.d.a.b(activity);
+        RxPermissions permissions = new RxPermissions(activity);
         // Camera needs storage permissions too, because the photo is written to a file first.
-        permissions.b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> startCameraIntent(activity, granted),
                         throwable -> onCameraError(activity, throwable));
     }
@@ -61,9 +62,9 @@ public class CameraUtils {
     }
 
     public static void openAlbum(final Activity activity) {
-        com.d.a.b permissions = new com.d.a.b(activity);
+        RxPermissions permissions = new RxPermissions(activity);
         // No error handler is given, unlike openCamera.
-        permissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> startAlbum(activity, granted));
     }
 

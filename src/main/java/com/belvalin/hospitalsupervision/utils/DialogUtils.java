@@ -24,7 +24,7 @@ public class DialogUtils {
     public static HorizontalScreenTwoBtnTipDialog showHorizontalTwoBtnTipDialog(final Activity activity, final String title,
                                                                                 final String leftBtnText, final String rightBtnText, final DialogActionListener listener) {
         final HorizontalScreenTwoBtnTipDialog dialog = new HorizontalScreenTwoBtnTipDialog(activity, title, leftBtnText, rightBtnText);
-        dialog.setListener(listener);
+        dialog.setOnDialogClickListener(listener);
         dialog.show();
         return dialog;
     }
