@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.util.List;
 
 import backend.HospitalBackend;
@@ -44,7 +45,19 @@ public class LoginApiTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        backend = new HospitalBackend().start(Uri.parse(context.getString(R.string.api_base_url)).getPort());
+        int port = Uri.parse(context.getString(R.string.api_base_url)).getPort();
+        // Another test run on this machine may hold the port for a while.
+        long deadline = System.currentTimeMillis() + 120000;
+        while (backend == null) {
+            try {
+                backend = new HospitalBackend().start(port);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         api = RetrofitManager.getInstance().createService(HospitalApi.class);
     }
 
