@@ -22,6 +22,7 @@ public class BleSession {
     }
 
     public interface ReplyCallback {
+        public void onReply(byte reply);
     }
 
     public interface EmptyCallback {
@@ -238,12 +239,17 @@ public class BleSession {
      */
     public BleSession(Context ctx) {
         link = new BleLink(ctx);
+        dataCache = new DataCache();
+        responseParser = new ResponseParser(this);
+        timeoutTimer = new TimeoutTimer();
+        frameAssembler = new FrameAssembler(responseParser, timeoutTimer);
+        link.packetListener = frameAssembler;
         link.setConnectionListener(new BleLink.ConnectionListener() {
 
             @Override
             public void onConnectionState(boolean b) {
                 if (listener != null) {
-                    listener.onConnection(b);
+                    listener.onDisconnected(b);
                 }
             }
         });

@@ -11,7 +11,7 @@ public abstract class DeviceListener{
 
     public void onByte(byte r){};
 
-    public abstract void onConnection(boolean b);
+    public abstract void onDisconnected(boolean b);
 
     public void onData(byte[] data) {
     };

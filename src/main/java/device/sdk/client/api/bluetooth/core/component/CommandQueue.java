@@ -1,0 +1,7 @@
+package device.sdk.client.api.bluetooth.core.component;
+
+/**
+ * A session slot no path of the session uses yet.
+ */
+public class CommandQueue {
+}
