@@ -169,7 +169,7 @@ public class FaceDetector {
         data.stage = maxDetectNum;
         data.timestamp = timestamp;
 
-        DetectedFace[] outFaces = new DetectedFace[maxDetectSize];
+        FaceInfoData[] outFaces = new FaceInfoData[maxDetectSize];
         IntRef number = new IntRef(0);
         IntRef toNext = new IntRef(0);
 

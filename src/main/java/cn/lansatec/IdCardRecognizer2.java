@@ -57,13 +57,13 @@ public class IdCardRecognizer2
             return null;
         }
 
-        // Type 0 accepts any successful result. Type 1 also needs validEnd, issuer and validStart
+        // Type 0 accepts any successful result. Type 1 also needs validdate2, authority and validdate1
         // to be non-empty. Any other type always fails here.
         boolean checkRes = candidateCard.getType() == 0
                 || (1 == candidateCard.getType()
-                && !TextUtils.isEmpty(result.validEnd)
-                && !TextUtils.isEmpty(result.issuer)
-                && !TextUtils.isEmpty(result.validStart));
+                && !TextUtils.isEmpty(result.validdate2)
+                && !TextUtils.isEmpty(result.authority)
+                && !TextUtils.isEmpty(result.validdate1));
 
         if (!checkRes)
         {

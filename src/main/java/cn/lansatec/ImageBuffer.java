@@ -1,5 +1,9 @@
 package cn.lansatec;
 
+import android.graphics.Bitmap;
+
+import cn.lansatec.util.ImgUtil;
+
 import java.io.Serializable;
 
 /**
@@ -45,5 +49,9 @@ public class ImageBuffer implements Serializable {
 
     public int getAngle() {
         return angle;
+    }
+
+    public byte[] toJpgData() {
+        return ImgUtil.bgrToBinary(data, width, height, Bitmap.CompressFormat.JPEG, 100);
     }
 }

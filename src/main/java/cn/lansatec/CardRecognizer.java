@@ -1,0 +1,7 @@
+package cn.lansatec;
+
+public interface CardRecognizer {
+    CardResult recognize(long libraryHandle, FaceCandidate candidateCard, int side);
+
+    void setListener(RecognitionListener listener);
+}

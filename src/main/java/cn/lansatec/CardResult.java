@@ -1,0 +1,7 @@
+package cn.lansatec;
+
+/**
+ * What a card recognizer read from a card.
+ */
+public class CardResult {
+}

@@ -1,0 +1,5 @@
+package cn.lansatec;
+
+public interface RecognitionListener {
+    void onRecognizeStart();
+}

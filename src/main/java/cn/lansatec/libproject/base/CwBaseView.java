@@ -1,0 +1,5 @@
+package cn.lansatec.libproject.base;
+
+public interface CwBaseView<P> {
+    void setPresenter(P presenter);
+}

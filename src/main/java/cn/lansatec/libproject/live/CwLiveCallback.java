@@ -1,0 +1,5 @@
+package cn.lansatec.libproject.live;
+
+public interface CwLiveCallback {
+    void onActionFinished(int action);
+}
