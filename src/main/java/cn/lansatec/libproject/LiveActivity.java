@@ -2,6 +2,7 @@ package cn.lansatec.libproject;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.lansatec.libproject.config.CwLiveConfig;
@@ -20,7 +21,7 @@ public class LiveActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(View.generateViewId());
         setContentView(container);
         CwLiveConfig config = Builder.getCwLiveConfig();
         if (config == null) {
