@@ -119,17 +119,17 @@ public class CwOcrConfig
 
         // Writes static thresholds in a shared class, so every config and capture in the process
         // sees the last value set, not just this instance.
-        CardCaptureThresholds.scoreThreshold = captureScorce;
+        CardCaptureThresholds.cacheScoreLimit = captureScorce;
 
         // Derived tiers. For example, 0.7 gives low thresholds of 0.65, a second tier of 0.7, 0.6
         // and 0.5. The inputs are not range checked, so a small score can give negative
         // thresholds. Float subtraction can also leave tiny rounding offsets.
-        CardCaptureThresholds.scoreThresholdLow = captureScorce - 0.05f;
-        CardCaptureThresholds.scoreThresholdLowAlt = captureScorce - 0.05f;
+        CardCaptureThresholds.thresholdSide0 = captureScorce - 0.05f;
+        CardCaptureThresholds.thresholdSide1 = captureScorce - 0.05f;
 
-        CardCaptureThresholds.secondScoreThreshold = captureScorce;
-        CardCaptureThresholds.secondScoreThresholdLow = captureScorce - 0.1f;
-        CardCaptureThresholds.secondScoreThresholdLowest = captureScorce - 0.2f;
+        CardCaptureThresholds.midCacheUpperBound = captureScorce;
+        CardCaptureThresholds.midCacheLowerBound = captureScorce - 0.1f;
+        CardCaptureThresholds.thresholdSide2 = captureScorce - 0.2f;
 
         return this;
     }
