@@ -9,7 +9,7 @@ import device.sdk.client.api.bluetooth.core.ble.BleLink;
  * packet (number of continuation packets, category, up to 18 bytes) followed by continuation
  * packets (0xC0 | sequence 1..n, up to 19 bytes). A continuation out of sequence or without a head,
  * a new head before the frame is complete, or a frame whose rest does not arrive within
- * {@link #TIMEOUT} ms is reported as broken.
+ * {@link #TIMEOUT} ms is reported as broken, once: the rest of a broken frame is dropped.
  */
 public class FrameAssembler implements BleLink.PacketListener {
     public static final long TIMEOUT = 1000;
@@ -20,6 +20,7 @@ public class FrameAssembler implements BleLink.PacketListener {
     private byte category;
     private int expected;
     private int next;
+    private boolean dropping;
 
     private final Runnable expire = new Runnable() {
         @Override
@@ -29,6 +30,7 @@ public class FrameAssembler implements BleLink.PacketListener {
                     return;
                 }
                 body = null;
+                dropping = true;
             }
             parser.onBroken();
         }
@@ -51,7 +53,8 @@ public class FrameAssembler implements BleLink.PacketListener {
         synchronized (this) {
             if ((packet[0] & 0xC0) == 0xC0) {
                 if (body == null || (packet[0] & 0x3F) != next) {
-                    broken = true;
+                    broken = !dropping;
+                    dropping = true;
                     body = null;
                 } else {
                     body.write(packet, 1, packet.length - 1);
@@ -59,6 +62,7 @@ public class FrameAssembler implements BleLink.PacketListener {
                 }
             } else {
                 broken = body != null || packet.length < 2;
+                dropping = false;
                 body = null;
                 if (packet.length >= 2) {
                     expected = packet[0] & 0x3F;
