@@ -22,6 +22,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,16 +70,39 @@ public class HospitalBackend {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private HttpServer server;
 
-    public HospitalBackend() throws Exception {
-        try (InputStream in = HospitalBackend.class.getResourceAsStream("/backend-seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
+    public static class Page {
+        final List<?> items;
+        final int pageCount;
+
+        public Page(List<?> all, Map<String, String> params) {
+            int size = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "10")));
+            int index = Math.max(1, Integer.parseInt(params.getOrDefault("pageIndex", "1")));
+            pageCount = (all.size() + size - 1) / size;
+            items = all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size));
         }
+    }
+
+    public HospitalBackend() throws Exception {
+        seed = load("/backend-seed.json");
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(seed.get("privateKey").getAsString())));
         routes.put("api-account/zyjg/sys/checkLogin", this::checkLogin);
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+    }
+
+    /** A seed data file on the class path (stubs/*.json). */
+    public static JsonObject load(String resource) throws IOException {
+        try (InputStream in = HospitalBackend.class.getResourceAsStream(resource)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Adds an endpoint under its path, without the leading slash. */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
     }
 
     public static void main(String[] args) throws Exception {
@@ -116,7 +140,15 @@ public class HospitalBackend {
             Object data = endpoint.handle(params(exchange));
             reply.put("code", 1);
             reply.put("msg", "成功");
-            reply.put("data", data);
+            if (data instanceof Page) {
+                if (((Page) data).items.isEmpty()) {
+                    throw new Failure(999, "暂无数据");
+                }
+                reply.put("data", ((Page) data).items);
+                reply.put("pageCount", String.valueOf(((Page) data).pageCount));
+            } else {
+                reply.put("data", data);
+            }
         } catch (Failure f) {
             reply.put("code", f.code);
             reply.put("msg", f.getMessage());
