@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
-import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
 import com.belvalin.hospitalsupervision.model.IdentifyEntity;
 import com.belvalin.hospitalsupervision.model.RSAEncryptRequestParameter;
@@ -21,14 +20,13 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.util.List;
 
 import backend.HospitalBackend;
@@ -42,28 +40,14 @@ public class LoginApiTest {
     private HospitalApi api;
     private Object result;
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        int port = Uri.parse(context.getString(R.string.api_base_url)).getPort();
-        // Another test run on this machine may hold the port for a while.
-        long deadline = System.currentTimeMillis() + 120000;
-        while (backend == null) {
-            try {
-                backend = new HospitalBackend().start(port);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        api = RetrofitManager.getInstance().createService(HospitalApi.class);
-    }
+    @Rule
+    public final BackendRule server = new BackendRule();
 
-    @After
-    public void tearDown() {
-        backend.stop();
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        backend = server.backend;
+        api = RetrofitManager.getInstance().createService(HospitalApi.class);
     }
 
     private <T> void call(Observable<BaseResponse<T>> request) {
