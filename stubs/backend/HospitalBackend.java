@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +22,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,17 +52,6 @@ public class HospitalBackend {
         }
     }
 
-    /** One page of a list: the reply also carries pageCount, the number of pages. */
-    public static class Page {
-        final Object data;
-        final int pageCount;
-
-        Page(Object data, int pageCount) {
-            this.data = data;
-            this.pageCount = pageCount;
-        }
-    }
-
     private static class Session {
         final String username;
         volatile long expiresAt;
@@ -81,22 +70,40 @@ public class HospitalBackend {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private HttpServer server;
 
-    public HospitalBackend() throws Exception {
-        try (InputStream in = HospitalBackend.class.getResourceAsStream("/backend-seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
+    public static class Page {
+        final List<?> items;
+        final int pageCount;
+
+        public Page(List<?> all, Map<String, String> params) {
+            int size = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "10")));
+            int index = Math.max(1, Integer.parseInt(params.getOrDefault("pageIndex", "1")));
+            pageCount = (all.size() + size - 1) / size;
+            items = all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size));
         }
+    }
+
+    public HospitalBackend() throws Exception {
+        seed = load("/backend-seed.json");
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(seed.get("privateKey").getAsString())));
         routes.put("api-account/zyjg/sys/checkLogin", this::checkLogin);
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
-        routes.put("api-account/zyjg/menu/getServiceList", this::getServiceList);
-        routes.put("api-account/zyjg/carouse/img", params -> seed.getAsJsonArray("banners"));
-        routes.put("api-account/zyjg/sys/getArticleList", this::getArticleList);
-        routes.put("api-public/zyjg/message/queryNum", this::queryMessageNum);
-        routes.put("api-public/zyjg/sys/notice/query", this::queryNotice);
-        routes.put("api-public/zyjg/userInvalid/punchStatistics", this::punchStatistics);
+        ScreenRoutes.add(this);
+    }
+
+    /** A seed data file on the class path (stubs/*.json). */
+    public static JsonObject load(String resource) throws IOException {
+        try (InputStream in = HospitalBackend.class.getResourceAsStream(resource)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Adds an endpoint under its path, without the leading slash. */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
     }
 
     public static void main(String[] args) throws Exception {
@@ -135,7 +142,10 @@ public class HospitalBackend {
             reply.put("code", 1);
             reply.put("msg", "成功");
             if (data instanceof Page) {
-                reply.put("data", ((Page) data).data);
+                if (((Page) data).items.isEmpty()) {
+                    throw new Failure(999, "暂无数据");
+                }
+                reply.put("data", ((Page) data).items);
                 reply.put("pageCount", String.valueOf(((Page) data).pageCount));
             } else {
                 reply.put("data", data);
@@ -204,7 +214,7 @@ public class HospitalBackend {
         }
     }
 
-    private JsonObject account(String username) throws Failure {
+    public JsonObject account(String username) throws Failure {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return user.getAsJsonObject();
@@ -288,113 +298,5 @@ public class HospitalBackend {
         user(params);
         accessTokens.remove(params.get("access_token"));
         return null;
-    }
-
-    private JsonObject loginUser(Map<String, String> params) throws Failure {
-        return account(user(params)).getAsJsonObject("loginUser");
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) ? object.get(name).getAsString() : "";
-    }
-
-    /** The page pageIndex (from 1) of pageSize rows; 999 when there is nothing to show. */
-    private static Page page(JsonArray rows, Map<String, String> params) throws Failure {
-        if (rows.size() == 0) {
-            throw new Failure(999, "暂无数据");
-        }
-        int index = Integer.parseInt(params.getOrDefault("pageIndex", "1"));
-        int size = Integer.parseInt(params.getOrDefault("pageSize", "10"));
-        JsonArray data = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
-            data.add(rows.get(i));
-        }
-        return new Page(data, (rows.size() + size - 1) / size);
-    }
-
-    /** The home menu entries open to the user's role. */
-    private Object getServiceList(Map<String, String> params) throws Failure {
-        String role = text(loginUser(params), "userRole");
-        JsonArray menus = new JsonArray();
-        for (JsonElement menu : seed.getAsJsonArray("services")) {
-            for (JsonElement r : menu.getAsJsonObject().getAsJsonArray("roles")) {
-                if (r.getAsString().equals(role)) {
-                    menus.add(menu);
-                }
-            }
-        }
-        return menus;
-    }
-
-    private Object getArticleList(Map<String, String> params) {
-        JsonObject data = new JsonObject();
-        data.add("list", seed.getAsJsonArray("articles"));
-        return data;
-    }
-
-    /** The user's unread messages, counted. */
-    private Object queryMessageNum(Map<String, String> params) throws Failure {
-        String username = user(params);
-        int num = 0;
-        for (JsonElement m : seed.getAsJsonArray("messages")) {
-            JsonObject message = m.getAsJsonObject();
-            if (text(message, "username").equals(username) && message.get("readFlag").getAsInt() == 0) {
-                num++;
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("num", num);
-        return data;
-    }
-
-    /**
-     * The notices whose scope takes in the user (rangeType 0 the user's area, 1 the hospital, 2
-     * the department) or that the user published, newest first.
-     */
-    private Object queryNotice(Map<String, String> params) throws Failure {
-        JsonObject user = loginUser(params);
-        JsonArray rows = new JsonArray();
-        JsonArray notices = seed.getAsJsonArray("notices");
-        for (int i = notices.size() - 1; i >= 0; i--) {
-            JsonObject notice = notices.get(i).getAsJsonObject();
-            String rangeType = text(notice, "rangeType");
-            boolean inScope = "0".equals(rangeType) ? text(notice, "areaId").equals(text(user, "fgfjdm"))
-                    : "1".equals(rangeType) ? text(notice, "yljgId").equals(text(user, "yljgdm"))
-                    : text(notice, "ksId").equals(text(user, "ksdm")) && text(notice, "yljgId").equals(text(user, "yljgdm"));
-            if (inScope || text(notice, "createUser").equals(text(user, "username"))) {
-                rows.add(notice);
-            }
-        }
-        return page(rows, params);
-    }
-
-    /** A patient's clock-in tasks of one type (1 ward round, 2 spot check, 3 entrusted), grouped by status. */
-    private Object punchStatistics(Map<String, String> params) throws Failure {
-        user(params);
-        Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (JsonElement t : seed.getAsJsonArray("tasks")) {
-            JsonObject task = t.getAsJsonObject();
-            if (!text(task, "invalidId").equals(params.get("invalidId")) || !text(task, "type").equals(params.get("type"))) {
-                continue;
-            }
-            String status = text(task, "status");
-            JsonObject group = groups.get(status);
-            if (group == null) {
-                group = new JsonObject();
-                group.add("name", seed.getAsJsonObject("taskStatusNames").get(status));
-                group.add("list", new JsonArray());
-                groups.put(status, group);
-            }
-            group.getAsJsonArray("list").add(task);
-            group.addProperty("counts", String.valueOf(group.getAsJsonArray("list").size()));
-        }
-        if (groups.isEmpty()) {
-            throw new Failure(999, "暂无数据");
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject group : groups.values()) {
-            data.add(group);
-        }
-        return data;
     }
 }

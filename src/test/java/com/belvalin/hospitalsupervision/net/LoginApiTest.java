@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
-import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
 import com.belvalin.hospitalsupervision.model.IdentifyEntity;
 import com.belvalin.hospitalsupervision.model.RSAEncryptRequestParameter;
@@ -21,8 +20,8 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +40,14 @@ public class LoginApiTest {
     private HospitalApi api;
     private Object result;
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        backend = new HospitalBackend().start(Uri.parse(context.getString(R.string.api_base_url)).getPort());
-        api = RetrofitManager.getInstance().createService(HospitalApi.class);
-    }
+    @Rule
+    public final BackendRule server = new BackendRule();
 
-    @After
-    public void tearDown() {
-        backend.stop();
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        backend = server.backend;
+        api = RetrofitManager.getInstance().createService(HospitalApi.class);
     }
 
     private <T> void call(Observable<BaseResponse<T>> request) {
