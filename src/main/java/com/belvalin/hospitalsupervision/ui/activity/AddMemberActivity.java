@@ -78,9 +78,9 @@ public class AddMemberActivity extends BaseActivity{
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        tv_hospitalName.setText(PreferenceUtils.getHospitalName());
-        tv_provice_city.setText(PreferenceUtils.getProvinceName() + " - " + PreferenceUtils.getCityName());
-        tv_area.setText(PreferenceUtils.getAreaName());
+        tv_hospitalName.setText(prefs.getHospitalName());
+        tv_provice_city.setText(prefs.getProvince() + " - " + prefs.getCity());
+        tv_area.setText(prefs.getArea());
     }
 
     @OnClick({R.id.btn_save, R.id.img_member_head, R.id.et_identity, R.id.et_depart})
@@ -147,7 +147,7 @@ public class AddMemberActivity extends BaseActivity{
     *   保存上传人员
     * */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createLongTimeoutService(HospitalApi.class).addPerson(PreferenceUtils.getHospitalId(), realName, identityType, idCard,
+        RetrofitManager.getInstance().createLongTimeoutService(HospitalApi.class).addPerson(prefs.getAccessToken(), realName, identityType, idCard,
                 departCodes, departName,
                 cellphone, phone, email, RequestBody.create(MediaType.parse("multipart/form-data"), headFile))
                 .compose(RxLifecycleHelper.bindActivity(AddMemberActivity .this))

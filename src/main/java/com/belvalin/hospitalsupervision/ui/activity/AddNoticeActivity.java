@@ -164,7 +164,7 @@ public class AddNoticeActivity extends BaseActivity implements CustomAdapt {
         params.setRangeType(rangeType + "");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toJson());
 
-        RetrofitManager.getInstance().createService(HospitalApi.class).addNotice(PreferenceUtils.getToken(), requestBody)
+        RetrofitManager.getInstance().createService(HospitalApi.class).addNotice(prefs.getAccessToken(), requestBody)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "") {
                     @Override

@@ -124,7 +124,7 @@ public class AddTaskActivity extends BaseActivity {
 
     private void openLockPattern() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .addTask(PreferenceUtils.getToken(), hospitalId, time)
+                .addTask(prefs.getAccessToken(), hospitalId, time)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "") {
                     @Override

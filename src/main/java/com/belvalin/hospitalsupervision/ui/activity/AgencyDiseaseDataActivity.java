@@ -298,7 +298,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      */
     private void openLockPattern() {
         HospitalApi hospitalApi = RetrofitManager.getInstance().createService(HospitalApi.class);
-        hospitalApi.getBzfzff(DataObserver.getToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
+        hospitalApi.getBzfzff(prefs.getAccessToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(this,"") {
 

@@ -81,7 +81,7 @@ public class AgencyItemListActivity extends BaseActivity {
         // Shows the loading view as the empty view until the request finishes.
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .entrustedToDoList(DataObserver.getAccessToken(), "3", keyword)
+                .entrustedToDoList(prefs.getAccessToken(), "3", keyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {
                     @Override

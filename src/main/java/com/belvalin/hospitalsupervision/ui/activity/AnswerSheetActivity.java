@@ -80,7 +80,7 @@ public class AnswerSheetActivity extends BaseActivity {
     @Override
     public void loadData() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .dtk(DataObserver.getAccessToken(), pageId)
+                .dtk(prefs.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AnswerSheetData>(this, "") {
                     @Override

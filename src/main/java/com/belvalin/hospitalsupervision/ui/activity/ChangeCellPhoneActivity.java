@@ -82,7 +82,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                 requestVerifyCode(cellPhone, "05");
                 break;
             case R.id.btn_nextStep:
-                String token = prefs.getString("access_token");
+                String token = prefs.getAccessToken();
                 submitChangePhone(cellPhone, verifyCode, token);
                 break;
         }
@@ -102,8 +102,8 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                         ToastUtils.show(context, "手机号换绑成功,请重新登录");
                         // The logged-in flag is set before clear(), so the flag is false even if
                         // clear() leaves it in place.
-                        prefs.setLoggedIn(false);
-                        prefs.clear();
+                        prefs.setLogin(false);
+                        prefs.clearCache();
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -49,17 +49,17 @@ public class ContactsInfoActivity extends BaseActivity {
             case 1:
                 KeyboardUtils.hideKeyboard(this);
                 // Level "0" users search by area, or by hospital when the cached branch is "1"
-                if ("0".equals(UserCache.getUserLevel()) && !"1".equals(cacheBranch)) {
+                if ("0".equals(prefs.getUserRole()) && !"1".equals(cacheBranch)) {
                     if (null == areaListFragment) {
                         areaListFragment = AreaListFragment.newInstance();
                         transaction.add(R.id.content, areaListFragment);
                     } else {
                         transaction.show(areaListFragment);
                     }
-                } else if ("0".equals(UserCache.getUserLevel()) && "1".equals(cacheBranch)) {
+                } else if ("0".equals(prefs.getUserRole()) && "1".equals(cacheBranch)) {
                     if (null == hospitalFragment) {
                         // Created with a null first argument, the user's organization id and 0.
-                        hospitalFragment = ContactsHospitalFragment.newInstance(null, UserCache.getOrganizationId(), 0);
+                        hospitalFragment = ContactsHospitalFragment.newInstance(null, prefs.getBranchName(), 0);
                         transaction.add(R.id.content, hospitalFragment);
                     } else {
                         transaction.show(hospitalFragment);
@@ -118,7 +118,7 @@ public class ContactsInfoActivity extends BaseActivity {
     private void openLockPattern() {
         // The second title must follow the same level rule that switchTab uses to pick the
         // fragment for tab 1.
-        tabTitles = new String[]{"全部人员", "0".equals(UserCache.getUserLevel()) ? "组织查找" : "科室查找"};
+        tabTitles = new String[]{"全部人员", "0".equals(prefs.getUserRole()) ? "组织查找" : "科室查找"};
         for (int i = 0; i < tabTitles.length; i++) {
             // tabEntities is never cleared, so calling this twice would double the tabs.
             tabEntities.add(new TabEntity(tabTitles[i]));
@@ -146,7 +146,7 @@ public class ContactsInfoActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // This must be read before switchTab runs, because switchTab uses it to choose the tab 1
         // fragment.
-        cacheBranch = UserCache.getString("cache_branch");
+        cacheBranch = prefs.getSecureString("cache_branch");
         fragmentManager = getSupportFragmentManager();
 
         // The tab data and listener must be set before switchTab, which calls tb.setCurrentTab.

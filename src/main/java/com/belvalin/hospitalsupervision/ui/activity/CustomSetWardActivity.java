@@ -42,18 +42,18 @@ public class CustomSetWardActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        branchType = UserCache.getUserLevel();
+        branchType = prefs.getUserRole();
         // At level "2" the hospital is fixed to the user's own and cannot be edited, and the ward
         // section and its divider are hidden.
         if("2".equals(branchType)){
-            et_hospitalName.setText(UserCache.getHospitalName());
+            et_hospitalName.setText(prefs.getHospitalName());
             et_hospitalName.setEnabled(false);
             lv_ward_info.setVisibility(View.GONE);
             view_line2.setVisibility(View.GONE);
         }else if("3".equals(branchType)){
             lv_hosptial.setVisibility(View.GONE);
             view_line1.setVisibility(View.GONE);
-            et_departName.setText(UserCache.getDepartmentName());
+            et_departName.setText(prefs.getDepartmentName());
             et_departName.setEnabled(false);
         }
     }

@@ -100,7 +100,7 @@ public class DepartMentContactsListActivity extends BaseActivity {
         } else {
             titleView.setTitle("科室查找");
             tv_tip.setText("所属科室");
-            tv_hospitalName.setText(UserCache.getHospitalName() + " - " + departmentName);
+            tv_hospitalName.setText(prefs.getHospitalName() + " - " + departmentName);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -123,9 +123,9 @@ public class DepartMentContactsListActivity extends BaseActivity {
         showLoading(mRecyclerView, adapter);
         (type == 1 ? RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .contactsWithinHospital(UserCache.getToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
+                .contactsWithinHospital(prefs.getAccessToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .contactsWithin(UserCache.getToken(), hospitalId, agencyName, searchKeyword))
+                .contactsWithin(prefs.getAccessToken(), hospitalId, agencyName, searchKeyword))
                 .compose(RxLifecycleHelper.bindActivity(this)).subscribe(new DataObserver<List<ContactsData>>(this) {
             @Override
             public void onFailure(ResponeThrowable responeThrowable) {

@@ -100,7 +100,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
         LogUtils.d("patientJson:"+patientJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), patientJson);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .cacheKsData(DataObserver.getToken(), body)
+                .cacheKsData(prefs.getAccessToken(), body)
                 .compose(RxLifecycleHelper.<BaseResponse>bindActivity(this))
                 .subscribe(new ResultObserver(this,"") {
                     @Override
@@ -128,7 +128,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
     private void loadDepartments() {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .queryKsTask(DataObserver.getToken(), hospitalId, keyword)
+                .queryKsTask(prefs.getAccessToken(), hospitalId, keyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this,showLoading) {
                     @Override

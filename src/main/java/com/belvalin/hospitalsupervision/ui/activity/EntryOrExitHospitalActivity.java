@@ -125,8 +125,8 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
 
         initTabs();
 
-        // The value from getToken is stored as hospitalCode and sent as the first query argument.
-        hospitalCode=DataObserver.getToken();
+        // The access token is stored as hospitalCode and sent as the first query argument.
+        hospitalCode=prefs.getAccessToken();
 
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);

@@ -160,7 +160,7 @@ public class EntryOrExitHospitalDetailActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // With no "id" extra, patientId is null and that null goes into the request map unchanged.
         patientId = getIntent().getStringExtra("id");
-        token = DataObserver.getToken();
+        token = prefs.getAccessToken();
         loadPatientInfo(patientId);
     }
 

@@ -167,7 +167,7 @@ public class ExceptionDetailActivity extends BaseActivity {
     public void loadData() {
         // A null departmentId is sent when no department was passed in, as with the "全部科室" case.
         RetrofitManager.getInstance().createService(HospitalApi.class).baycxqList
-                (DataObserver.getToken(), startDate, endDate, departmentId)
+                (prefs.getAccessToken(), startDate, endDate, departmentId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ExceptionPatientEntity>>(this, "") {
                     @Override
@@ -195,7 +195,7 @@ public class ExceptionDetailActivity extends BaseActivity {
      * 获取医院科室列表
      */
     private void loadDepartments() {
-        RetrofitManager.getInstance().createService(HospitalApi.class).getYljgksList(DataObserver.getToken())
+        RetrofitManager.getInstance().createService(HospitalApi.class).getYljgksList(prefs.getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this) {
 

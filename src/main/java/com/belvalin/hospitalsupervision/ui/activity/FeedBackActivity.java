@@ -154,7 +154,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
      * when photoFile is set.
      */
     private void openLockPattern() {
-        String accessToken = preferenceUtils.get("access_token");
+        String accessToken = prefs.getAccessToken();
         // Produces "brand model", for example "Xiaomi MI 8". The space is always added, so if both
         // values are empty the result is a single " ".
         StringBuffer deviceBuffer = new StringBuffer();

@@ -55,7 +55,7 @@ public class HorizontalScreenSignActivity extends BaseActivity {
         LoadingDialog.show(this, "");
         RetrofitManager.getInstance()
                 .createLongTimeoutService(HospitalApi.class)
-                .signProtocol(DataObserver.getUserId(), xid, DateUtils.getNowDateTime(),isZxy,
+                .signProtocol(prefs.getAccessToken(), xid, DateUtils.getNowDateTime(),isZxy,
                         RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SignProtocolEntity>(this) {

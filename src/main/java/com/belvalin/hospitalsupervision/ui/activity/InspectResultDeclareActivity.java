@@ -227,14 +227,14 @@ public class InspectResultDeclareActivity extends BaseActivity implements TextWa
         // without it.
         if (null != photoFile) {// 携带照片
             ob = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .confirmDeclare(DataObserver.getToken(), taskId,
+                    .confirmDeclare(prefs.getAccessToken(), taskId,
                             reason, fromType + 1 + "",
                             flag + 1 + "",
                             RequestBody.create(MediaType.parse("multipart/form-data"),
                                     photoFile));
         } else {// 不携带照片
             ob = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .confirmDeclare(DataObserver.getToken(), taskId,
+                    .confirmDeclare(prefs.getAccessToken(), taskId,
                             reason, fromType + 1 + "",
                             flag + 1 + "");
         }

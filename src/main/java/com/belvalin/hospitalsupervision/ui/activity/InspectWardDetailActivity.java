@@ -98,7 +98,7 @@ public class InspectWardDetailActivity extends BaseActivity {
 
     private void loadPatientInfo(String taskId) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .taskDetails(DataObserver.getToken(), taskId)
+                .taskDetails(prefs.getAccessToken(), taskId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override

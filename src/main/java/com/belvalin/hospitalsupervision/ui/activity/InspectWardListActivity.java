@@ -228,7 +228,7 @@ public class InspectWardListActivity extends BaseActivity {
     private void loadPatients(String status) {
         showLoading(mRecyclerView, adapter);
 
-        RetrofitManager.getInstance().createService(HospitalApi.class).roundsTaskList(DataObserver.getToken(), "" + queryType, status, "")
+        RetrofitManager.getInstance().createService(HospitalApi.class).roundsTaskList(prefs.getAccessToken(), "" + queryType, status, "")
                 .compose(RxLifecycleHelper.<BaseResponse<List<PatientEntity>>>bindActivity(InspectWardListActivity.this))
                 .subscribe(new DataObserver<List<PatientEntity>>(InspectWardListActivity.this) {
                     @Override
@@ -251,7 +251,7 @@ public class InspectWardListActivity extends BaseActivity {
 
     private void markNewsRead(String id) {
 
-        RetrofitManager.getInstance().createService(HospitalApi.class).updateReadFlag(DataObserver.getToken(), id).compose(RxLifecycleHelper.bindActivity(context)).subscribe(new ResultObserver(InspectWardListActivity.this) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).updateReadFlag(prefs.getAccessToken(), id).compose(RxLifecycleHelper.bindActivity(context)).subscribe(new ResultObserver(InspectWardListActivity.this) {
             @Override
             public void onFailure(ResponeThrowable t) {
             }

@@ -412,7 +412,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void loadHospitalAddress() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .findDicYljgJdWd(DataObserver.getAuthToken(), recordId)
+                .findDicYljgJdWd(prefs.getAccessToken(), recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new DataObserver<AddressEntity>(this) {
                     @Override
@@ -467,10 +467,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
             publish = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
         } else {
             publish = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .confirmDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1");
         }
         publish
                 .compose(RxLifecycleHelper.bindActivity(this))
@@ -632,10 +632,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
             publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
         } else {
             publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
-                    .samplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
         }
         publisher.compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this, "") {
