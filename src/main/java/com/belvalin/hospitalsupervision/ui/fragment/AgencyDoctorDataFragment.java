@@ -14,6 +14,7 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.api.HospitalApi;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class AgencyDoctorDataFragment extends BaseFragment2 {
         showLoadingView(mRecyclerView, adapter);
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .getYbys(AppState.getAgencyCode())
+                .getYbys(CacheManager2.getInstance(context).getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDoctorEntity>>(activity) {
                     @Override

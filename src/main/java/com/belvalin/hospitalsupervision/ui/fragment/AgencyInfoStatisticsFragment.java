@@ -37,6 +37,7 @@ import com.belvalin.hospitalsupervision.utils.LineChartUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DateSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.IntPairListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +186,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
     private void loadStatistics() {
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .getcjfybzTop10(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .getcjfybzTop10(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDiseaseEntiry>>(activity, "") {
                     @Override
@@ -215,7 +216,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                 });
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .getjgsj(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .getjgsj(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyStatisticsEntiry>>(activity, false) {
                     @Override

@@ -28,6 +28,7 @@ import com.belvalin.hospitalsupervision.utils.FormatUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DateSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.IntPairListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +236,7 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
     }
 
     /**
-     * The argument bundle is empty; the fragment takes its org code from UserManager and its date
+     * The argument bundle is empty; the fragment takes its access token from the session and its date
      * from the current time.
      */
     public static AgencyScoreInfoFragment newInstance() {
@@ -299,7 +300,7 @@ public class AgencyScoreInfoFragment extends BaseFragment2 {
                 .createService(HospitalApi.class);
         // A cached service is used here, so repeated requests for the same month may be answered
         // from the cache.
-        hospitalApi.getBzfzff(UserManager.getOrgCode(), DateUtils.getYearMonth(selectedYear,selectedMonth))
+        hospitalApi.getBzfzff(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(selectedYear,selectedMonth))
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(context, "") {
                     @Override

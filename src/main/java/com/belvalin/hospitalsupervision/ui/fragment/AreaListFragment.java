@@ -26,6 +26,7 @@ import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.LoadMoreView;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
             adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
         }
         // Page and page size are sent as strings, e.g. page 3 with size 20 becomes "3" and "20".
-        RetrofitManager.getInstance().createService(HospitalApi.class).getAreaEntityList(AppState.getToken(), keyword, "1", page + "",pageSize+"")
+        RetrofitManager.getInstance().createService(HospitalApi.class).getAreaEntityList(CacheManager2.getInstance(context).getAccessToken(), keyword, "1", page + "",pageSize+"")
                 .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new PageObserver<List<AreaEntity>>(mActivity, isSearch) {
             @Override
             public void onFailure(ResponeThrowable throwable) {

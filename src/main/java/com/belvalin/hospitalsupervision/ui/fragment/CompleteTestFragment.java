@@ -23,6 +23,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.TestQuestionActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class CompleteTestFragment extends BaseFragment2 {
     }
 
     private void loadTestPapers() {
-        RetrofitManager.getInstance().createService(HospitalApi.class).getYcsList(AppState.getToken())
+        RetrofitManager.getInstance().createService(HospitalApi.class).getYcsList(CacheManager2.getInstance(context).getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new DataObserver<List<TestPaperEntity>>(mActivity){
             @Override
             public void onFailure(ResponeThrowable throwable) {
@@ -93,7 +94,7 @@ public class CompleteTestFragment extends BaseFragment2 {
     private void startTest(final TestPaperEntity testPaperEntity) {
         // The test page opens only after the server accepts the start request; on failure the user
         // stays on this list.
-        RetrofitManager.getInstance().createService(HospitalApi.class).ksks(AppState.getToken(), testPaperEntity.getPageId())
+        RetrofitManager.getInstance().createService(HospitalApi.class).ksks(CacheManager2.getInstance(context).getAccessToken(), testPaperEntity.getPageId())
                 .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new ResultObserver(mActivity, "") {
             @Override
             public void onFailure(ResponeThrowable throwable) {

@@ -25,6 +25,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.ui.activity.DepartMentContactsListActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
 
     @Override
     public void initView() {
-        tv_hospitalName.setText(AppState.getHospitalName());
+        tv_hospitalName.setText(CacheManager2.getInstance(context).getHospitalName());
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -98,7 +99,7 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
         // it.
         adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
 
-        RetrofitManager.getInstance().createService(HospitalApi.class).addressOrganization(AppState.getToken(), keyword)
+        RetrofitManager.getInstance().createService(HospitalApi.class).addressOrganization(CacheManager2.getInstance(context).getAccessToken(), keyword)
                 .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
             @Override
             public void onFailure(ResponeThrowable throwable) {

@@ -14,6 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.TabEntity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 
@@ -61,16 +62,16 @@ public class ContactsFragment extends BaseFragment2 {
 
                 // User type "0" without branch flag "1" gets the area list; with flag "1" it gets
                 // its own organisation's hospitals; other types get department search.
-                if ("0".equals(AppState.getUserType()) && !"1".equals(cacheBranch)) {
+                if ("0".equals(CacheManager2.getInstance(context).getUserRole()) && !"1".equals(cacheBranch)) {
                     if (areaFragment == null) {
                         areaFragment = AreaListFragment.newInstance();
                         transaction.add(R.id.content, areaFragment);
                     } else {
                         transaction.show(areaFragment);
                     }
-                } else if ("0".equals(AppState.getUserType()) && "1".equals(cacheBranch)) {
+                } else if ("0".equals(CacheManager2.getInstance(context).getUserRole()) && "1".equals(cacheBranch)) {
                     if (hospitalFragment == null) {
-                        hospitalFragment = ContactsHospitalFragment.newInstance(null, AppState.getOrganizationId(), 0);
+                        hospitalFragment = ContactsHospitalFragment.newInstance(null, CacheManager2.getInstance(context).getBranchName(), 0);
                         transaction.add(R.id.content, hospitalFragment);
                     } else {
                         transaction.show(hospitalFragment);
@@ -116,7 +117,7 @@ public class ContactsFragment extends BaseFragment2 {
     private void initTabs() {
         // Tab titles follow the same user-type split as switchTab; both lists have two entries,
         // matching cases 0 and 1.
-        if("0".equals(AppState.getUserType())){
+        if("0".equals(CacheManager2.getInstance(context).getUserRole())){
             tabTitles = new String[]{"全部人员", "组织查找"};
         }else{
             tabTitles = new String[]{"全部人员", "科室查找"};
@@ -148,7 +149,7 @@ public class ContactsFragment extends BaseFragment2 {
     public void initView() {
         ImmersionBar.setTitleBar(mActivity,lv_head);
         // Must be read before switchTab, which uses it to pick the second tab.
-        cacheBranch = AppState.getString("cache_branch");
+        cacheBranch = CacheManager2.getInstance(context).getSecureString("cache_branch");
         // Child fragments go in the child manager so they belong to this fragment, not the
         // activity.
         fragmentManager = getChildFragmentManager();

@@ -27,6 +27,7 @@ import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,7 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
     private void loadHospitals() {
 
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .queryHospitalList(UserManager.getToken(), searchKeyword, areaId,"1",page+"", pageSize+"")
+                .queryHospitalList(CacheManager2.getInstance(context).getAccessToken(), searchKeyword, areaId,"1",page+"", pageSize+"")
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new PageObserver<List<HospitalEntity>>(context, "") {
 

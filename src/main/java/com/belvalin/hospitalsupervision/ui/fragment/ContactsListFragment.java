@@ -33,6 +33,7 @@ import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
 import com.belvalin.hospitalsupervision.widget.MainRefreshHeader;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +97,10 @@ public class ContactsListFragment extends BaseFragment2 implements
     @Override
     public void initView() {
 
-        tv_hospitalName.setText(UserManager.getHospitalName());
+        tv_hospitalName.setText(CacheManager2.getInstance(context).getHospitalName());
 
         // 单位信息栏只对角色 "3" 显示
-        if (!"3".equals(UserManager.getUserRole())) {
+        if (!"3".equals(CacheManager2.getInstance(context).getUserRole())) {
             lv_hosptial_info.setVisibility(View.GONE);
         }
 
@@ -160,7 +161,7 @@ public class ContactsListFragment extends BaseFragment2 implements
         }
 
         RetrofitManager.getInstance().createService(HospitalApi.class)
-            .allContacts(UserManager.getToken(),
+            .allContacts(CacheManager2.getInstance(context).getAccessToken(),
                     searchKeyword,
                     1+"",
                     page+"",

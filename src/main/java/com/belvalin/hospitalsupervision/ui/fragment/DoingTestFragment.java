@@ -20,6 +20,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.TestQuestionActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 /**
  * Resume screen for an unfinished test: continue from the saved question or cancel and start
@@ -93,7 +94,7 @@ public class DoingTestFragment extends BaseFragment2 {
         // Restart only opens the questions after the server accepts the cancel; on failure the
         // user stays here.
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .cxks(UserManager.getToken(),pageId)
+                .cxks(CacheManager2.getInstance(context).getAccessToken(),pageId)
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(context,"") {
                     @Override

@@ -24,6 +24,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.EntryOrExitHospitalDetailActivity;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +57,7 @@ public class EntryOrExitHospitalRecordFragment extends BaseFragment2 {
         // Runs before the adapter exists; the tab listener it installs only touches the adapter
         // once a tab is selected, after this method returns.
         initTabs();
-        userId = AppState.getUserId();
+        userId = CacheManager2.getInstance(context).getAccessToken();
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);

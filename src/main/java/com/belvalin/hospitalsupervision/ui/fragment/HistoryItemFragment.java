@@ -24,6 +24,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.MatterApprovalDetailActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +70,7 @@ public class HistoryItemFragment extends BaseFragment2 implements BaseQuickAdapt
         // Status "2" and page size "10" are fixed; the page size is sent as a literal, not from
         // pageSize.
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .queryApproval(AppState.getUserId(), "2", searchKeyword, pageNo + "", "10")
+                .queryApproval(CacheManager2.getInstance(context).getAccessToken(), "2", searchKeyword, pageNo + "", "10")
                 .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<PatientEntity>>(mActivity, "") {
                     @Override

@@ -26,6 +26,7 @@ import com.belvalin.hospitalsupervision.ui.activity.InspectWardDetailActivity;
 import com.belvalin.hospitalsupervision.ui.activity.InspectWardLocationActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +209,7 @@ public class InspectWardStatusFragment extends BaseFragment {
             status = "7";
         }
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .arrivalDetails(userInfo.getToken(), invalidId,(fromType+1)+"",status)
+                .arrivalDetails(CacheManager2.getInstance(context).getAccessToken(), invalidId,(fromType+1)+"",status)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TaskEntity>>(activity) {
                     @Override

@@ -34,6 +34,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.PairSelectListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .getExcepDeparData(userInfo.getToken(), startDate, endDate)
+                .getExcepDeparData(CacheManager2.getInstance(context).getAccessToken(), startDate, endDate)
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<ExceptionDepartData>(context,"") {
                     @Override

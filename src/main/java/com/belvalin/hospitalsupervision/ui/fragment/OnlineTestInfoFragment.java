@@ -14,6 +14,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -83,7 +84,7 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
      */
     private void loadTestPaper() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .getWwcks(appUtils.getUserId())
+                .getWwcks(CacheManager2.getInstance(context).getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<TestPaperEntity>(activity, "") {
                     @Override

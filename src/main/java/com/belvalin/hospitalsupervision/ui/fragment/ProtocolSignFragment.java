@@ -29,6 +29,7 @@ import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.dialog.ProtocolCancelDialog;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +60,7 @@ public class ProtocolSignFragment extends BaseFragment2 implements
 
     private void loadProtocols(int mode, int pageNo, int pageSize) {
         RetrofitManager.getInstance().createService(HospitalApi.class).
-                getxylb(UserManager.getUserId(), "2", pageNo + "",
+                getxylb(CacheManager2.getInstance(context).getAccessToken(), "2", pageNo + "",
                         pageSize + "")
                 .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindActivity(activity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(activity, "") {

@@ -50,6 +50,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .getxylb(appState.getOrgId(), "1", page + "", pageSize + "")
+                .getxylb(CacheManager2.getInstance(context).getAccessToken(), "1", page + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override
@@ -258,7 +259,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
             bindAuthService();
-            startAuth(appState.getUserId());
+            startAuth(CacheManager2.getInstance(context).getUsername());
         } else {
             ToastUtils.show(mContext, "请在设置－应用程序开启相关权限");
         }

@@ -26,6 +26,7 @@ import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.MatterApprovalDetailActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class ToDoItemFragment extends BaseFragment2 implements BaseQuickAdapter.
      */
     private void loadPatients() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .queryApproval(AppState.getToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
+                .queryApproval(CacheManager2.getInstance(context).getAccessToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new PageObserver<List<PatientEntity>>(activity, "") {
                     @Override

@@ -27,6 +27,7 @@ import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
 import com.belvalin.hospitalsupervision.widget.dialog.TestConfirmDialog;
 import com.belvalin.hospitalsupervision.widget.dialog.TestPaperConfirmListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +66,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      */
     private void loadTestPapers() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .getDcsList(AppState.getToken())
+                .getDcsList(CacheManager2.getInstance(context).getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TestPaperEntity>>(activity) {
                     @Override
@@ -130,16 +131,13 @@ public class ToDoTestFragment extends BaseFragment2 {
     }
 
     /**
-     * The dialog shows the current user's name, code, position and department from AppState along
+     * The dialog shows the current user's hospital, name, ID number and job from the session along
      * with the chosen paper.
      */
     private void showConfirmDialog(TestPaperEntity entity) {
-        String name = AppState.getUserName();
-        String code = AppState.getUserCode();
-        String position = AppState.getUserPosition();
-        String department = AppState.getUserDepartment();
-        TestConfirmDialog dialog =
-                new TestConfirmDialog(activity, name, code, position, department, entity);
+        CacheManager2 session = CacheManager2.getInstance(context);
+        TestConfirmDialog dialog = new TestConfirmDialog(activity, session.getHospitalName(),
+                session.getRealName(), session.getIdCard(), session.getJob(), entity);
         dialog.setConfirmListener(new TestPaperConfirmListener() {
             @Override
             public void onConfirm(TestPaperEntity entity) {
@@ -155,7 +153,7 @@ public class ToDoTestFragment extends BaseFragment2 {
      */
     private void startTest(TestPaperEntity entity) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .ksks(AppState.getToken(), entity.getPageId())
+                .ksks(CacheManager2.getInstance(context).getAccessToken(), entity.getPageId())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "") {
                     @Override

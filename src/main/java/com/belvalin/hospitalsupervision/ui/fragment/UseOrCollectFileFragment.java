@@ -35,6 +35,7 @@ import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.functions.Consumer;
 
@@ -117,7 +118,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .getRecordFiles(AppState.getToken(), params)
+                .getRecordFiles(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
@@ -152,7 +153,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("fileId", entity.getId());
         params.put("flag", flag + "");
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .addRecordFile(AppState.getToken(), params)
+                .addRecordFile(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "处理中") {
                     @Override
