@@ -67,7 +67,7 @@ public abstract class PageObserver<T> implements Observer {
         }
     }
 
-    public abstract void onSuccess(PageResponse pageResponse);
+    public abstract void onSuccess(PageResponse<T> pageResponse);
 
     public abstract void onFailure(ResponeThrowable e);
 
