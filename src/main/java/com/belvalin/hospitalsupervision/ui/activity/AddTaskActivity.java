@@ -66,7 +66,7 @@ public class AddTaskActivity extends BaseActivity {
             case 10017:
                 // A cast to int fails if the event data is not an Integer.
                 int pos = (int) event.getData();
-                recycle.selectPosition(pos);
+                recycle.moveToPosition(pos);
                 break;
         }
     }

@@ -93,12 +93,12 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
     }
 
     @Override
-    public void onPatternStarted(List<LockPatternView.Cell > pattern) {
+    public void onPatternStart(List<LockPatternView.Cell > pattern) {
 
     }
 
     @Override
-    public void onPatternComplete(List<LockPatternView.Cell > pattern) {
+    public void onPatternDetected(List<LockPatternView.Cell > pattern) {
 
         // Patterns of fewer than four cells are rejected without counting as a failed attempt.
         if (pattern.size() < 4) {

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belvalin.hospitalsupervision.R;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.TitleView;
 
 /**

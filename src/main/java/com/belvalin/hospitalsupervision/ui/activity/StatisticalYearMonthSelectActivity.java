@@ -63,7 +63,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
         recycleYear.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.HORIZONTAL, false));
         recycleYear.setInitPos(1);
         yearAdapter = new TimeAdapter(this, yearList, 1);
-        recycleYear.setOnSelectedPositionChangedListener(new LocateCenterHorizontalView.OnPositionSelectedListener() {
+        recycleYear.setOnSelectedPositionChangedListener(new LocateCenterHorizontalView.OnSelectedPositionChangedListener() {
             @Override
             public void onSelectedPositionChanged(int position) {
                 // A position may exceed the list size, so modulo wraps it into range. With 12
@@ -83,7 +83,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
         recycleMonth.setInitPos(1);
         monthAdapter = new TimeAdapter(this, monthList, 2);
 
-        recycleMonth.setOnSelectedPositionChangedListener(new LocateCenterHorizontalView.OnPositionSelectedListener() {
+        recycleMonth.setOnSelectedPositionChangedListener(new LocateCenterHorizontalView.OnSelectedPositionChangedListener() {
             @Override
             public void onSelectedPositionChanged(int position) {
                 if (monthAdapter.getTimes().size() > 0) {

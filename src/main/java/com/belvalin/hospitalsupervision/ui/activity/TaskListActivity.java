@@ -268,7 +268,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
     private void onTypeItemSelected(BaseQuickAdapter adapter, View view, int position) {
         typeAdapter.setSelectedPosition(position);
         menu.setTabText(typeConditions.get(position).getName());
-        menu.a();
+        menu.closeMenu();
         showLoading = true;
         pageNum = 1;
         typeIndex = position;
@@ -281,7 +281,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
     private void onTimeItemSelected(BaseQuickAdapter adapter, View view, int position) {
         timeAdapter.setSelectedPosition(position);
         menu.setTabText(timeConditions.get(position).getName());
-        menu.a();
+        menu.closeMenu();
         showLoading = true;
         pageNum = 1;
         timeIndex = position;

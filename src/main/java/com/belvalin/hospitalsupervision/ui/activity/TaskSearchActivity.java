@@ -29,7 +29,7 @@ import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.TopSpaceDecoration;
 import com.belvalin.hospitalsupervision.widget.TitleView;
 import com.belvalin.hospitalsupervision.widget.flowlayout.FlowLayout;
-import com.belvalin.hospitalsupervision.widget.flowlayout.FlowTagAdapter;
+import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
     @BindView(R.id.id_flowlayout)
     TagFlowLayout mFlowLayout;
 
-    private FlowTagAdapter<String> flowAdapter;
+    private TagAdapter<String> flowAdapter;
     private final List<String> historyTags = new ArrayList<>();
     private String historyKey;
     private final List<TaskEntity> taskList = new ArrayList<>();
@@ -89,9 +89,9 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
         // tags show on first layout.
         openLockPattern();
 
-        mFlowLayout.setOnTagClickListener(new TagFlowLayout.b() {
+        mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 et_business_module.setText(historyTags.get(position));
                 if (StringUtils.isNotEmpty(historyTags.get(position))) {
                     et_business_module.setSelection(historyTags.get(position).length());
@@ -101,7 +101,7 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
             }
         });
         LayoutInflater mInflater = LayoutInflater.from(this);
-        flowAdapter = new FlowTagAdapter<String>(historyTags) {
+        flowAdapter = new TagAdapter<String>(historyTags) {
             @Override
             public View getView(FlowLayout parent, int position, String msg) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_history_search_tag,

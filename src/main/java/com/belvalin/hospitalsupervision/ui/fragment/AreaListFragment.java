@@ -23,7 +23,7 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.ui.activity.ContactsHospitalListActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.LoadMoreView;
 

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belvalin.hospitalsupervision.R;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 
 /**
  * Binds the fragment's views and routes clicks on the search field and button to btnClick.

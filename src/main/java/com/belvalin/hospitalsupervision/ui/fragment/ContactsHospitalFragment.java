@@ -26,7 +26,7 @@ import com.belvalin.hospitalsupervision.ui.activity.DepartMentContactsListActivi
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
-import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
+import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +106,8 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
 
-        DividerDecoration decoration =
-                new DividerDecoration.Builder2(getActivity())
+        DividerItemDecoration decoration =
+                new DividerItemDecoration.Builder2(getActivity())
                 .drawable(R.drawable.contact_divider)
                 .showLastDivider()
                 .build();

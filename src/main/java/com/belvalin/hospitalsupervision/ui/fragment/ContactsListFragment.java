@@ -31,7 +31,7 @@ import com.belvalin.hospitalsupervision.ui.activity.ContactsDetailActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
-import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
+import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.MainRefreshHeader;
 
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class ContactsListFragment extends BaseFragment2 implements
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
 
-        DividerDecoration decoration =
-                new DividerDecoration.Builder2(context)
+        DividerItemDecoration decoration =
+                new DividerItemDecoration.Builder2(context)
                 .drawable(R.drawable.contact_divider)
                 .margin(R.dimen.dp_15, R.dimen.dp_35)
                 .showLastDivider()
