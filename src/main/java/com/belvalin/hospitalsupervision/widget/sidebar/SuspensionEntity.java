@@ -1,8 +1,8 @@
 package com.belvalin.hospitalsupervision.widget.sidebar;
 
 /**
- * Base of the entries of an indexed list: the text the index letter is taken from, whether it
- * needs converting to pinyin first, and whether the entry shows a floating section header.
+ * An item of an index list with suspended letter headers: the text the index letter comes from,
+ * whether it needs converting to pinyin first, and whether it shows a header.
  */
 public abstract class SuspensionEntity {
 
