@@ -21,7 +21,7 @@ import com.belvalin.hospitalsupervision.utils.UserSessionManager;
  * Base fragment that loads its data lazily, once the view exists and the fragment is visible to the user.
  */
 public abstract class BaseFragment extends RxFragment {
-    public UserSessionManager appUtils;
+    public UserSessionManager appUtils, userInfo;
     public Context context;
     public Activity activity;
     protected boolean viewCreated;
@@ -32,6 +32,14 @@ public abstract class BaseFragment extends RxFragment {
 
     public void showLoadingView(final RecyclerView recyclerView, final BaseQuickAdapter adapter) {
         adapter.setEmptyView(R.layout.layout_loading_view, ((ViewGroup) recyclerView.getParent()));
+    }
+
+    public void showLoading(RecyclerView recyclerView, BaseQuickAdapter adapter) {
+        showLoadingView(recyclerView, adapter);
+    }
+
+    public void showError(RecyclerView recyclerView, BaseQuickAdapter adapter, ResponeThrowable throwable) {
+        showErrorView(recyclerView, adapter, throwable);
     }
 
     public void showErrorView(RecyclerView recyclerView, BaseQuickAdapter adapter, ResponeThrowable throwable) {
@@ -54,6 +62,10 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void onVisible() {
+        updateTipText();
+    }
+
+    public void updateTipText() {
     }
 
     /**
@@ -63,17 +75,31 @@ public abstract class BaseFragment extends RxFragment {
         // Either order works: whichever comes last, onActivityCreated or a visible
         // setUserVisibleHint, triggers the load.
         if (viewCreated && userVisible) {
-            // onVisible runs on every visible pass; loadData runs at most once per instance, since
-            // dataLoaded is never cleared.
+            // onVisible runs on every visible pass; prepareData and loadData run at most once per
+            // instance, since dataLoaded is never cleared; later visible passes call reloadData.
             onVisible();
             if (!dataLoaded) {
                 dataLoaded = true;
+                prepareData();
                 loadData();
+            } else {
+                reloadData();
             }
         }
     }
 
-    protected abstract void loadData();
+    protected void prepareData() {
+    }
+
+    protected void loadData() {
+        lazyLoad();
+    }
+
+    protected void lazyLoad() {
+    }
+
+    public void reloadData() {
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -89,7 +115,7 @@ public abstract class BaseFragment extends RxFragment {
         super.onAttach(activity);
         this.activity = activity;
         this.context = activity.getBaseContext();
-        this.appUtils = UserSessionManager.getInstance(context);
+        this.appUtils = this.userInfo = UserSessionManager.getInstance(context);
     }
 
     @Override

@@ -23,21 +23,56 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.utils.UserSessionManager;
 
 /**
- * Like BaseFragment but without lazy loading: initData runs in onViewCreated whenever the view is
- * created. Lifecycle calls are forwarded to immersionProxy for status bar handling.
+ * initData (or the subclass's initView/initViews) runs in onViewCreated whenever the view is
+ * created; lazyLoad runs once, the first time the fragment is shown. Lifecycle calls are forwarded
+ * to immersionProxy for status bar handling.
  */
 public abstract class BaseFragment2 extends RxFragment implements SimpleImmersionOwner {
     private final SimpleImmersionProxy immersionProxy = new SimpleImmersionProxy(this);
-    public UserSessionManager appUtils;
-    public Context context;
-    public Activity activity;
+    public UserSessionManager appUtils, appState, userInfo;
+    public Context context, mContext;
+    public Activity activity, mActivity;
+    public final QueryParams queryParams = new QueryParams();
+    private boolean lazyLoaded;
     public MyApplication application;
     private View rootView;
     private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
-    public abstract void initData();
+    public void initData() {
+        initView();
+        initViews();
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void lazyLoad() {
+    }
+
+    /** Calls lazyLoad once, the first time the fragment is visible with its view made. */
+    private void tryLazyLoad() {
+        if (!lazyLoaded && unbinder != null && getUserVisibleHint() && !isHidden()) {
+            lazyLoaded = true;
+            lazyLoad();
+        }
+    }
+
+    public void showLoading(RecyclerView recyclerView, BaseQuickAdapter adapter) {
+        showLoadingView(recyclerView, adapter);
+    }
+
+    public void showError(RecyclerView recyclerView, BaseQuickAdapter adapter, ResponeThrowable throwable) {
+        showErrorView(recyclerView, adapter, throwable);
+    }
+
+    public void showLoadError(RecyclerView recyclerView, BaseQuickAdapter adapter, ResponeThrowable throwable) {
+        showErrorView(recyclerView, adapter, throwable);
+    }
 
     public void showLoadingView(final RecyclerView recyclerView, final BaseQuickAdapter adapter) {
         // A null list, such as before binding or after unbinding, makes this a no-op.
@@ -63,6 +98,10 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
     }
 
     public void onRetry() {
+        reload();
+    }
+
+    public void reload() {
     }
 
     @Override
@@ -102,9 +141,9 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = activity;
-        this.context = activity.getBaseContext();
-        this.appUtils = UserSessionManager.getInstance(context);
+        this.activity = this.mActivity = activity;
+        this.context = this.mContext = activity.getBaseContext();
+        this.appUtils = this.appState = this.userInfo = UserSessionManager.getInstance(context);
         // Throws ClassCastException unless the application class is MyApplication.
         this.application = (MyApplication) activity.getApplication();
     }
@@ -140,7 +179,7 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
 
     @Override
     public void onDetach() {
-        this.activity = null;
+        this.activity = this.mActivity = null;
         super.onDetach();
     }
 
@@ -148,6 +187,7 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         immersionProxy.onHiddenChanged(hidden);
+        tryLazyLoad();
     }
 
     @Override
@@ -155,12 +195,18 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         initData();
+        tryLazyLoad();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         immersionProxy.setUserVisibleHint(isVisibleToUser);
+        tryLazyLoad();
+    }
+
+    public static class QueryParams {
+        public String startDate, endDate;
     }
 
 }
