@@ -25,7 +25,7 @@ import com.belvalin.hospitalsupervision.ui.activity.ContactsHospitalListActivity
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
-import com.belvalin.hospitalsupervision.widget.LoadMoreView;
+import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
 
         adapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         mRecyclerView.setAdapter(adapter);
 
