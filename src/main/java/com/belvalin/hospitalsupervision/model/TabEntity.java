@@ -3,21 +3,22 @@ package com.belvalin.hospitalsupervision.model;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * A tab of a CommonTabLayout: its title and, for icon tabs, the selected and unselected icons.
+ * A tab of a CommonTabLayout: its title, and icons where the tabs have them.
  */
 public class TabEntity implements CustomTabEntity {
-    private final String title;
-    private final int selectedIcon;
-    private final int unselectedIcon;
+
+    public String title;
+    public int selectedIcon;
+    public int unSelectedIcon;
 
     public TabEntity(String title) {
-        this(title, 0, 0);
+        this.title = title;
     }
 
-    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
         this.title = title;
         this.selectedIcon = selectedIcon;
-        this.unselectedIcon = unselectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
     }
 
     @Override
@@ -32,6 +33,6 @@ public class TabEntity implements CustomTabEntity {
 
     @Override
     public int getTabUnselectedIcon() {
-        return unselectedIcon;
+        return unSelectedIcon;
     }
 }
