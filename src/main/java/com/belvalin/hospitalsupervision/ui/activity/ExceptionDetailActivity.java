@@ -33,6 +33,7 @@ import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.DepartSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.PairSelectListener;
 import com.belvalin.hospitalsupervision.widget.dialog.TripleSelectListener;
+import com.belvalin.hospitalsupervision.ui.fragment.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,8 +244,8 @@ public class ExceptionDetailActivity extends BaseActivity {
         }
 
         //初始日期设置
-        startDate = DefaultDates.startDate;
-        endDate = DefaultDates.endDate;
+        startDate = BaseFragment2.queryParams.startDate;
+        endDate = BaseFragment2.queryParams.endDate;
 
         tv_start_date.setText(startDate);
         tv_end_date.setText(endDate);

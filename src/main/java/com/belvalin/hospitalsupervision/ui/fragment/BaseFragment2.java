@@ -32,7 +32,8 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
     public UserSessionManager appUtils, appState, userInfo;
     public Context context, mContext;
     public Activity activity, mActivity;
-    public final QueryParams queryParams = new QueryParams();
+    /** The query date range the exception screens share (ExceptionDetailActivity reads it). */
+    public static final QueryParams queryParams = new QueryParams();
     private boolean lazyLoaded;
     public MyApplication application;
     private View rootView;
