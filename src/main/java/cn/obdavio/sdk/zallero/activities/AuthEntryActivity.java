@@ -40,7 +40,7 @@ import wdoa.wdoa.wdoa.wdoa.callback.EntryCallback;
 import wdoa.wdoa.wdoa.wdoa.callback.LicenseCallback;
 import wdoa.wdoa.wdoa.wdoa.callback.SessionStartListener;
 import helper.LoadingHelper;
-import app.identity.sdk.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.SafetyChecker;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.TakePhotoHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.UriBitmapLoader;

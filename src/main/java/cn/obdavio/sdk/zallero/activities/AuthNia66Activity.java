@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 import app.identity.AuthSdk;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.JsonHelper;
-import sdk.auth.core.internal.net.listener.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import helper.LoadingHelper;
 
 /**

@@ -6,7 +6,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.IDAuthDataResp;
 
 import okhttp3.Call;
 
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * Records the outcome of the auth request on the activity and passes the result string to

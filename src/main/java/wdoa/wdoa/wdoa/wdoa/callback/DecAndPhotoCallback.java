@@ -10,7 +10,7 @@ import okhttp3.Call;
 
 import app.identity.AuthSdk;
 import helper.LoadingHelper;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
 
 /**

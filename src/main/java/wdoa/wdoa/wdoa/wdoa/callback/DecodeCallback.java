@@ -6,7 +6,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.IDInfoCheckResp;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * 解密的时候发送数据回调

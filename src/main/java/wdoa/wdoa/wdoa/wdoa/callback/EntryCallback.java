@@ -10,7 +10,7 @@ import okhttp3.Call;
 
 import app.identity.AuthSdk;
 import helper.LoadingHelper;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * Handles the ID-info check from the entry screen. Code 0 goes on to decoding with the same

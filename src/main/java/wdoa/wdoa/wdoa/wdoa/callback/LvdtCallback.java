@@ -6,7 +6,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.LivenessResp;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * Reports the liveness result: 10000 with its standard message on success, otherwise the server

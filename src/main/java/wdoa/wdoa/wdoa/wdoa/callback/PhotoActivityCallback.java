@@ -10,7 +10,7 @@ import okhttp3.Call;
 
 import app.identity.AuthSdk;
 import helper.LoadingHelper;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * Handles the badge request from the photo screen. It records the outcome on the activity, then

@@ -28,7 +28,7 @@ import wdoa.wdoa.wdoa.wdoa.wlonga.util.JsonHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.SafetyChecker;
 import wdoa.wdoa.wdoa.wdoa.wga.callback.GaCertCheckCallback;
 import wdoa.wdoa.wdoa.wdoa.wga.callback.LivenessResultListener;
-import auth.sdk.core.internal.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import helper.LoadingHelper;
 
 /**

@@ -10,7 +10,7 @@ import cn.obdavio.sdk.zallero.page.AuthResultPage;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import sdk.internal.auth.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.JsonHelper;
 
 public class GaAuthRequestCallback extends AuthCallback {

@@ -11,7 +11,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.ga_auth.GaLicenseResp;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import sdk.internal.auth.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import helper.LoadingHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.LicenseManager;
 
