@@ -83,8 +83,8 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         if (ZalleRoConfig.isLiteMode()) {
             titleBar.setVisibility(View.GONE);
         } else {

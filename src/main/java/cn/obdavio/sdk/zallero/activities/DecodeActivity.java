@@ -143,7 +143,7 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
         );
     }
 
-    public static BaseActivity.UiHandler getSuccessHandler(DecodeActivity instance) {
+    public static BaseActivity.ActivityHandler getSuccessHandler(DecodeActivity instance) {
         return instance.handler;
     }
 
@@ -155,7 +155,7 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
         LoadingHelper.dismiss();
     }
 
-    public static BaseActivity.UiHandler getFailureHandler(DecodeActivity instance) {
+    public static BaseActivity.ActivityHandler getFailureHandler(DecodeActivity instance) {
         return instance.handler;
     }
 

@@ -21,6 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -28,7 +29,7 @@ import java.util.Locale;
 
 import cn.obdavio.http.okhttp.OkHttpManager;
 import app.identity.AuthSdk;
-import zallero.internal.core.impl.module.AppUtils;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.CaptureSessionImpl;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.LocationHandler;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
 import dialog.ConfirmDialog;
@@ -68,9 +69,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         activityRef = new WeakReference<Activity>(this);
         handler = new ActivityHandler(activityRef);
         // A layoutId of 0 means the subclass sets up its content itself.
-        if (layoutId() != 0) {
-            setContentView(layoutId());
+        if (getLayoutResId() != 0) {
+            setContentView(getLayoutResId());
         }
+        initViews();
         initData();
         setupViews();
         // Location startup waits until the main queue first goes idle, after initData and
@@ -153,9 +155,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public abstract int layoutId();
+    public abstract int getLayoutResId();
 
     public abstract boolean checkIntentExtras(Bundle extras);
+
+    public void initViews() {
+    }
 
     public void initData() {
     }
@@ -223,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean startLocationUpdates() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            AppUtils sc = new AppUtils();
+            CaptureSessionImpl sc = new CaptureSessionImpl();
             LocationManager temp = (LocationManager) AuthSdk.appContext.getSystemService(Context.LOCATION_SERVICE);
             AuthSdk.locationManager = temp;
             // At least the network or GPS provider must be enabled, or no updates are registered.
@@ -306,6 +311,24 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     // 这里需要保证只在Activity没有finish状态下有效
+    /**
+     * Shows a short toast on the thread it is posted to.
+     */
+    public static class ToastTask implements Runnable {
+        public final Activity activity;
+        public final String text;
+
+        public ToastTask(Activity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static class ActivityHandler extends Handler {
         public WeakReference<Activity> activityRef;
 

@@ -304,12 +304,12 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
 
         @Override
         public void onSuccess() {
-            activity.uiHandler.post(new SuccessTask(this));
+            activity.handler.post(new SuccessTask(this));
         }
 
         @Override
         public void onError(int code, String msg) {
-            activity.uiHandler.post(new FailTask(this, code, msg));
+            activity.handler.post(new FailTask(this, code, msg));
         }
 
         private static class SuccessTask implements Runnable {

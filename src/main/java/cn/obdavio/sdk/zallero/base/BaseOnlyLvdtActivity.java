@@ -29,7 +29,7 @@ public abstract class BaseOnlyLvdtActivity extends BaseActivity implements AuthC
         safetyChecker.listener = new SafetyChecker.Callback() {
             @Override
             public void onSuccess() {
-                BaseOnlyLvdtActivity.this.uiHandler.post(new Runnable() {
+                BaseOnlyLvdtActivity.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         LoadingHelper.dismissCurrent();
@@ -45,7 +45,7 @@ public abstract class BaseOnlyLvdtActivity extends BaseActivity implements AuthC
 
             @Override
             public void onError(final int code, final String message) {
-                BaseOnlyLvdtActivity.this.uiHandler.post(new Runnable() {
+                BaseOnlyLvdtActivity.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         LoadingHelper.dismissCurrent();

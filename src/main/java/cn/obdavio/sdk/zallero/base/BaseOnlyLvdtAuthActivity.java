@@ -90,12 +90,12 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
 
         @Override
         public void onSuccess() {
-            activity.uiHandler.post(new OnlySuccessTask(this));
+            activity.handler.post(new OnlySuccessTask(this));
         }
 
         @Override
         public void onError(int code, String msg) {
-            activity.uiHandler.post(new OnlyFailTask(this, code, msg));
+            activity.handler.post(new OnlyFailTask(this, code, msg));
         }
 
         private static class OnlySuccessTask implements Runnable {

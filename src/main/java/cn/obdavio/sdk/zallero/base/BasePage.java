@@ -35,5 +35,10 @@ public abstract class BasePage extends FrameLayout {
                 FrameLayout.LayoutParams.WRAP_CONTENT)
         );
         inflate(getContext(), getInflateView(), this);
+        initViews();
+    }
+
+    /** Looks up the inflated views; pages override it. */
+    public void initViews() {
     }
 }

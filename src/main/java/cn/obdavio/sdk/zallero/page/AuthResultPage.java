@@ -375,8 +375,8 @@ public class AuthResultPage extends BasePage {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         confirmButton = findViewById(R.id.btn);
 
         firstTitle = findViewById(R.id.tx_first);

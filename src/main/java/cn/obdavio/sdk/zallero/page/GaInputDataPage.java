@@ -117,8 +117,8 @@ public class GaInputDataPage extends BasePage implements View.OnClickListener, C
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
 
 
         nameLayout = findViewById(R.id.rl_name);

@@ -18,7 +18,7 @@ public class LivenessResultListener implements SafetyChecker.Callback {
 
     @Override
     public void onSuccess() {
-        activity.uiHandler.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override
             public void run() {
                 AuthEntryGaAuthActivity.continueAuth(activity, certResp);
@@ -28,7 +28,7 @@ public class LivenessResultListener implements SafetyChecker.Callback {
 
     @Override
     public void onError(final int errorCode, final String message) {
-        activity.uiHandler.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override
             public void run() {
                 // The loading indicator is dismissed before the result is sent and the activity is
