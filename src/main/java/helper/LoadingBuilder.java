@@ -1,7 +1,8 @@
 package helper;
 
-/**
- * Marker type returned by setMessage for chaining.
- */
 public interface LoadingBuilder {
+
+    LoadingBuilder setMessage(CharSequence msg);
+
+    void show();
 }

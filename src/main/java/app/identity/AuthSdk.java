@@ -69,13 +69,13 @@ import app.identity.net.HeaderInterceptor;
 import app.identity.net.LogInterceptor;
 import app.identity.net.NetCallback;
 import app.identity.net.callback.AuthCallback;
-import app.identity.ui.factory.ViewFactoryConfig;
+import loading.DialogConfig;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.CaptureSession;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.JsonHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.LocationHandler;
-import app.identity.util.NetworkType;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.NetworkType;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
-import app.identity.util.ViewSize;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.ErrorCode;
 import sdk.auth.core.impl.service.transport.DecodeResult;
 
 public final class AuthSdk
@@ -234,7 +234,7 @@ public final class AuthSdk
         return hexValue.toString();
     }
 
-    public static ViewSize measureView(View view)
+    public static ErrorCode measureView(View view)
     {
         // 不限制尺寸进行测量
         final int bsize = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -244,7 +244,7 @@ public final class AuthSdk
         int ow = view.getMeasuredWidth();
         int oh = view.getMeasuredHeight();
 
-        return new ViewSize(ow,oh);
+        return new ErrorCode(ow,oh);
     }
 
     public static void sendDecodeResult(int retCode, String retMessage, IdInfoEntity idInfoEntity)
@@ -290,7 +290,7 @@ public final class AuthSdk
     {
         appContext = context.getApplicationContext();
         broadcastManager = LocalBroadcastManager.getInstance(appContext);
-        ViewFactoryConfig.setViewFactory(null,new MessageDialogHelper());
+        DialogConfig.setFactory(null,new MessageDialogHelper());
 
         SdkLogger.setDebugEnabled(true);
         SdkLogger.setConsoleEnabled(false);

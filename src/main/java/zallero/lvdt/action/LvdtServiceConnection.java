@@ -77,9 +77,8 @@ public class LvdtServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Clearing the decoder means the next location click prompts for location services instead
-        // of decoding.
-        activity.decoder = null;
+        // Clearing the interface means the next liveness start binds the service again.
+        activity.lvdtInterface = null;
         SilentLivenessManager.getInstance().callback = null;
     }
 }

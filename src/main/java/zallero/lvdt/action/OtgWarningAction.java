@@ -10,7 +10,7 @@ import cn.obdavio.sdk.zallero.base.BasePageActivity;
 
 import app.identity.AuthSdk;
 
-public class OtgWarningAction implements BasePageActivity.OnCompleteListener {
+public class OtgWarningAction implements BasePageActivity.SlideCallback {
 
     public final BaseCloudDecodeActivity activity;
 
@@ -21,7 +21,7 @@ public class OtgWarningAction implements BasePageActivity.OnCompleteListener {
     @Override
     public void onComplete() {
         // The warning appears only for restricted vendors; otherwise completion does nothing.
-        if (AuthSdk.isRestrictedVendor()) {
+        if (AuthSdk.isVivoOppoMeizuDevice()) {
             // Its click action opens the general system settings screen.
             activity.showDialog(activity.getString(R.string.wa_otg_warning),null,null,new View.OnClickListener() {
                 @Override

@@ -260,7 +260,7 @@ public final class ZalleRoService extends Service {
         public void launchAuth(AuthRequestContent request) {
             // authMode must be set before the activity starts so the license check sees the right
             // mode. Auth, decode and Ga flows use 100, liveness uses 101.
-            LicenseManager.getInstance().authMode = 100;
+            LicenseManager.getInstance().actionMode = 100;
             // The Service context is passed, so the helper has to start the activity from outside
             // an activity task.
             AuthEntryActivity.startAuthActivity(ZalleRoService.this,request);
@@ -276,13 +276,13 @@ public final class ZalleRoService extends Service {
             // Liveness detection always forces this live type, whatever setZalleRoConfig stored
             // earlier.
             ZalleRoConfig.getConfig().setLiveType("lansaTec");
-            LicenseManager.getInstance().authMode = 101;
+            LicenseManager.getInstance().actionMode = 101;
             AuthEntryActivity.startLvdtActivity(ZalleRoService.this,requestContent);
         }
 
         @Override
         public void launchDecode(AuthRequestContent request) {
-            LicenseManager.getInstance().authMode = 100;
+            LicenseManager.getInstance().actionMode = 100;
             AuthEntryActivity.startAuthActivity(ZalleRoService.this,request);
         }
 
@@ -291,7 +291,7 @@ public final class ZalleRoService extends Service {
          */
         @Override
         public void launchGaAuth(String userName) {
-            LicenseManager.getInstance().authMode = 100;
+            LicenseManager.getInstance().actionMode = 100;
             AuthEntryGaAuthActivity.launch(ZalleRoService.this, userName);
         }
     }

@@ -45,12 +45,12 @@ public class Auth66Activity extends BaseLvdtAuthActivity {
         if (authResp == null) {
             return false;
         }
-        certToken = authResp.getAuthorizInfo().getCertToken();
+        sessionId = authResp.getAuthorizInfo().getCertToken();
         return true;
     }
 
     @Override
-    public void onResult(byte[] scene, byte[] best, String bestImgName) {
+    public void requestAuth(byte[] scene, byte[] best, String bestImgName) {
         String portrait = null;
         showLoading(getString(R.string.wa_loading_default));
         // An empty or null scene image leaves portrait null, and the request is sent without a

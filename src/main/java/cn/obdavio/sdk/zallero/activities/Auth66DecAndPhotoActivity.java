@@ -142,7 +142,7 @@ public class Auth66DecAndPhotoActivity extends BaseCloudDecodeActivity implement
         LoadingHelper.dismissCurrent();
         // Posting to rootView shows the dialog on the UI thread, whatever thread reported the
         // error.
-        rootView.post(new BaseActivity$ShowDialogRunnable(this, message, null, null, null, null, true, false));
+        handler.post(new BaseActivity$ShowDialogRunnable(this, message, null, null, null, null, true, false));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class Auth66DecAndPhotoActivity extends BaseCloudDecodeActivity implement
                 AuthSdk.sendAuthResult(certToken, 10000);
             } else {
                 if (!skipAuth) {
-                    AuthSdk.sendAuthResultWithDetail(certToken, resultCode, resultMsg);
+                    AuthSdk.sendAuthResultWithMessage(certToken, errorCode, errorMessage);
                 } else {
                     AuthSdk.sendAuthResult(certToken, 10004);
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
 import cn.obdavio.sdk.zallero.base.BaseActivity;
+import cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.base.BasePageActivity;
 import cn.obdavio.sdk.zallero.net.bean.SdkVerifyInfoBean;
@@ -88,10 +89,10 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
         if (ZalleRoConfig.isLiteMode()) {
             titleBar.setVisibility(View.GONE);
         } else {
-            titleBar.setTitle(R.string.wa_get_face, R.string.wa_label_auth_result);
-            titleBar.setSteps(10, 11);
+            titleBar.setTitlesFromResources(R.string.wa_get_face, R.string.wa_label_auth_result);
+            titleBar.setTwoTitleStates(10, 11);
         }
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Auth66PhotoActivity.requestExit(Auth66PhotoActivity.this);
@@ -152,9 +153,9 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
         if (ZalleRoConfig.isLiteMode()) return;
 
         if (page instanceof TakePictureTipsPage) {
-            titleBar.setSteps(10, 11);
+            titleBar.setTwoTitleStates(10, 11);
         } else if (page instanceof AuthResultPage) {
-            titleBar.setSteps(11, 10);
+            titleBar.setTwoTitleStates(11, 10);
         }
     }
 
@@ -175,7 +176,7 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
     public void onSuccess(final String portrait) {
 
         // 显示加载框
-        ((LoadingHelper) LoadingHelper.with(this)
+        ((LoadingHelper) LoadingHelper.getInstance(this)
                 .setMessage(getString(R.string.wa_loading_default)))
                 .show();
 
@@ -195,10 +196,10 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void onError(String errorMessage) {
         LoadingHelper.dismissCurrent();
         // The dialog is posted to mainHandler so it can be raised from a non-UI thread.
-        mainHandler.post(new BaseActivity.ShowDialogRunnable(this, errorMessage, null, null, null, null, true, false));
+        handler.post(new BaseActivity$ShowDialogRunnable(this, errorMessage, null, null, null, null, true, false));
     }
 
     @Override
@@ -221,7 +222,7 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
     }
 
     @Override
-    public void showTakePictureTips() {
+    public void initFlow() {
         // The tips page and its listener are created once and reused on later calls.
         if (tipsPage == null) {
             tipsPage = new TakePictureTipsPage(this);

@@ -134,10 +134,10 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
                 .setMessage(getString(R.string.wa_safety_checking_init))
                 .show();
 
-        SafetyChecker safetyChecker = SafetyChecker.Holder.INSTANCE;
+        SafetyChecker safetyChecker = SafetyChecker.Holder.instance;
         // The checker is a shared singleton, so this listener replaces any earlier one, including
         // one set by requestLicense.
-        safetyChecker.safetyListener = new SafetyChecker.Callback() {
+        safetyChecker.listener = new SafetyChecker.Callback() {
             @Override
             public void onSuccess() {
                 // Posted to the main looper because the checker may call back on another thread,
@@ -253,7 +253,7 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
                     // An error is routed through the helper's own callback, which is this activity
                     // when it created the helper, so onError reports 10002 and finishes.
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        TakePhotoHelper.ResultCallback resultCallback = helper.resultCallback;
+                        TakePhotoHelper.ResultCallback resultCallback = helper.callback;
                         if (resultCallback != null) {
                             resultCallback.onError(errorMsg);
                         }
@@ -478,8 +478,8 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
             case "carryPortrait":
                 // In carried-portrait mode the safety check is run again with a session listener,
                 // and no license request is sent from here.
-                SafetyChecker safetyChecker = SafetyChecker.Holder.INSTANCE;
-                safetyChecker.safetyListener = new SessionStartListener(this);
+                SafetyChecker safetyChecker = SafetyChecker.Holder.instance;
+                safetyChecker.listener = new SessionStartListener(this);
                 safetyChecker.check();
                 return;
             default:

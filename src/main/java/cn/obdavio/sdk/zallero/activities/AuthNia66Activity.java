@@ -59,14 +59,14 @@ public class AuthNia66Activity extends BaseLvdtAuthActivity {
                         dismissLoadingOnSuccess(AuthNia66Activity.this);
                         // The return code is stored even when the response body is null, so a
                         // failure code still reaches handleResult.
-                        AuthNia66Activity.this.resultCode = retcode;
-                        AuthNia66Activity.this.resultMessage = data != null ? data.getRetMessage() : null;
+                        AuthNia66Activity.this.errorCode = retcode;
+                        AuthNia66Activity.this.errorMessage = data != null ? data.getRetMessage() : null;
                         // Only a zero return code marks success; any other value leaves the
                         // success flag unchanged.
                         if(retcode == 0) {
-                            AuthNia66Activity.this.success = true;
+                            AuthNia66Activity.this.authCompleted = true;
                         }
-                        handleResult(data != null ? data.getResStr() : null);
+                        showAuthResult(data != null ? data.getResStr() : null);
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class AuthNia66Activity extends BaseLvdtAuthActivity {
     }
 
     @Override
-    public void onResult(byte[] img, byte[] especImg, String hackParam) {
+    public void requestAuth(byte[] img, byte[] especImg, String hackParam) {
         showLoading(getString(R.string.wa_loading_default));
         // The especImg argument is not used here; hackParam is passed on as the espec photo
         // string.
@@ -96,11 +96,11 @@ public class AuthNia66Activity extends BaseLvdtAuthActivity {
     }
 
     public static void dismissLoadingOnSuccess(AuthNia66Activity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
     public static void dismissLoadingOnFailure(AuthNia66Activity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AuthNia66Activity extends BaseLvdtAuthActivity {
         String extra = bundle.getString("niaAuthAppResp");
         niaAuthApplResp = JsonHelper.obtain().fromJson(extra, NiaAuthApplResp.class);
         if(niaAuthApplResp != null) {
-            certToken = niaAuthApplResp.getAuthorizInfo().getCertToken();
+            sessionId = niaAuthApplResp.getAuthorizInfo().getCertToken();
             return true;
         } else {
             return false;

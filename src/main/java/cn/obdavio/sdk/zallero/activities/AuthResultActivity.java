@@ -76,7 +76,7 @@ public class AuthResultActivity extends BasePageActivity {
     public void initViews() {
         super.initViews();
         titleBar.setVisibility(View.GONE);
-        actionButton.setOnClickListener(onExitListener);
+        backButton.setOnClickListener(onExitListener);
     }
 
     /**

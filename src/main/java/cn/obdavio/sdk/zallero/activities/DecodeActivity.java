@@ -55,7 +55,7 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
     @Override
     public void initViews() {
         super.initViews();
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDecode(DecodeActivity.this);
@@ -91,10 +91,10 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
                 getString(R.string.wa_safety_checking_init)
         )).show();
         //检查读库身份证信息安全性，检查通过后自动上传
-        SafetyChecker checker = SafetyChecker.Holder.INSTANCE;
+        SafetyChecker checker = SafetyChecker.Holder.instance;
         // The checker is a shared singleton, so assigning the callback replaces any earlier one;
         // the callback holds this activity and the decode data.
-        checker.callback = new SafetyCallback(this, decodeResult, readImg);
+        checker.listener = new SafetyCallback(this, decodeResult, readImg);
         checker.check();
     }
 
@@ -148,11 +148,11 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
     }
 
     public static void dismissLoadingOnSuccess(DecodeActivity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
     public static void dismissLoadingOnError(DecodeActivity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
     public static BaseActivity.ActivityHandler getFailureHandler(DecodeActivity instance) {
@@ -160,7 +160,7 @@ public class DecodeActivity extends BaseCloudDecodeActivity {
     }
 
     public static void dismissLoadingOnFailure(DecodeActivity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
 }

@@ -41,7 +41,7 @@ public class LvdtActivity extends BaseOnlyLvdtAuthActivity {
     }
 
     @Override
-    public void onResult(byte[] img, byte[] especImg, String hackParam) {
+    public void requestAuth(byte[] img, byte[] especImg, String hackParam) {
         // Only hackParam is sent; the captured images are not uploaded.
         requestLiveness(hackParam);
     }
@@ -65,7 +65,7 @@ public class LvdtActivity extends BaseOnlyLvdtAuthActivity {
             // The bean's certToken field holds the session id, matching the constructor order used
             // in start().
             sessionId = data.getCertToken();
-            certTokenSignature = data.getCertTokenSignature();
+            extraData = data.getCertTokenSignature();
             return true;
         } else {
             return false;
@@ -78,7 +78,7 @@ public class LvdtActivity extends BaseOnlyLvdtAuthActivity {
         OnlyLivenessBean.AuthDataBean authData = new OnlyLivenessBean.AuthDataBean();
         authData.setHackParam(hackParam);
         requestBean.setAuthData(authData);
-        requestBean.setAuthorizInfo(new AuthorizInfoBean(sessionId, certTokenSignature));
+        requestBean.setAuthorizInfo(new AuthorizInfoBean(sessionId, extraData));
         // Identifies the calling app by its package name, with the platform fixed to "android".
         requestBean.setAppId(AuthSdk.appContext.getPackageName());
         requestBean.setPlatform("android");
@@ -88,10 +88,10 @@ public class LvdtActivity extends BaseOnlyLvdtAuthActivity {
     }
 
     public static void hideLoadingAfterLive(LvdtActivity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 
     public static void dismissLoadingOnFailure(LvdtActivity instance) {
-        LoadingHelper.dismiss();
+        LoadingHelper.dismissCurrent();
     }
 }

@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Default result code and message fields. Nothing in this class reads them.
      */
     public int errorCode = 10005;
-    public String authIncompleteMessage = "认证未完成，流程中断";
+    public String errorMessage = "认证未完成，流程中断";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public abstract class BaseLvdtActivity extends BasePageActivity implements AuthC
     public void startSafetyCheck() {
         ((LoadingHelper) LoadingHelper.getInstance(this).setMessage(getString(R.string.wa_safety_checking_init))).show();
         SafetyChecker checker = SafetyChecker.Holder.instance;
-        checker.callback = new SafetyChecker.Callback() {
+        checker.listener = new SafetyChecker.Callback() {
             @Override
             public void onSuccess() {
                 // Checker callbacks may arrive on any thread, so their UI work is posted to the
@@ -78,7 +78,7 @@ public abstract class BaseLvdtActivity extends BasePageActivity implements AuthC
                 SdkLogger.log(new Object[]{"start lansaTec lvdt"});
                 LicenseManager manager = LicenseManager.getInstance();
                 manager.callback = this;
-                manager.start(this, ZalleRoConfig.isCameraFront());
+                manager.startLiveness(this, ZalleRoConfig.isCameraFront());
                 break;
             case "silent":
                 SdkLogger.log(new Object[]{"start silent lvdt"});
@@ -110,14 +110,36 @@ public abstract class BaseLvdtActivity extends BasePageActivity implements AuthC
         if (TextUtils.isEmpty(msg)) {
             onStatus(status);
         } else {
-            onLvdtFailed(status, msg);
+            showFailure(status, msg);
         }
     }
 
     @Override
     public void onData(byte[] data, String msg) {
         // The same byte array is passed as both data arguments.
-        onLvdtSuccess(data, data, msg);
+        onResult(data, data, msg);
+    }
+
+    /** 活检失败：code 与说明 */
+    public abstract void showFailure(int code, String msg);
+
+    /** 活检成功：人脸图、原图与 hackParams */
+    public abstract void onResult(byte[] avatar, byte[] image, String hackParams);
+
+    public void retry() {
+    }
+
+    public void checkLocationSettings() {
+    }
+
+    @Override
+    public void onCapture(byte[] liveBytes, byte[] idcardBytes, String accessToken) {
+        onResult(liveBytes, idcardBytes, accessToken);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        showFailure(code, message);
     }
 
     @Override
@@ -131,8 +153,8 @@ public abstract class BaseLvdtActivity extends BasePageActivity implements AuthC
         // The LicenseManager singleton's callbacks are cleared so it no longer references this
         // activity.
         manager.callback = null;
-        manager.listener = null;
-        manager.handler.removeCallbacksAndMessages(null);
+        manager.config = null;
+        manager.mainHandler.removeCallbacksAndMessages(null);
         super.release();
     }
 }

@@ -26,11 +26,11 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
      */
     public String sessionId = "";
     /**
-     * Checked before timedOut by both the result button and lite mode, so a cancel reports 10000
-     * even if a timeout also occurred.
+     * Checked before networkError by both the result button and lite mode, so a completed auth reports
+     * 10000 even if a network error also occurred.
      */
-    public boolean userCancelled = false;
-    public boolean timedOut = false;
+    public boolean authCompleted = false;
+    public boolean networkError = false;
     public View.OnClickListener resultListener, exitListener, retryListener;
     public LvdtFailPage failPage = null;
 
@@ -40,20 +40,20 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         if (ZalleRoConfig.isLiteMode()) {
             titleBar.setVisibility(View.GONE);
         } else {
-            titleBar.setTitles(R.string.wa_label_capture_portrait, R.string.wa_label_auth_result);
-            titleBar.setStep(10, 11);
+            titleBar.setTitlesFromResources(R.string.wa_label_capture_portrait, R.string.wa_label_auth_result);
+            titleBar.setTwoTitleStates(10, 11);
         }
-        // Result button handler: reports cancel (10000), the stored errorCode and failReason, or
-        // timeout (10004), in that priority, to both result channels, then closes.
+        // Result button handler: reports completion (10000), the stored errorCode and errorMessage,
+        // or a network error (10004), in that priority, to both result channels, then closes.
         resultListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userCancelled) {
+                if (authCompleted) {
                     AuthSdk.sendAuthResult(sessionId, 10000);
                     AuthSdk.sendNiaAuthResult(sessionId, 10000);
-                } else if (!timedOut) {
-                    AuthSdk.sendAuthResultWithMessage(sessionId, errorCode, failReason);
-                    AuthSdk.sendNiaAuthResultWithMessage(sessionId, errorCode, failReason);
+                } else if (!networkError) {
+                    AuthSdk.sendAuthResultWithMessage(sessionId, errorCode, errorMessage);
+                    AuthSdk.sendNiaAuthResultWithMessage(sessionId, errorCode, errorMessage);
                 } else {
                     AuthSdk.sendAuthResult(sessionId, 10004);
                     AuthSdk.sendNiaAuthResult(sessionId, 10004);
@@ -61,11 +61,11 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
                 finish();
             }
         };
-        // Exit confirmation handler: a cancel still reports 10000, any other exit reports 10005.
+        // Exit confirmation handler: a completed auth still reports 10000, any other exit reports 10005.
         exitListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userCancelled) {
+                if (authCompleted) {
                     AuthSdk.sendAuthResult(sessionId, 10000);
                     AuthSdk.sendNiaAuthResult(sessionId, 10000);
                 } else {
@@ -81,7 +81,7 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
             @Override
             public void onClick(View v) {
                 if (requestPermissionsIfNeeded(new String[]{Manifest.permission.CAMERA})) {
-                    startLvdtFlow();
+                    startSafetyCheck();
                 } else {
                     SdkLogger.log(new Object[]{"start lvdt fail"});
                     showFailure(getString(R.string.wa_init_sdk_fail_need_permission));
@@ -120,11 +120,11 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         }
         failPage.setFailTips(msg);
         failPage.setBtnListener(retryListener);
-        showPage(failPage);
+        showPageImmediately(failPage);
     }
 
     @Override
-    public void startAuthFlow() {
+    public void initFlow() {
         if (null != titleBar) {
             // Posting to titleBar defers the permission request and safety check until the view
             // has been laid out; without a title bar the flow cannot start and the default failure
@@ -155,8 +155,8 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         super.onPause();
         // Hides an empty container on pause so onResume can tell that no page was ever shown and
         // put up the fail page.
-        if (pageContainer.getChildCount() == 0) {
-            pageContainer.setVisibility(View.INVISIBLE);
+        if (pageLayout.getChildCount() == 0) {
+            pageLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -165,14 +165,14 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         super.onResume();
         // Any non-visible container on resume shows the fail page with a retry button but no fail
         // tips.
-        if (pageContainer.getVisibility() != View.VISIBLE) {
+        if (pageLayout.getVisibility() != View.VISIBLE) {
             if (null == failPage) {
                 failPage = new LvdtFailPage(this);
             } else {
                 failPage.reset();
             }
             failPage.setBtnListener(retryListener);
-            showPage(failPage);
+            showPageImmediately(failPage);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         }
         failPage.setTvTitleHint(msgRes);
         failPage.setBtnListener(retryListener);
-        showPage(failPage);
+        showPageImmediately(failPage);
     }
 
     @Override
@@ -203,9 +203,9 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
             return;
         }
         if (page instanceof LvdtFailPage || page instanceof LvdtSuccPage) {
-            titleBar.setStep(10, 11);
+            titleBar.setTwoTitleStates(10, 11);
         } else if (page instanceof AuthResultPage) {
-            titleBar.setStep(11, 10);
+            titleBar.setTwoTitleStates(11, 10);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         // The success page shows the avatar while the safety check runs, before the auth request
         // is made.
         lvdtSuccPage.setAvatar(avatar);
-        showPage(lvdtSuccPage);
+        showPageImmediately(lvdtSuccPage);
         // 安全检测
         showLoading(getString(R.string.wa_loading_default));
         SafetyChecker safetyChecker = SafetyChecker.Holder.instance;
@@ -245,8 +245,13 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
         // formatting.
         failPage.setFailTips(String.format(Locale.CHINA, "%s(%d)", msg, code));
         failPage.setBtnListener(retryListener);
-        showPage(failPage);
+        showPageImmediately(failPage);
     }
+
+    /**
+     * 活检成功且安全检测通过后发起鉴权
+     */
+    public abstract void requestAuth(byte[] avatar, byte[] image, String hackParams);
 
     public static void confirmExit(BaseLvdtAuthActivity activity) {
         activity.showExitDialog();
@@ -256,17 +261,17 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
      * 显示鉴权结果
      */
     public void showAuthResult(String jsonStr) {
-        // In lite mode no result page is shown; the same cancel, error, or timeout result as
+        // In lite mode no result page is shown; the same completion, error, or network-error result as
         // resultListener is sent and the activity closes.
         if (ZalleRoConfig.isLiteMode()) {
             // 返回WiiAuth结果，不显示页面
-            if (userCancelled) {
+            if (authCompleted) {
                 AuthSdk.sendAuthResult(this.sessionId, 10000);
                 AuthSdk.sendNiaAuthResult(this.sessionId, 10000);
 
-            } else if (!timedOut) {
-                AuthSdk.sendAuthResultWithMessage(this.sessionId, errorCode, failReason);
-                AuthSdk.sendNiaAuthResultWithMessage(this.sessionId, errorCode, failReason);
+            } else if (!networkError) {
+                AuthSdk.sendAuthResultWithMessage(this.sessionId, errorCode, errorMessage);
+                AuthSdk.sendNiaAuthResultWithMessage(this.sessionId, errorCode, errorMessage);
 
             } else {
                 AuthSdk.sendAuthResult(this.sessionId, 10004);
@@ -280,7 +285,7 @@ public abstract class BaseLvdtAuthActivity extends BaseLvdtActivity implements I
             resultPage.setAuth66Result(jsonStr);
             // An errorCode of 0 means success, so no failure reason is added.
             if (errorCode != 0) {
-                resultPage.setAuthFailReason(failReason);
+                resultPage.setAuthFailReason(errorMessage);
             }
             resultPage.setBtnListener(resultListener);
             switchPage(resultPage, true);

@@ -37,8 +37,8 @@ public abstract class BaseOnlyLvdtActivity extends BaseActivity implements AuthC
                         SdkLogger.log(new Object[]{"start lansaTec lvdt"});
                         LicenseManager licenseManager = LicenseManager.getInstance();
                         // The manager keeps this activity until release clears it.
-                        licenseManager.activity = activity;
-                        licenseManager.startDetection(activity, ZalleRoConfig.isCameraFront());
+                        licenseManager.callback = activity;
+                        licenseManager.startLiveness(activity, ZalleRoConfig.isCameraFront());
                     }
                 });
             }
@@ -84,13 +84,31 @@ public abstract class BaseOnlyLvdtActivity extends BaseActivity implements AuthC
         onResult(bytes, bytes, token);
     }
 
+    public abstract void showFailure(int code, String msg);
+
+    public abstract void onResult(byte[] avatar, byte[] image, String hackParams);
+
+    public abstract int getAuthMode();
+
+    public abstract void retry();
+
+    @Override
+    public void onCapture(byte[] liveBytes, byte[] idcardBytes, String accessToken) {
+        onResult(liveBytes, idcardBytes, accessToken);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        showFailure(code, message);
+    }
+
     @Override
     public void release() {
         LicenseManager licenseManager = LicenseManager.getInstance();
-        licenseManager.activity = null;
-        licenseManager.listener = null;
+        licenseManager.callback = null;
+        licenseManager.config = null;
         // Clears pending manager messages so none reach this activity after release.
-        licenseManager.handler.removeCallbacksAndMessages(null);
+        licenseManager.mainHandler.removeCallbacksAndMessages(null);
         super.release();
     }
 }

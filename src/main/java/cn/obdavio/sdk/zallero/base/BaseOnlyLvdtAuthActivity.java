@@ -24,6 +24,12 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
     public void setupViews() {
     }
 
+    /** no layout of its own: the liveness screens are the engine's */
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
     @Override
     public int getAuthMode() {
         return 0;
@@ -67,6 +73,11 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
         safetyChecker.listener = new OnlyAuthFlowCallback(this, avatar, image, verity);
         safetyChecker.check();
     }
+
+    /**
+     * 活检成功且安全检测通过后发起请求
+     */
+    public abstract void requestAuth(byte[] avatar, byte[] image, String hackParams);
 
     @Override
     public void release() {

@@ -44,6 +44,15 @@ public abstract class BasePageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
+            initFlow();
+        }
+    }
+
+    /**
+     * 页面就绪后开始本流程，子类实现
+     */
+    public void initFlow() {
     }
 
     @Override

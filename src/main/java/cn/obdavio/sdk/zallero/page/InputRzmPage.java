@@ -170,7 +170,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                     // stays shown.
                     codeEditText.reset();
 
-                    keyboard.specialKeyActive = false;
+                    keyboard.eyeOpen = false;
                     // Turns off special key 11 on the keyboard, the same id that bindController
                     // registers for this field.
                     keyboard.updateSpecialKey(11);

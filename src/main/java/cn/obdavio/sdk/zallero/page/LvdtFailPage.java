@@ -87,7 +87,7 @@ public class LvdtFailPage extends BasePage {
      * Puts back the default title and the type-specific reason, undoing setTvTitleHint and
      * setFailTips, and restores the start alignment.
      */
-    public void updateFailTips(){
+    public void reset(){
         titleHintView.setText(getContext().getString(R.string.wa_default_lvdt_fail_title_hint));
         String openMode = ZalleRoConfig.getLiveType();
         switch (openMode) {

@@ -103,16 +103,16 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
         }
         if (selectedListener != null) {
             // The listener must be a TimePickDialog, or this cast throws ClassCastException;
-            // isEndDate picks which of its two dates and views gets the new value.
+            // endSelected picks which of its two dates and views gets the new value.
             TimePickDialog dialog = (TimePickDialog) selectedListener;
             String date = new SimpleDateFormat("yyyyMMdd").format(new Date(selectedMillis));
             TextView target;
-            if (!dialog.isEndDate) {
+            if (!dialog.endSelected) {
                 dialog.startDate = date;
-                target = dialog.startDateView;
+                target = dialog.startTimeView;
             } else {
                 dialog.endDate = date;
-                target = dialog.endDateView;
+                target = dialog.endTimeView;
             }
             target.setText(date);
         }
@@ -123,21 +123,21 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
     }
 
     /**
-     * A positive diff scrolls up by diff rows, since each row is itemHeight pixels tall.
+     * A positive diff scrolls up by diff rows, since each row is elementHeight pixels tall.
      */
     public void setScrollDay(int diff) {
         // 移动一个选项的高度
-        dayPicker.scrollBy(0, -diff * dayPicker.itemHeight);
+        dayPicker.scrollBy(0, -diff * dayPicker.elementHeight);
     }
 
     public void setScrollMonth(int diff) {
         // 移动一个选项的高度
-        monthPicker.scrollBy(0, -diff * monthPicker.itemHeight);
+        monthPicker.scrollBy(0, -diff * monthPicker.elementHeight);
     }
 
     public void setScrollYear(int diff) {
         // 移动一个选项的高度
-        yearPicker.scrollBy(0, -diff * yearPicker.itemHeight);
+        yearPicker.scrollBy(0, -diff * yearPicker.elementHeight);
     }
 
     /**

@@ -28,7 +28,7 @@ public class Auth66Callback extends AuthCallback {
         if (respCode == 0) {
             activity.authCompleted = true;
         }
-        activity.onSuccess(response != null ? response.getResStr() : null);
+        activity.showAuthResult(response != null ? response.getResStr() : null);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DecAndPhotoCallback extends AuthCallback {
     @Override
     public void onResponse(Object resp, String body, int respCode) {
         IDAuthBadgeResp response = (IDAuthBadgeResp) resp;
-        Auth66DecAndPhotoActivity.hideLoading(activity);
+        Auth66DecAndPhotoActivity.dismissLoading(activity);
         activity.errorCode = respCode;
         activity.errorMessage = response != null ? response.getRetMessage() : null;
         if (respCode == 0) {
@@ -38,12 +38,12 @@ public class DecAndPhotoCallback extends AuthCallback {
         // 10000 on completion, stored code and message on error, and 10004 after a network
         // failure.
         if (ZalleRoConfig.isLiteMode()) {
-            if (activity.authCompleted) {
-                AuthSdk.sendAuthResult(activity.sessionId, 10000);
-            } else if (!activity.networkError) {
-                AuthSdk.sendAuthResultWithMessage(activity.sessionId, activity.errorCode, activity.errorMessage);
+            if (activity.useDirectResult) {
+                AuthSdk.sendAuthResult(activity.certToken, 10000);
+            } else if (!activity.skipAuth) {
+                AuthSdk.sendAuthResultWithMessage(activity.certToken, activity.errorCode, activity.errorMessage);
             } else {
-                AuthSdk.sendAuthResult(activity.sessionId, 10004);
+                AuthSdk.sendAuthResult(activity.certToken, 10004);
             }
             activity.finish();
         } else {
@@ -61,13 +61,13 @@ public class DecAndPhotoCallback extends AuthCallback {
     public void onFailure(Call request, Exception e) {
         // The failure is logged before the loading flag is set and the retry dialog is shown.
         SdkLogger.logError(e.getMessage());
-        Auth66DecAndPhotoActivity.setLoading(activity, true);
+        Auth66DecAndPhotoActivity.setSkipAuth(activity, true);
         LoadingHelper.dismissCurrent();
         activity.showDialog(
                 activity.getString(R.string.wa_network_error),
                 null,
                 null,
-                activity.retryListener,
+                activity.confirmListener,
                 null,
                 false,
                 false

@@ -20,10 +20,10 @@ public class DecAndPhotoCameraListener implements View.OnClickListener {
         // reused on later taps.
         boolean granted = activity.requestPermissionsIfNeeded(new String[]{Manifest.permission.CAMERA});
         if (granted) {
-            if (activity.takePhotoHelper == null) {
-                activity.takePhotoHelper = new TakePhotoHelper(activity, activity);
+            if (activity.photoHelper == null) {
+                activity.photoHelper = new TakePhotoHelper(activity, activity);
             }
-            activity.takePhotoHelper.openCamera();
+            activity.photoHelper.openCamera();
         }
     }
 }

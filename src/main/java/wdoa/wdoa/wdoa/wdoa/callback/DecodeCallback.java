@@ -21,7 +21,7 @@ public class DecodeCallback extends AuthCallback {
     @Override
     public void onResponse(Object resp, String body, int respCode) {
         IDInfoCheckResp response = (IDInfoCheckResp) resp;
-        DecodeActivity.hideLoading(activity);
+        DecodeActivity.dismissLoadingOnSuccess(activity);
         // Both the response and the failure paths send 10000 with the decoded entity, so the
         // caller always receives the decoded data.
         AuthSdk.sendDecodeResult(10000, null, activity.idInfoEntity);
@@ -30,7 +30,7 @@ public class DecodeCallback extends AuthCallback {
 
     @Override
     public void onFailure(Call request, Exception e) {
-        DecodeActivity.hideLoadingWithError(activity);
+        DecodeActivity.dismissLoadingOnError(activity);
         AuthSdk.sendDecodeResult(10000, null, activity.idInfoEntity);
         activity.finish();
     }

@@ -44,8 +44,8 @@ public class LicenseCallback extends AuthCallback {
         // An lvdt request stores the license and goes straight to the liveness screen, skipping
         // the live-type switch and the safety check.
         if (activity.requestType.equals("lvdt")) {
-            LicenseManager.reset();
-            LicenseManager.getInstance().setLicense(response.getLicense().getLicenseStr(), false);
+            LicenseManager.resetCounters();
+            LicenseManager.getInstance().loadLicence(response.getLicense().getLicenseStr(), false);
             LoadingHelper.dismissCurrent();
             LvdtActivity.start(activity, activity.lvdtRequest.getCertToken(), activity.lvdtRequest.getCertTokenSignature());
             return;
@@ -54,8 +54,8 @@ public class LicenseCallback extends AuthCallback {
         // 10006 on both channels and finishes.
         switch (ZalleRoConfig.getLiveType()) {
             case "lansaTec":
-                LicenseManager.reset();
-                LicenseManager.getInstance().setLicense(response.getLicense().getLicenseStr(), false);
+                LicenseManager.resetCounters();
+                LicenseManager.getInstance().loadLicence(response.getLicense().getLicenseStr(), false);
                 break;
             case "silent":
                 AuthSdk.saveSenseTimeLicense(response.getLicense().getLicenseStr());
@@ -77,9 +77,9 @@ public class LicenseCallback extends AuthCallback {
         }
         // This line is reached even in the default case after finish(), so the safety check still
         // starts then.
-        SafetyChecker checker = SafetyChecker.Holder.INSTANCE;
-        checker.callback = new SessionStartListener(activity);
-        checker.start();
+        SafetyChecker checker = SafetyChecker.Holder.instance;
+        checker.listener = new SessionStartListener(activity);
+        checker.check();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LvdtCallback extends AuthCallback {
 
     @Override
     public void onFailure(Call request, Exception e) {
-        LvdtActivity.hideLoading(activity);
+        LvdtActivity.dismissLoadingOnFailure(activity);
         // A failure resends whatever code and message the activity holds; no new error value is
         // set here.
         AuthSdk.sendLvdtResult(activity.sessionId, activity.errorCode, activity.errorMessage);

@@ -27,7 +27,7 @@ public class PhotoActivityCallback extends AuthCallback {
     @Override
     public void onResponse(Object resp, String body, int respCode) {
         IDAuthBadgeResp response = (IDAuthBadgeResp) resp;
-        Auth66PhotoActivity.hideLoading(activity);
+        Auth66PhotoActivity.dismissLoading(activity);
         activity.errorCode = respCode;
         // A null response still records the code, with a null message, so later reporting never
         // dereferences it.
@@ -40,11 +40,11 @@ public class PhotoActivityCallback extends AuthCallback {
         // network failure.
         if (ZalleRoConfig.isLiteMode()) {
             if (activity.authCompleted) {
-                AuthSdk.sendAuthResult(activity.sessionId, 10000);
-            } else if (!activity.networkError) {
-                AuthSdk.sendAuthResultWithMessage(activity.sessionId, activity.errorCode, activity.errorMessage);
+                AuthSdk.sendAuthResult(activity.certToken, 10000);
+            } else if (!activity.flowFinished) {
+                AuthSdk.sendAuthResultWithMessage(activity.certToken, activity.errorCode, activity.errorMessage);
             } else {
-                AuthSdk.sendAuthResult(activity.sessionId, 10004);
+                AuthSdk.sendAuthResult(activity.certToken, 10004);
             }
             activity.finish();
         } else {
@@ -63,13 +63,13 @@ public class PhotoActivityCallback extends AuthCallback {
     public void onFailure(Call request, Exception e) {
         // On failure the loading flag is set before the retry dialog appears, and the shared
         // loading dialog is dismissed first so the two never overlap.
-        Auth66PhotoActivity.setLoading(activity, true);
+        Auth66PhotoActivity.setFlowFinished(activity, true);
         LoadingHelper.dismissCurrent();
         activity.showDialog(
                 activity.getString(R.string.wa_network_error),
                 null,
                 null,
-                activity.retryListener,
+                activity.confirmListener,
                 null,
                 false,
                 false

@@ -25,9 +25,9 @@ public class PhotoResultListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (errorCode == 0) {
-            AuthSdk.sendAuthResult(activity.sessionId, 10000);
+            AuthSdk.sendAuthResult(activity.certToken, 10000);
         } else {
-            AuthSdk.sendAuthResultWithMessage(activity.sessionId, errorCode,
+            AuthSdk.sendAuthResultWithMessage(activity.certToken, errorCode,
                     response != null ? response.getRetMessage() : null);
         }
         activity.finish();

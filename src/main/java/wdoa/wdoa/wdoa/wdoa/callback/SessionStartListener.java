@@ -24,10 +24,10 @@ public class SessionStartListener implements SafetyChecker.Callback {
             public void run() {
                 // The ID response is checked before the NIA one. If neither is present, 10001 goes
                 // out on both channels.
-                if (activity.idAuthApplResp != null) {
-                    activity.dispatchIdResponse(activity.idAuthApplResp);
-                } else if (activity.niaAuthApplResp != null) {
-                    AuthEntryActivity.dispatchNiaResponse(activity, activity.niaAuthApplResp);
+                if (activity.idResp != null) {
+                    activity.dispatchIdResponse(activity.idResp);
+                } else if (activity.niaResp != null) {
+                    AuthEntryActivity.dispatchNiaResponse(activity, activity.niaResp);
                 } else {
                     LoadingHelper.dismissCurrent();
                     AuthSdk.sendAuthResult(activity.authRequest.getCertToken(), 10001);

@@ -85,10 +85,10 @@ public class AuthEntryGaAuthActivity extends Activity {
     public void onStart() {
         super.onStart();
         // Kick off the safety check on start
-        LoadingHelper.getInstance(this).setText(getString(R.string.wa_safety_checking_init)).show();
+        LoadingHelper.getInstance(this).setMessage(getString(R.string.wa_safety_checking_init)).show();
         // The checker is a shared singleton holding a single listener. Assigning it here replaces
         // any earlier listener, including the one runSafetyCheck installs.
-        SafetyChecker checker = SafetyChecker.Holder.INSTANCE;
+        SafetyChecker checker = SafetyChecker.Holder.instance;
         checker.listener = new SafetyChecker.Callback() {
             @Override
             public void onSuccess() {
@@ -144,7 +144,7 @@ public class AuthEntryGaAuthActivity extends Activity {
      * @param authRequestContent authorization request content
      */
     public final void fetchAuthInfo(final String authRequestContent) {
-        LoadingHelper.getInstance(this).setText(getString(R.string.wa_loading_init)).show();
+        LoadingHelper.getInstance(this).setMessage(getString(R.string.wa_loading_init)).show();
         AuthCallback callback = new AuthCallback() {
             @Override
             public void onResult(Object data, String rawResponse, int code) {
@@ -298,7 +298,7 @@ public class AuthEntryGaAuthActivity extends Activity {
      * @param certInfo cert token response
      */
     public static void runSafetyCheck(final AuthEntryGaAuthActivity outerActivity, final GaAuthCheckCertTokenResp certInfo) {
-        SafetyChecker checker = SafetyChecker.Holder.INSTANCE;
+        SafetyChecker checker = SafetyChecker.Holder.instance;
         // Replaces the shared checker's listener, so the result is delivered to
         // LivenessResultListener rather than the listener from onStart.
         checker.listener = new LivenessResultListener(outerActivity, certInfo);

@@ -22,11 +22,11 @@ public class GaAuth22Activity extends GaAuthBaseActivity {
     public void onBackPressed() {
         // An open input overlay takes Back first, so Back closes the keypad before it can exit the
         // flow.
-        if (touchHandler != null && touchHandler.showing) {
+        if (touchHandler != null && touchHandler.visible) {
             touchHandler.hide();
             return;
         }
-        exitFlow();
+        showExitDialog();
     }
 
     @Override
@@ -34,11 +34,11 @@ public class GaAuth22Activity extends GaAuthBaseActivity {
         if (page instanceof InputRzmPage) {
             // The code step is active here and the portrait step is pending; result pages flip the
             // two states.
-            titleBar.setState(10, 11);
+            titleBar.setTwoTitleStates(10, 11);
         } else if (page instanceof LvdtFailPage || page instanceof LvdtSuccPage) {
-            titleBar.setState(11, 10);
+            titleBar.setTwoTitleStates(11, 10);
         } else if (page instanceof AuthResultPage) {
-            titleBar.setState(11, 10);
+            titleBar.setTwoTitleStates(11, 10);
         }
     }
 
@@ -54,8 +54,8 @@ public class GaAuth22Activity extends GaAuthBaseActivity {
         // With autoSubmit on, the hidden next button is never needed; entering the code alone
         // moves the flow forward.
         inputPage.autoSubmit = true;
-        inputPage.nextButton.setEnabled(false);
-        inputPage.nextButton.setVisibility(View.GONE);
+        inputPage.btnNext.setEnabled(false);
+        inputPage.btnNext.setVisibility(View.GONE);
         inputPage.setNextListener(new ValueCallback2() {
             @Override
             public void onValue(Object value) {
@@ -82,6 +82,6 @@ public class GaAuth22Activity extends GaAuthBaseActivity {
     public void initViews() {
         super.initViews();
         titleBar.setTitles(getString(R.string.wa_label_check_rzm), getString(R.string.wa_label_capture_portrait), null);
-        titleBar.setState(10, 11);
+        titleBar.setTwoTitleStates(10, 11);
     }
 }

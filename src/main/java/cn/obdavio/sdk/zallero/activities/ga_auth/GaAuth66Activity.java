@@ -18,9 +18,9 @@ public class GaAuth66Activity extends GaAuthBaseActivity {
     public void onPageShown(BasePage page) {
         if (page instanceof LvdtFailPage || page instanceof LvdtSuccPage) {
             // The portrait step stays marked active on both liveness outcome pages.
-            titleBar.setState(10, 11);
+            titleBar.setTwoTitleStates(10, 11);
         } else if (page instanceof AuthResultPage) {
-            titleBar.setState(11, 10);
+            titleBar.setTwoTitleStates(11, 10);
         }
     }
 
@@ -32,14 +32,14 @@ public class GaAuth66Activity extends GaAuthBaseActivity {
             startSafetyCheck();
         } else {
             SdkLogger.log(new Object[]{"start lvdt fail"});
-            showError(getString(R.string.wa_init_sdk_fail_need_permission));
+            showFailTips(getString(R.string.wa_init_sdk_fail_need_permission));
         }
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        titleBar.setTitleRes(R.string.wa_label_capture_portrait, R.string.wa_label_auth_result);
-        titleBar.setState(10, 11);
+        titleBar.setTitlesFromResources(R.string.wa_label_capture_portrait, R.string.wa_label_auth_result);
+        titleBar.setTwoTitleStates(10, 11);
     }
 }

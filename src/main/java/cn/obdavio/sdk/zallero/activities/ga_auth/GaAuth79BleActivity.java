@@ -60,11 +60,11 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (touchHandler != null && touchHandler.showing) {
+        if (touchHandler != null && touchHandler.visible) {
             touchHandler.hide();
             return;
         }
-        exitFlow();
+        showExitDialog();
     }
 
     @Override
@@ -77,15 +77,15 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
             inputRzmPage.setTips(getString(R.string.wa_input_eight_rzm));
         }
         inputRzmPage.autoSubmit = true;
-        inputRzmPage.nextButton.setEnabled(false);
-        inputRzmPage.nextButton.setVisibility(View.GONE);
+        inputRzmPage.btnNext.setEnabled(false);
+        inputRzmPage.btnNext.setVisibility(View.GONE);
         inputRzmPage.setNextListener(new ValueCallback2() {
             @Override
             public void onValue(Object value) {
                 String data = (String) value;
                 authData.setAuthCode(data);
                 // Three steps: card read done, code done, portrait now active.
-                titleBar.setState(11, 11, 10);
+                titleBar.setThreeTitleStates(11, 11, 10);
                 if (requestPermissionsIfNeeded(new String[]{Manifest.permission.CAMERA})) {
                     startSafetyCheck();
                 }
@@ -93,7 +93,7 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
         });
         inputRzmPage.bindController(touchHandler);
         // Set before switching so the title bar already shows the code step when the page appears.
-        titleBar.setState(11, 10, 11);
+        titleBar.setThreeTitleStates(11, 10, 11);
         switchPage(inputRzmPage, true);
     }
 
@@ -177,6 +177,6 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
     public void initViews() {
         super.initViews();
         titleBar.setTitles(getString(R.string.wa_label_read_idcard), getString(R.string.wa_label_check_rzm), getString(R.string.wa_label_capture_portrait));
-        titleBar.setState(10, 11, 11);
+        titleBar.setThreeTitleStates(10, 11, 11);
     }
 }

@@ -41,7 +41,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
      * code sent to AuthSdk.sendAuthResult.
      */
     public boolean isSuccess = false;
-    public boolean isTimeout = false;
+    public boolean networkError = false;
     public String certToken = "";
 
     // 信息
@@ -95,7 +95,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
 
     /* 活体检测失败页的相关操作 */
     @Override
-    public void showFailPage(int errorId) {
+    public void onStatus(int errorId) {
         // The fail page is created once and reset on later failures, so repeated failures reuse
         // one instance instead of stacking new ones.
         if (failPage == null) {
@@ -105,7 +105,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
         }
         failPage.setTvTitleHint(errorId);
         failPage.setBtnListener(retryListener);
-        addPage(failPage);
+        showPageImmediately(failPage);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
     }
 
     @Override
-    public void showFailMessage(int errorId, String msg) {
+    public void showFailure(int errorId, String msg) {
         if (failPage == null) {
             failPage = new LvdtFailPage(this);
         } else {
@@ -132,7 +132,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
         // digit formatting of %d.
         failPage.setFailTips(String.format(Locale.CHINA, "%s(%d)", msg, errorId));
         failPage.setBtnListener(retryListener);
-        addPage(failPage);
+        showPageImmediately(failPage);
     }
 
 
@@ -140,12 +140,12 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
      * 活体检测成功, 请求认证
      */
     @Override
-    public void showSuccess(byte[] avatar_zipped, byte[] avatar_raw, String hackParam) {
+    public void onResult(byte[] avatar_zipped, byte[] avatar_raw, String hackParam) {
 
         // 展示成功页
         LvdtSuccPage successPage = new LvdtSuccPage(this);
         successPage.setAvatar(avatar_zipped);
-        addPage(successPage);
+        showPageImmediately(successPage);
 
         // 请求构造
         GaAuthDataBean authDataBean = this.authData;
@@ -163,7 +163,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
         }
 
         //移除活体检测页
-        clearPage(null);
+        pageLayout.removeAllViews();
         // 请求区1: 配置请求回调
         GaAuthRequestCallback callback = new GaAuthRequestCallback(this, certToken);
         // 请求区2: 构造 reqBean
@@ -223,7 +223,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
     @Override
     public void checkLocationSettings() {
         // The GPS check runs only for restricted vendors; elsewhere this method does nothing.
-        boolean needGps = AuthSdk.isRestrictedVendor();
+        boolean needGps = AuthSdk.isVivoOppoMeizuDevice();
         if (needGps) {
             boolean isGpsProviderEnabled = false;
             LocationManager locationManager = (LocationManager) AuthSdk.appContext.getSystemService(Context.LOCATION_SERVICE);
@@ -250,7 +250,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
         }
         failPage.setFailTips(failTips);
         failPage.setBtnListener(retryListener);
-        addPage(failPage);
+        showPageImmediately(failPage);
     }
 
 
@@ -270,7 +270,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
                 int result;
                 String sessId;
                 if (isSuccess) {
-                    result = resultCode;
+                    result = errorCode;
                     // A success with result code 0 is reported as 10000; any other non-zero code
                     // is passed through unchanged.
                     if (result == 0) {
@@ -282,7 +282,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
                 } else {
                     // Failures are reported as 10004 after a timeout and 10005 otherwise;
                     // closeListener never reports 10004.
-                    if (isTimeout) {
+                    if (networkError) {
                         result = 10004;
                         sessId = certToken;
                     } else {
@@ -302,7 +302,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
                 int result;
                 String sessId;
                 if (isSuccess) {
-                    result = resultCode;
+                    result = errorCode;
                     if (result == 0) {
                         result = 10000;
                         sessId = certToken;

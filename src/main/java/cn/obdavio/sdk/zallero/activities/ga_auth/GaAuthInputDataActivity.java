@@ -60,7 +60,7 @@ public class GaAuthInputDataActivity extends BasePageActivity implements GaInput
     }
 
     @Override
-    public void showInputPage() {
+    public void initFlow() {
         GaInputDataPage inputPage = new GaInputDataPage(this);
 
         if (certTokenResp != null) {
@@ -68,29 +68,29 @@ public class GaAuthInputDataActivity extends BasePageActivity implements GaInput
             // An empty or missing needInfo list shows every field; otherwise only the listed
             // fields are shown.
             if (needInfo == null || needInfo.size() == 0) {
-                inputPage.idNumLayout.setVisibility(View.VISIBLE);
+                inputPage.idLayout.setVisibility(View.VISIBLE);
                 inputPage.nameLayout.setVisibility(View.VISIBLE);
-                inputPage.dateLayout.setVisibility(View.VISIBLE);
+                inputPage.endDateLayout.setVisibility(View.VISIBLE);
             } else {
                 for (String s : needInfo) {
                     if ("idNum".equals(s)) {
-                        inputPage.idNumLayout.setVisibility(View.VISIBLE);
+                        inputPage.idLayout.setVisibility(View.VISIBLE);
                     } else if ("fullName".equals(s)) {
                         inputPage.nameLayout.setVisibility(View.VISIBLE);
                     } else if ("idStartDate".equals(s) || "idEndDate".equals(s)) {
                         // Either date key shows the single shared date layout.
-                        inputPage.dateLayout.setVisibility(View.VISIBLE);
+                        inputPage.endDateLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // Hidden fields are marked valid in advance so they cannot block submission; the
                 // GONE check assumes the layouts start hidden in GaInputDataPage.
-                if (inputPage.idNumLayout.getVisibility() == View.GONE) {
-                    inputPage.idNumValid = true;
+                if (inputPage.idLayout.getVisibility() == View.GONE) {
+                    inputPage.idValid = true;
                 }
                 if (inputPage.nameLayout.getVisibility() == View.GONE) {
-                    inputPage.fullNameValid = true;
+                    inputPage.nameValid = true;
                 }
-                if (inputPage.dateLayout.getVisibility() == View.GONE) {
+                if (inputPage.endDateLayout.getVisibility() == View.GONE) {
                     inputPage.dateValid = true;
                 }
             }
@@ -99,7 +99,7 @@ public class GaAuthInputDataActivity extends BasePageActivity implements GaInput
         inputPage.setmListner(this);
         // The secure keyboard is bound to the ID number field only, with 10 passed as the second
         // argument.
-        SecureKeyboard.BoundInput bound = new SecureKeyboard.BoundInput(inputPage.idNumEdit, 10);
+        SecureKeyboard.BoundInput bound = new SecureKeyboard.BoundInput(inputPage.idEdit, 10);
         inputPage.secureKeyboard = touchHandler;
         inputPage.secureKeyboard.bindInputs(new SecureKeyboard.BoundInput[]{bound});
         switchPage(inputPage, false);

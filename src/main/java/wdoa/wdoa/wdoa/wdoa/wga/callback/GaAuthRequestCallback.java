@@ -35,21 +35,21 @@ public class GaAuthRequestCallback extends AuthCallback {
             // found even when body lacks it.
             activity.errorMessage = JsonHelper.obtain().fromJson(json, BaseGaAuthResp.class).getMsg();
             // -1 stands for "no result" when the body could not be parsed.
-            activity.authResult = resp != null ? resp.getAuthRes() : -1;
+            activity.errorCode = resp != null ? resp.getAuthRes() : -1;
             if (code == 0) {
-                activity.authSuccess = true;
+                activity.isSuccess = true;
             }
             String resStr = resp != null ? resp.getResStr() : null;
-            int mode = activity.authParams.getMode();
+            int mode = activity.certTokenResp.getMode();
             // Lite mode has no result page: success, network error and any other outcome each map
             // to a result for AuthSdk.
             if (ZalleRoConfig.isLiteMode()) {
-                if (activity.authSuccess) {
+                if (activity.isSuccess) {
                     AuthSdk.sendAuthResult(activity.certToken, 10000);
                 } else if (activity.networkError) {
                     AuthSdk.sendAuthResult(activity.certToken, 10004);
                 } else {
-                    AuthSdk.sendAuthResultWithMessage(activity.certToken, activity.authResult, activity.errorMessage);
+                    AuthSdk.sendAuthResultWithMessage(activity.certToken, activity.errorCode, activity.errorMessage);
                 }
                 activity.finish();
             } else {
@@ -70,18 +70,18 @@ public class GaAuthRequestCallback extends AuthCallback {
                         break;
                 }
                 // The failure reason is shown only for a nonzero result.
-                if (activity.authResult != 0) {
+                if (activity.errorCode != 0) {
                     page.setAuthFailReason(activity.errorMessage);
                 }
-                page.setBtnListener(activity.resultBtnListener);
-                activity.showPage(page, true);
+                page.setBtnListener(activity.closeListener);
+                activity.switchPage(page, true);
             }
         }
     }
 
     @Override
     public void onFailure(Call call, Exception e) {
-        GaAuthBaseActivity.hideLoading(activity);
+        GaAuthBaseActivity.dismissLoading(activity);
         activity.networkError = true;
         activity.showDialog(activity.getString(R.string.wa_network_error), null, null, activity.retryListener, null, false, false);
     }

@@ -45,8 +45,8 @@ public class GaCertCheckCallback extends AuthCallback {
                 case "lansaTec":
                     // The license manager is initialised before the license string is set on its
                     // instance.
-                    LicenseManager.init();
-                    LicenseManager.getInstance().setLicense(licenseResp.getLicense().getLicenseStr(), false);
+                    LicenseManager.resetCounters();
+                    LicenseManager.getInstance().loadLicence(licenseResp.getLicense().getLicenseStr(), false);
                     break;
                 case "silent":
                     AuthSdk.saveSenseTimeLicense(licenseResp.getLicense().getLicenseStr());
@@ -58,7 +58,7 @@ public class GaCertCheckCallback extends AuthCallback {
                     break;
             }
 
-            AuthEntryGaAuthActivity.completeLicense(activity, certResp);
+            AuthEntryGaAuthActivity.runSafetyCheck(activity, certResp);
         } else {
             LoadingHelper.dismissCurrent();
             AuthSdk.sendAuthResult(certResp.getCertToken(), 10011);

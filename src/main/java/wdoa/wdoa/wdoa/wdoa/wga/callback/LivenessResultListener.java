@@ -18,17 +18,17 @@ public class LivenessResultListener implements SafetyChecker.Callback {
 
     @Override
     public void onSuccess() {
-        activity.handler.post(new Runnable() {
+        activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                AuthEntryGaAuthActivity.continueAuth(activity, certResp);
+                AuthEntryGaAuthActivity.navigate(activity, certResp);
             }
         });
     }
 
     @Override
     public void onError(final int errorCode, final String message) {
-        activity.handler.post(new Runnable() {
+        activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The loading indicator is dismissed before the result is sent and the activity is

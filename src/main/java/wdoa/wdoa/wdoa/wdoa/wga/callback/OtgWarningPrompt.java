@@ -13,7 +13,7 @@ import app.identity.AuthSdk;
 /**
  * OTG安全警告提示
  */
-public class OtgWarningPrompt implements BasePageActivity.PageListener {
+public class OtgWarningPrompt implements BasePageActivity.SlideCallback {
     public final GaAuth79BleActivity activity;
 
     public OtgWarningPrompt(GaAuth79BleActivity activity) {
@@ -22,7 +22,7 @@ public class OtgWarningPrompt implements BasePageActivity.PageListener {
 
     @Override
     public void onComplete() {
-        if (AuthSdk.isRestrictedVendor()) {
+        if (AuthSdk.isVivoOppoMeizuDevice()) {
             // The confirm action opens the system Settings screen so the user can change the OTG
             // setting; it does not close the dialog.
             activity.showDialog(activity.getString(R.string.wa_otg_warning), null, null, new View.OnClickListener() {

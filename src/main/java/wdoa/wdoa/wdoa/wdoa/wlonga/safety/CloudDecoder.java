@@ -377,7 +377,7 @@ public class CloudDecoder {
                                         if (imageBitmap != null) {
                                             imageRetries = 0;
                                             decoded = true;
-                                            imageBase64 = Base64.encodeToString(AuthSdk.compressBitmapToJpeg(imageBitmap), Base64.NO_WRAP);
+                                            imageBase64 = Base64.encodeToString(AuthSdk.compressToJpegBytes(imageBitmap), Base64.NO_WRAP);
                                             imageBitmap.recycle();
                                             String logResult = "解析成功：" + cardData.toString();
                                             bleManager.connection.disconnect();

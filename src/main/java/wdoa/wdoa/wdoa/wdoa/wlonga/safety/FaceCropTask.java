@@ -41,6 +41,6 @@ public class FaceCropTask implements Callable<byte[]> {
         Bitmap resultBitmap = Bitmap.createBitmap(bitmap, x, y, cropWidth, cropHeight);
         // Option 2 recycles the cropped bitmap once the 150x200 thumbnail is made.
         resultBitmap = ThumbnailUtils.extractThumbnail(resultBitmap, 150, 200, 2);
-        return AuthSdk.compressBitmapToJpeg(resultBitmap);
+        return AuthSdk.compressToJpegBytes(resultBitmap);
     }
 }

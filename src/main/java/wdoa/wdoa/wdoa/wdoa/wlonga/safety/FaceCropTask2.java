@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import app.identity.AuthSdk;
-import sdk.auth.core.internal.util.FaceCropperUtil;
-import sdk.auth.core.internal.util.FaceCropperUtil.ImageFrame;
-import sdk.auth.core.internal.util.FaceCropperUtil.MarginMode;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.FaceFrameConfig;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.FaceFrameConfig.ImageFrame;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.FaceFrameConfig.MarginMode;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.ImageUtils;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
 
@@ -47,9 +47,9 @@ public class FaceCropTask2 implements Callable
     {
         ImageFrame imageFrame;
         // init face cropper util
-        FaceCropperUtil faceCropperUtil;
+        FaceFrameConfig faceCropperUtil;
         // 图片裁剪工具类，用于人脸识别的处理
-        faceCropperUtil = new FaceCropperUtil();
+        faceCropperUtil = new FaceFrameConfig();
         // debug mode draws markers on the detected faces
         faceCropperUtil.debugMode = false;
         Bitmap source = this.source;

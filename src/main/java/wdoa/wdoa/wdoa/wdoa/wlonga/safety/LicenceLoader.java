@@ -28,8 +28,8 @@ public class LicenceLoader implements Runnable {
         // reported.
         if (AuthSdk.copyFile(backupPath, path, "wz_cloud_walk.lic")) {
             //读取授权信息
-            if (licenseManager.listener != null) {
-                licenseManager.listener.licence(AuthSdk.readTextFile(AuthSdk.appContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "LansaTec"
+            if (licenseManager.config != null) {
+                licenseManager.config.licence(AuthSdk.readTextFile(AuthSdk.appContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "LansaTec"
                         + File.separator + "wz_cloud_walk.lic"));
             }
         }

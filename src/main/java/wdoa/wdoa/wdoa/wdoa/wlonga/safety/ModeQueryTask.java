@@ -16,7 +16,7 @@ public class ModeQueryTask implements Callable<WzFutureResult> {
     @Override
     public WzFutureResult call() {
         // Reports 120 when JManager is supported, otherwise 110; no message is attached.
-        int opFlag = JManager.getInstance().isSupported() ? 120 : 110;
+        int opFlag = JManager.getInstance().f() ? 120 : 110;
         return new WzFutureResult(opFlag, null);
     }
 }

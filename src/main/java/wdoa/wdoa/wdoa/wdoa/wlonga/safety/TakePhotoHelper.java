@@ -120,8 +120,8 @@ public class TakePhotoHelper {
         String err = null;
         WzFutureResult wzFutureResultError = null;
         try {
-            Future<String> readBitmap = executor.submit(new PhotoSaveTask(this, bitmap));
-            Future<WzFutureResult> modeQueryFuture = executor.submit(new ModeQueryTask(SafetyChecker.Holder.INSTANCE));
+            Future<String> readBitmap = executor.submit(new FaceCropTask2(this, bitmap));
+            Future<WzFutureResult> modeQueryFuture = executor.submit(new ModeQueryTask(SafetyChecker.Holder.instance));
             //获取最近原始图
             imgPath = readBitmap.get(10 * 1000, TimeUnit.MILLISECONDS);
             // An empty path means the image was not saved, so the mode result is not read.

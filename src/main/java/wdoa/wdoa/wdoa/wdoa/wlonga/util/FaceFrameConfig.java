@@ -30,6 +30,12 @@ public final class FaceFrameConfig {
     // 是否DEBUG模式
     public boolean debugMode = false;
 
+    // 最多检测的人脸数
+    public int maxFaces = 8;
+
+    // 是否识别到人脸
+    public boolean recognizeFace = false;
+
     // 半透明的红色与绿色画笔
     public Paint redPaint;
     public Paint greenPaint;

@@ -73,7 +73,7 @@ public final class SdkLogger {
     }
 
     public static void logError(String message) {
-        log(Log.ERROR, tag, message);
+        log(Log.ERROR, tag, new Object[]{message});
     }
 
     public static void logAt(int type, String tag, Object[] contents) {

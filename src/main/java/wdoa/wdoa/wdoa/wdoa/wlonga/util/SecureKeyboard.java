@@ -191,6 +191,13 @@ public class SecureKeyboard {
         }
 
         public interface BoundInputListener {
+            /** the eye key closed: input hidden */
+            default void onEye() {
+            }
+
+            /** the eye key opened: input shown */
+            default void outEye() {
+            }
         }
     }
 }
