@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Build step (run by Maven): puts each unpacked AAR's classes on the class path,
 # then runs aapt to make R (the app's, its SDK's and each AAR's package) and the
-# resources APK that Robolectric reads.
+# resources APK that Robolectric reads; then builds the native stand-ins (stubs/native) for this machine.
 set -euo pipefail
-target=$1 framework=$2 extra=$3
+target=$1 framework=$2 extra=$3 jdk=$4
 base=$(cd "$target/.." && pwd)
 mkdir -p "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=() packages=("$extra")
@@ -31,3 +31,7 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.belvalin.hospitalsupervision
 PROPS
+mkdir -p "$target/native"
+for src in "$base"/stubs/native/*.c; do
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$(basename "${src%.c}").so" "$src"
+done

@@ -21,6 +21,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
@@ -81,6 +82,10 @@ import sdk.auth.core.impl.service.transport.DecodeResult;
 public final class AuthSdk
 {
     public static Context appContext;
+    /**
+     * 服务地址设置（wa_server_address）：各接口地址的 https://主机 部分换成它
+     */
+    public static String serverAddress;
 
     public static String latestLocation;
 
@@ -289,6 +294,7 @@ public final class AuthSdk
     public static void init(Context context)
     {
         appContext = context.getApplicationContext();
+        serverAddress = appContext.getString(R.string.wa_server_address);
         broadcastManager = LocalBroadcastManager.getInstance(appContext);
         DialogConfig.setFactory(null,new MessageDialogHelper());
 
@@ -548,7 +554,7 @@ public final class AuthSdk
 
         String jsonObj = JsonHelper.obtain().toJson(gaAuthBean);
         final GaAuthCallback<T> netCallback = new GaAuthCallback<>(aesKey,respClass,callback);
-        cn.obdavio.http.okhttp.a_2.b().a(url).a(tag).b(jsonObj)
+        cn.obdavio.http.okhttp.a_2.b().a(serverUrl(url)).a(tag).b(jsonObj)
                 .a(MediaType.parse("application/json; charset=utf-8")).a()
                 .c(20000L).a(20000L).b(20000L)
                 .b(netCallback);
@@ -571,7 +577,7 @@ public final class AuthSdk
             builder.a(params);
         }
 
-        ((cn.obdavio.http.okhttp.a.b) builder.a(url)).a(tag.getClass()).b(data)
+        ((cn.obdavio.http.okhttp.a.b) builder.a(serverUrl(url))).a(tag.getClass()).b(data)
                 .a(MediaType.parse("application/json; charset=utf-8")).a()
                 .c(20000L).a(20000L).b(20000L)
                 .b(new NetCallback<>(callback,respClass));
@@ -1037,6 +1043,14 @@ public final class AuthSdk
      * @param userBytes 用户传入Byte数组
      * @return 带有2字节标识长度的Byte数组
      */
+    /**
+     * 接口地址：主机部分换成服务地址设置
+     */
+    public static String serverUrl(String url)
+    {
+        return serverAddress + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     public static byte[] prependLengthHeader(int length, byte[] userBytes)
     {
         byte byte1 = (byte) (length & 255);

@@ -51,8 +51,8 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
         // Callbacks are reattached to the bound service on every resume.
         if (decoder != null) {
             if (decoder.service != null) {
-                decoder.service.scanCallback = decoder.scanCallback;
-                decoder.service.bleCallback = decoder.bleCallback;
+                decoder.service.scanEvents = decoder.scanCallback;
+                decoder.service.deviceListener = decoder.bleCallback;
             }
         }
     }
@@ -88,7 +88,7 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
             }
 
             @Override
-            public void onNoBleDevice() {
+            public void onBleUnavailable() {
                 BaseCloudDecodeActivity activity = BaseCloudDecodeActivity.this;
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
@@ -143,24 +143,24 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
         super.release();
         if (decoder != null) {
             // The flag is set first, so decoder callbacks still in flight can see the teardown.
-            decoder.released = true;
-            ProbeClient probeClient = decoder.probeClient;
+            decoder.cancelled = true;
+            ProbeClient probeClient = decoder.bleManager;
             if (probeClient != null) {
                 try {
-                    probeClient.stop();
-                    decoder.probeClient.connection.close();
+                    probeClient.link.disconnect();
+                    decoder.bleManager.link.close();
                 } catch (BleException e) {
                     e.printStackTrace();
                 }
             }
             BleScanner scanner = decoder.scanner;
             if (scanner != null) {
-                scanner.stopScan();
+                scanner.scanLeDevice(false, 0);
             }
             // Unbinding needs both a bound service and a live context. Failures are only logged.
-            if (decoder.service != null && decoder.contextRef.get() != null) {
+            if (decoder.service != null && decoder.activityRef.get() != null) {
                 try {
-                    decoder.contextRef.get().unbindService(decoder.serviceConnection);
+                    decoder.activityRef.get().unbindService(decoder.serviceConnection);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -109,8 +109,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         if (granted) {
             
-            // bindService connects asynchronously, so authService is still null here on a first
-            // run and the call inside it will throw.
+            // bindService connects asynchronously; the service is configured once it has connected.
             openLockPattern();
             // 请求微金令牌，启动刷脸
             fetchUserInfo(cellphone);
@@ -256,6 +255,12 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 authService = IZalleRoAidlInterface.Stub.asInterface(service);
+                try {
+                    // 配置刷脸参数
+                    authService.setZalleRoConfig(new ZalleRoConfigBean());
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -265,12 +270,6 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
         };
 
         bindService(intent, serviceConnection, BIND_AUTO_CREATE); //绑定刷脸服务
-
-        // 配置刷脸参数
-        ZalleRoConfigBean zalleRoConfig = new ZalleRoConfigBean();
-        // This dereferences authService straight after bindService, before onServiceConnected can
-        // have run.
-        authService.setZalleRoConfig(zalleRoConfig);
 
     }
 

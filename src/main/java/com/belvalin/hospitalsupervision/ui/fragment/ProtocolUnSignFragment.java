@@ -339,6 +339,12 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // 实例化主服务接口引用
                 authService = IZalleRoAidlInterface.Stub.asInterface(iBinder);
+                try {
+                    // 设置认证配置
+                    authService.setZalleRoConfig(new ZalleRoConfigBean());
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -347,12 +353,9 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
             }
         };
 
-        // bindService connects asynchronously, so authService is set only in onServiceConnected,
-        // not by the time this call returns.
+        // bindService connects asynchronously, so authService is set, and configured, only in
+        // onServiceConnected, not by the time this call returns.
         activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        ZalleRoConfigBean zalleRoConfigBean = new ZalleRoConfigBean();
-        // 设置认证配置
-        authService.setZalleRoConfig(zalleRoConfigBean);
     }
 
     /**

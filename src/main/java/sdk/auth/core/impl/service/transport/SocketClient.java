@@ -7,6 +7,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 import app.identity.AuthSdk;
+import cn.obdavio.sdk.zallero.R;
 
 public class SocketClient {
     public Socket socket;
@@ -16,7 +17,8 @@ public class SocketClient {
 
     public SocketClient() {
         try {
-            socket = new Socket("relay.service.example", 8081);
+            // the decode relay's address is a setting (wa_relay_host, wa_relay_port)
+            socket = new Socket(AuthSdk.appContext.getString(R.string.wa_relay_host), AuthSdk.appContext.getResources().getInteger(R.integer.wa_relay_port));
             socket.setTcpNoDelay(true);
             socket.setSoTimeout(10000);
             output = socket.getOutputStream();

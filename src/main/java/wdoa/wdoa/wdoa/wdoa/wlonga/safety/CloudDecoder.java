@@ -54,13 +54,13 @@ import device.sdk.client.api.bluetooth.core.protocol.BleSession;
 import device.sdk.client.api.bluetooth.core.protocol.DeviceListener;
 import device.sdk.client.api.bluetooth.core.protocol.ProbeClient;
 import device.sdk.client.api.bluetooth.core.protocol.SessionCallbackAdapter;
-import auth.sdk.core.lib.reader.device.ble.BleConnection;
+import device.sdk.client.api.bluetooth.core.ble.BleLink;
 import wdoa.wdoa.wdoa.wdoa.wlonga.wcatcha.ble.BleScanner;
 import wdoa.wdoa.wdoa.wdoa.wlonga.wcatcha.ble.ScanEvents;
 import auth.sdk.core.lib.reader.device.command.PacketBuilder;
 import auth.sdk.core.lib.reader.device.command.ReadCommand;
 import auth.sdk.core.lib.reader.device.error.ProtocolException;
-import auth.sdk.core.lib.reader.device.error.ReadException;
+import device.sdk.client.api.bluetooth.core.error.DeviceException;
 
 public class CloudDecoder {
     public BluetoothAdapter adapter;
@@ -140,7 +140,7 @@ public class CloudDecoder {
                 activityRef.get().bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 if (listener != null) {
-                    listener.onActivityGone();
+                    listener.onInitFailed();
                 }
             }
         }
@@ -186,12 +186,12 @@ public class CloudDecoder {
             adapter = manager.getAdapter();
             if (adapter == null) {
                 if (listener != null) {
-                    listener.onBluetoothUnsupported();
+                    listener.onBleUnavailable();
                 }
             }
         } else {
             if (listener != null) {
-                listener.onActivityGone();
+                listener.onInitFailed();
             }
         }
         Intent gattServiceIntent = new Intent(activity, BleNfcDeviceService.class);
@@ -200,7 +200,7 @@ public class CloudDecoder {
 
     public final ScanEvents scanCallback = new ScanEvents() {
         @Override
-        public void onDeviceFound(BluetoothDevice dev, int rssi, byte[] record) {
+        public void onDevice(BluetoothDevice dev, int rssi, byte[] record) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 System.out.println("Activity搜到设备：" + dev.getName() + " 信号强度：" + rssi + " scanRecord：" + AuthSdk.toHexString(record));
@@ -380,13 +380,13 @@ public class CloudDecoder {
                                             imageBase64 = Base64.encodeToString(AuthSdk.compressToJpegBytes(imageBitmap), Base64.NO_WRAP);
                                             imageBitmap.recycle();
                                             String logResult = "解析成功：" + cardData.toString();
-                                            bleManager.connection.disconnect();
+                                            bleManager.link.disconnect();
                                             postState(12);
                                             return;
                                         } else {
                                             if (imageRetries < 2) {
                                                 String logError = "重新解析图片：" + imageRetries;
-                                                SdkLogger.log(Log.ERROR, SdkLogger.TAG, logError);
+                                                SdkLogger.log(Log.ERROR, SdkLogger.TAG, new Object[]{logError});
                                                 readCard();
                                                 imageRetries++;
                                                 return;
@@ -449,12 +449,12 @@ public class CloudDecoder {
 
 
                     int count = 0;
-                    while ((device == null) && (count < 10000) && scanner.scanning && (bleManager.connection.state == BluetoothProfile.STATE_DISCONNECTED)) {
+                    while ((device == null) && (count < 10000) && scanner.scanning && (bleManager.link.state == BluetoothProfile.STATE_DISCONNECTED)) {
                         count += 1;
                         SystemClock.sleep(1);
                     }
 
-                    if (scanner.scanning && (bleManager.connection.state == BluetoothProfile.STATE_DISCONNECTED)) {
+                    if (scanner.scanning && (bleManager.link.state == BluetoothProfile.STATE_DISCONNECTED)) {
                         SystemClock.sleep(400);
                         scanner.finishScan();
 
@@ -463,11 +463,11 @@ public class CloudDecoder {
                             if (device != null) {
                                 scanner.finishScan();
                                 String log = "正在连接设备";
-                                SdkLogger.log(Log.INFO, SdkLogger.TAG, "dkble", log);
+                                SdkLogger.log(Log.INFO, SdkLogger.TAG, new Object[]{"dkble", log});
                                 BleSession session = bleManager;
                                 String address = device.getAddress();
                                 if (address != null) {
-                                    BleConnection connection = session.connection;
+                                    BleLink connection = session.link;
                                     SessionCallbackAdapter callback = new SessionCallbackAdapter(session);
                                     BluetoothAdapter connectionAdapter = connection.adapter;
                                     BluetoothDevice remoteDevice;
@@ -479,7 +479,7 @@ public class CloudDecoder {
                                         connecting = false;
                                     }
                                     if (!connecting) {
-                                        DeviceListener deviceListener = session.deviceListener;
+                                        DeviceListener deviceListener = session.listener;
                                         if (deviceListener != null) {
                                             deviceListener.onStatus(false);
                                         }
@@ -488,7 +488,7 @@ public class CloudDecoder {
                             } else {
                                 sendStateDelayed(CloudDecoder.this, 0);
                                 String log = "未找到设备，重新搜索";
-                                SdkLogger.log(Log.INFO, SdkLogger.TAG, "dkble", log);
+                                SdkLogger.log(Log.INFO, SdkLogger.TAG, new Object[]{"dkble", log});
                             }
                         } finally {
                             deviceLock.unlock();
@@ -498,7 +498,7 @@ public class CloudDecoder {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onActivityGone();
+                        listener.onInitFailed();
                     }
                 }
             }
@@ -525,7 +525,7 @@ public class CloudDecoder {
             String version = null;
             try {
                 version = bleManager.readHexReply();
-            } catch (ReadException e) {
+            } catch (DeviceException e) {
                 e.printStackTrace();
             } finally {
                 if (!TextUtils.isEmpty(version)) {
@@ -577,7 +577,7 @@ public class CloudDecoder {
                     activityRef.get().startActivityForResult(enableBtIntent, 10013);
                 } else {
                     if (listener != null) {
-                        listener.onActivityGone();
+                        listener.onInitFailed();
                     }
                 }
             }
@@ -593,7 +593,7 @@ public class CloudDecoder {
                 locationMode = Settings.Secure.getInt(activityRef.get().getContentResolver(), Settings.Secure.LOCATION_MODE);
             } else {
                 if (listener != null) {
-                    listener.onActivityGone();
+                    listener.onInitFailed();
                 }
                 return false;
             }
@@ -733,10 +733,10 @@ public class CloudDecoder {
         postState(15);
         readRetries = 0;
         imageRetries = 0;
-        if (bleManager.connection.state == 2) {
+        if (bleManager.link.state == 2) {
             readCard();
         } else {
-            if (!scanner.scanning && (bleManager.connection.state == BluetoothProfile.STATE_DISCONNECTED)) {
+            if (!scanner.scanning && (bleManager.link.state == BluetoothProfile.STATE_DISCONNECTED)) {
                 postState(16);
                 executor.execute(connectTask);
             }
@@ -746,7 +746,7 @@ public class CloudDecoder {
     public final void readCard() {
         if (activityRef.get() == null) {
             if (listener != null) {
-                listener.onActivityGone();
+                listener.onInitFailed();
             }
             return;
         }
@@ -768,11 +768,11 @@ public class CloudDecoder {
 
     public interface CloudDecodeListener {
 
-        void onActivityGone();
+        void onInitFailed();
 
         void onPermissionMissing();
 
-        void onBluetoothUnsupported();
+        void onBleUnavailable();
 
         void onStatus(String status);
 

@@ -2,6 +2,7 @@ package device.sdk.client.api.bluetooth.core.protocol;
 
 import android.content.Context;
 
+import auth.sdk.core.lib.reader.device.command.ReadCommand;
 import device.sdk.client.api.bluetooth.core.ble.BleLink;
 import device.sdk.client.api.bluetooth.core.component.CommandQueue;
 import device.sdk.client.api.bluetooth.core.component.ConfigStore;
@@ -211,6 +212,9 @@ public class BleSession {
      * May be null; every forwarding path checks it before calling.
      */
     public DeviceListener listener = null;
+    /** The reader command in progress (1..7) and the record of each command. */
+    public int commandType;
+    public ReadCommand infoCommand, authCommand, photoCommand, readCommand, verifyCommand, resultCommand, idleCommand;
     public boolean busy;
     public CommandQueue commandQueue;
     public ResponseParser responseParser;
