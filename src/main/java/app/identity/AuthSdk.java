@@ -21,6 +21,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
@@ -69,18 +70,22 @@ import app.identity.net.HeaderInterceptor;
 import app.identity.net.LogInterceptor;
 import app.identity.net.NetCallback;
 import app.identity.net.callback.AuthCallback;
-import app.identity.ui.factory.ViewFactoryConfig;
+import loading.DialogConfig;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.CaptureSession;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.JsonHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.LocationHandler;
-import app.identity.util.NetworkType;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.NetworkType;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.SdkLogger;
-import app.identity.util.ViewSize;
+import wdoa.wdoa.wdoa.wdoa.wlonga.util.ErrorCode;
 import sdk.auth.core.impl.service.transport.DecodeResult;
 
 public final class AuthSdk
 {
     public static Context appContext;
+    /**
+     * 服务地址设置（wa_server_address）：各接口地址的 https://主机 部分换成它
+     */
+    public static String serverAddress;
 
     public static String latestLocation;
 
@@ -234,7 +239,7 @@ public final class AuthSdk
         return hexValue.toString();
     }
 
-    public static ViewSize measureView(View view)
+    public static ErrorCode measureView(View view)
     {
         // 不限制尺寸进行测量
         final int bsize = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -244,7 +249,7 @@ public final class AuthSdk
         int ow = view.getMeasuredWidth();
         int oh = view.getMeasuredHeight();
 
-        return new ViewSize(ow,oh);
+        return new ErrorCode(ow,oh);
     }
 
     public static void sendDecodeResult(int retCode, String retMessage, IdInfoEntity idInfoEntity)
@@ -289,8 +294,9 @@ public final class AuthSdk
     public static void init(Context context)
     {
         appContext = context.getApplicationContext();
+        serverAddress = appContext.getString(R.string.wa_server_address);
         broadcastManager = LocalBroadcastManager.getInstance(appContext);
-        ViewFactoryConfig.setViewFactory(null,new MessageDialogHelper());
+        DialogConfig.setFactory(null,new MessageDialogHelper());
 
         SdkLogger.setDebugEnabled(true);
         SdkLogger.setConsoleEnabled(false);
@@ -548,7 +554,7 @@ public final class AuthSdk
 
         String jsonObj = JsonHelper.obtain().toJson(gaAuthBean);
         final GaAuthCallback<T> netCallback = new GaAuthCallback<>(aesKey,respClass,callback);
-        cn.obdavio.http.okhttp.a_2.b().a(url).a(tag).b(jsonObj)
+        cn.obdavio.http.okhttp.a_2.b().a(serverUrl(url)).a(tag).b(jsonObj)
                 .a(MediaType.parse("application/json; charset=utf-8")).a()
                 .c(20000L).a(20000L).b(20000L)
                 .b(netCallback);
@@ -571,7 +577,7 @@ public final class AuthSdk
             builder.a(params);
         }
 
-        ((cn.obdavio.http.okhttp.a.b) builder.a(url)).a(tag.getClass()).b(data)
+        ((cn.obdavio.http.okhttp.a.b) builder.a(serverUrl(url))).a(tag.getClass()).b(data)
                 .a(MediaType.parse("application/json; charset=utf-8")).a()
                 .c(20000L).a(20000L).b(20000L)
                 .b(new NetCallback<>(callback,respClass));
@@ -1037,6 +1043,14 @@ public final class AuthSdk
      * @param userBytes 用户传入Byte数组
      * @return 带有2字节标识长度的Byte数组
      */
+    /**
+     * 接口地址：主机部分换成服务地址设置
+     */
+    public static String serverUrl(String url)
+    {
+        return serverAddress + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     public static byte[] prependLengthHeader(int length, byte[] userBytes)
     {
         byte byte1 = (byte) (length & 255);

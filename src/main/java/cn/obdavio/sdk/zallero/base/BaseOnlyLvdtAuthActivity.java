@@ -24,6 +24,12 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
     public void setupViews() {
     }
 
+    /** no layout of its own: the liveness screens are the engine's */
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
     @Override
     public int getAuthMode() {
         return 0;
@@ -68,6 +74,11 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
         safetyChecker.check();
     }
 
+    /**
+     * 活检成功且安全检测通过后发起请求
+     */
+    public abstract void requestAuth(byte[] avatar, byte[] image, String hackParams);
+
     @Override
     public void release() {
         super.release();
@@ -90,12 +101,12 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
 
         @Override
         public void onSuccess() {
-            activity.uiHandler.post(new OnlySuccessTask(this));
+            activity.handler.post(new OnlySuccessTask(this));
         }
 
         @Override
         public void onError(int code, String msg) {
-            activity.uiHandler.post(new OnlyFailTask(this, code, msg));
+            activity.handler.post(new OnlyFailTask(this, code, msg));
         }
 
         private static class OnlySuccessTask implements Runnable {

@@ -11,7 +11,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.ga_auth.GaLicenseResp;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import sdk.internal.auth.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 import helper.LoadingHelper;
 import wdoa.wdoa.wdoa.wdoa.wlonga.safety.LicenseManager;
 
@@ -45,8 +45,8 @@ public class GaCertCheckCallback extends AuthCallback {
                 case "lansaTec":
                     // The license manager is initialised before the license string is set on its
                     // instance.
-                    LicenseManager.init();
-                    LicenseManager.getInstance().setLicense(licenseResp.getLicense().getLicenseStr(), false);
+                    LicenseManager.resetCounters();
+                    LicenseManager.getInstance().loadLicence(licenseResp.getLicense().getLicenseStr(), false);
                     break;
                 case "silent":
                     AuthSdk.saveSenseTimeLicense(licenseResp.getLicense().getLicenseStr());
@@ -58,7 +58,7 @@ public class GaCertCheckCallback extends AuthCallback {
                     break;
             }
 
-            AuthEntryGaAuthActivity.completeLicense(activity, certResp);
+            AuthEntryGaAuthActivity.runSafetyCheck(activity, certResp);
         } else {
             LoadingHelper.dismissCurrent();
             AuthSdk.sendAuthResult(certResp.getCertToken(), 10011);
