@@ -63,11 +63,13 @@ public class HospitalBackend {
     }
 
     private final Gson gson = new Gson();
-    private final JsonObject seed;
-    private final PrivateKey privateKey;
+    final JsonObject seed;
+    final PrivateKey privateKey;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone number: what the phone would show. */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
@@ -91,6 +93,7 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+        new AccountEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -198,7 +201,7 @@ public class HospitalBackend {
     }
 
     /** The JSON inside an RSA-encrypted paramList: Base64 of blocks of the key's size. */
-    private JsonObject paramList(Map<String, String> params) throws Failure {
+    JsonObject paramList(Map<String, String> params) throws Failure {
         try {
             byte[] data = Base64.getDecoder().decode(params.get("paramList"));
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -213,7 +216,7 @@ public class HospitalBackend {
         }
     }
 
-    private JsonObject account(String username) throws Failure {
+    JsonObject account(String username) throws Failure {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return user.getAsJsonObject();
@@ -261,6 +264,11 @@ public class HospitalBackend {
         if (!param.has("password") || !account.get("password").getAsString().equals(param.get("password").getAsString())) {
             throw new Failure(0, "用户名或密码错误");
         }
+        return loggedIn(account, param);
+    }
+
+    /** The login reply for an account whose credentials were checked: tokens for the hospital picked (id). */
+    Object loggedIn(JsonObject account, JsonObject param) throws Failure {
         JsonObject loginUser = account.getAsJsonObject("loginUser").deepCopy();
         if (param.has("id")) {
             JsonObject hospital = null;
