@@ -91,6 +91,7 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+        new HomeEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -138,6 +139,10 @@ public class HospitalBackend {
                 throw new Failure(404, "接口不存在");
             }
             Object data = endpoint.handle(params(exchange));
+            if (data instanceof byte[]) {
+                send(exchange, "application/octet-stream", (byte[]) data);
+                return;
+            }
             reply.put("code", 1);
             reply.put("msg", "成功");
             if (data instanceof Page) {
@@ -156,8 +161,12 @@ public class HospitalBackend {
             reply.put("code", 500);
             reply.put("msg", "服务器出错: " + e);
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Replies with body as it is (a file download: byte[] from the endpoint). */
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
