@@ -68,7 +68,10 @@ public class HospitalBackend {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone number: what the phone would show. */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     private HttpServer server;
+    public final PeopleEndpoints people;
 
     /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
     public static class Page {
@@ -91,6 +94,7 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+        people = new PeopleEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -213,7 +217,7 @@ public class HospitalBackend {
         }
     }
 
-    private JsonObject account(String username) throws Failure {
+    JsonObject account(String username) throws Failure {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return user.getAsJsonObject();

@@ -1,0 +1,385 @@
+// Stands in for the server's notice, contacts, staff and own-profile endpoints behind HospitalApi.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+/**
+ * Areas, hospitals, departments, staff and notices from backend-people.json, kept in memory.
+ * The logged-in user's own record is the person whose phone is the session's username.
+ */
+public class PeopleEndpoints {
+
+    private final HospitalBackend backend;
+    private final JsonObject data;
+    /** Uploaded pictures by the path the replies name; feedback as it arrived. */
+    public final Map<String, String> files = new ConcurrentHashMap<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
+    private int nextId = 100;
+
+    public PeopleEndpoints(HospitalBackend backend) throws Exception {
+        this.backend = backend;
+        data = HospitalBackend.load("/backend-people.json");
+        backend.route("api-public/zyjg/sys/notice/query", this::queryNotice);
+        backend.route("api-public/zyjg/sys/notice/add", this::addNotice);
+        backend.route("api-public/zyjg/area/List", this::areaList);
+        backend.route("api-public/zyjg/getHospitalList", this::hospitalList);
+        backend.route("api-public/zyjg/getKslList", this::kslList);
+        backend.route("api-public/zyjg/userInvalid/allContacts", this::allContacts);
+        backend.route("api-public/zyjg/userInvalid/contactsWithinHospital", this::contactsWithinHospital);
+        backend.route("api-public/zyjg/userInvalid/contactsWithin", this::contactsWithin);
+        backend.route("api-public/zyjg/userInvalid/addressOrganization", this::addressOrganization);
+        backend.route("api-public/zyjg/userInvalid/addressDetails", this::addressDetails);
+        backend.route("api-public/zyjg/personMaintain/getPersonList", this::getPersonList);
+        backend.route("api-public/zyjg/personMaintain/addPerson", this::addPerson);
+        backend.route("api-public/zyjg/personMaintain/updatePerson", this::updatePerson);
+        backend.route("api-public/zyjg/personMaintain/removePersonById", this::removePersonById);
+        backend.route("api-account/zyjg/sys/userPhoto", this::userPhoto);
+        backend.route("api-account/jsyb/changePhone", this::changePhone);
+        backend.route("api-account/zyjg/updateUserKs", this::updateUserKs);
+        backend.route("api-account/zyjg/appOpinion/feedback", this::feedback);
+    }
+
+    private List<JsonObject> all(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(name)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static String s(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static String p(Map<String, String> params, String name) {
+        String v = params.get(name);
+        return v == null ? "" : v;
+    }
+
+    /** Rows of a list whose field holds the keyword (every row for an empty keyword). */
+    private List<JsonObject> find(String list, String field, String keyword, Predicate<JsonObject> also) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : all(list)) {
+            if (s(o, field).contains(keyword) && also.test(o)) {
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject person(String id) throws HospitalBackend.Failure {
+        for (JsonObject o : all("people")) {
+            if (s(o, "id").equals(id)) {
+                return o;
+            }
+        }
+        throw new HospitalBackend.Failure(0, "该人员不存在");
+    }
+
+    /** The logged-in user's own record. */
+    private JsonObject me(Map<String, String> params) throws HospitalBackend.Failure {
+        String username = backend.user(params);
+        for (JsonObject o : all("people")) {
+            if (s(o, "phone").equals(username)) {
+                return o;
+            }
+        }
+        throw new HospitalBackend.Failure(0, "该账号不存在");
+    }
+
+    private JsonObject row(String list, String key, String value) {
+        for (JsonObject o : all(list)) {
+            if (s(o, key).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** People grouped under their departments' names (in each of several), in list order. */
+    private static List<JsonObject> grouped(List<JsonObject> people) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject o : people) {
+            for (String top : (s(o, "ksmc").isEmpty() ? "医保办" : s(o, "ksmc")).split(",")) {
+                groups.computeIfAbsent(top, k -> new JsonArray()).add(o);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("topName", g.getKey());
+            group.add("list", g.getValue());
+            list.add(group);
+        }
+        return list;
+    }
+
+    private static List<JsonObject> orNone(List<JsonObject> list) throws HospitalBackend.Failure {
+        if (list.isEmpty()) {
+            throw new HospitalBackend.Failure(999, "暂无数据");
+        }
+        return list;
+    }
+
+    /** Notices the user published or whose range (area, hospital, department) holds the user, newest first. */
+    private Object queryNotice(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        List<String> ks = Arrays.asList(s(me, "ksdm").split(","));
+        return new HospitalBackend.Page(find("notices", "title", "", n ->
+                s(n, "createBy").equals(s(me, "phone"))
+                        || "0".equals(s(n, "rangeType")) && s(n, "areaId").equals(s(me, "fgfjdm"))
+                        || "1".equals(s(n, "rangeType")) && s(n, "yljgId").equals(s(me, "yljgdm"))
+                        || "2".equals(s(n, "rangeType")) && ks.contains(s(n, "ksId"))), params);
+    }
+
+    private Object addNotice(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        JsonObject notice = JsonParser.parseString(p(params, "body")).getAsJsonObject();
+        if (s(notice, "title").trim().isEmpty()) {
+            throw new HospitalBackend.Failure(0, "请输入标题");
+        }
+        if (s(notice, "text").trim().isEmpty()) {
+            throw new HospitalBackend.Failure(0, "请输入内容");
+        }
+        if (s(notice, "areaId").isEmpty() || row("areas", "fgfjdm", s(notice, "areaId")) == null) {
+            throw new HospitalBackend.Failure(0, "请选择发布范围");
+        }
+        synchronized (this) {
+            notice.addProperty("id", "N" + nextId++);
+        }
+        notice.addProperty("createName", s(me, "name"));
+        notice.addProperty("createBy", s(me, "phone"));
+        notice.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonArray notices = new JsonArray();
+        notices.add(notice);
+        notices.addAll(data.getAsJsonArray("notices"));
+        data.add("notices", notices);
+        return null;
+    }
+
+    /** Areas by name; the contacts tab asks with a type, the release scope without. */
+    private Object areaList(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        return new HospitalBackend.Page(find("areas", "fgfjmc", p(params, "fgfjmc"), a -> true), params);
+    }
+
+    /** An area's hospitals by name; each row also names its area. */
+    private Object hospitalList(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : find("hospitals", "yljgmc", p(params, "yljgmc"), h -> s(h, "fgfjdm").equals(p(params, "fgfjdm")))) {
+            JsonObject r = h.deepCopy();
+            r.addProperty("fgfjmc", s(row("areas", "fgfjdm", s(h, "fgfjdm")), "fgfjmc"));
+            rows.add(r);
+        }
+        return new HospitalBackend.Page(rows, params);
+    }
+
+    /**
+     * Departments by name: of the hospital asked for, or (without yljgdm) of the user's own
+     * hospital, marked isSelect where the user belongs when selection is "1".
+     */
+    private Object kslList(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        String hospital = params.containsKey("yljgdm") ? p(params, "yljgdm") : s(me, "yljgdm");
+        List<String> mine = Arrays.asList(s(me, "ksdm").split(","));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : find("departments", "ksmc", p(params, "ksmc"), d -> s(d, "yljgdm").equals(hospital))) {
+            JsonObject r = d.deepCopy();
+            r.addProperty("isSelect", "1".equals(params.get("selection")) && mine.contains(s(d, "ksdm")) ? 1 : 0);
+            rows.add(r);
+        }
+        return new HospitalBackend.Page(rows, params);
+    }
+
+    /** All staff whose name or phone holds the keyword. */
+    private Object allContacts(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        String name = p(params, "name");
+        return new HospitalBackend.Page(find("people", "name", "", o -> s(o, "name").contains(name) || s(o, "phone").contains(name)), params);
+    }
+
+    private Object contactsWithinHospital(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(p(params, "yljgdm")))));
+    }
+
+    private Object contactsWithin(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(p(params, "yljgdm"))
+                && Arrays.asList(s(o, "ksdm").split(",")).contains(p(params, "ksdm")))));
+    }
+
+    /** Departments by name: of the user's hospital, or of the user's area's hospitals. */
+    private Object addressOrganization(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        return orNone(find("departments", "ksmc", p(params, "ksmc"), d -> s(me, "yljgdm").isEmpty()
+                ? s(row("hospitals", "yljgdm", s(d, "yljgdm")), "fgfjdm").equals(s(me, "fgfjdm"))
+                : s(d, "yljgdm").equals(s(me, "yljgdm"))));
+    }
+
+    private Object addressDetails(Map<String, String> params) throws HospitalBackend.Failure {
+        backend.user(params);
+        return person(p(params, "id"));
+    }
+
+    /** The staff of the user's hospital by name, grouped by department. */
+    private Object getPersonList(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(s(me, "yljgdm")))));
+    }
+
+    /** Keeps an uploaded picture (the multipart body's photo part) and gives its path. */
+    private String upload(Map<String, String> params, String folder, String id) throws HospitalBackend.Failure {
+        String body = p(params, "body");
+        if (!body.contains("name=\"photo\"")) {
+            throw new HospitalBackend.Failure(0, "请上传图片");
+        }
+        String path = "upload/" + folder + "/" + id + "_" + System.nanoTime() + ".JPEG";
+        files.put(path, body);
+        return path;
+    }
+
+    private void checkPhone(String phone, JsonObject self) throws HospitalBackend.Failure {
+        if (!phone.matches("1\\d{10}")) {
+            throw new HospitalBackend.Failure(0, "手机号码格式不正确");
+        }
+        for (JsonObject o : all("people")) {
+            if (o != self && s(o, "phone").equals(phone)) {
+                throw new HospitalBackend.Failure(0, "该手机号已被使用");
+            }
+        }
+    }
+
+    private Object addPerson(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        if (p(params, "realname").isEmpty() || p(params, "idCard").isEmpty() || p(params, "ksdm").isEmpty()) {
+            throw new HospitalBackend.Failure(0, "人员信息不完整");
+        }
+        checkPhone(p(params, "username"), null);
+        JsonObject person = new JsonObject();
+        synchronized (this) {
+            person.addProperty("id", "P" + nextId++);
+        }
+        person.addProperty("name", p(params, "realname"));
+        person.addProperty("phone", p(params, "username"));
+        person.addProperty("type", p(params, "userRole"));
+        for (String field : new String[]{"fgfjdm", "fgfjmc", "yljgdm", "yljgmc", "province", "city", "area"}) {
+            person.add(field, me.get(field));
+        }
+        person.addProperty("ksdm", p(params, "ksdm"));
+        person.addProperty("ksmc", p(params, "ksmc"));
+        person.addProperty("email", p(params, "email"));
+        person.addProperty("landline", p(params, "telephone"));
+        person.addProperty("sfzh", p(params, "idCard"));
+        person.addProperty("bq", "");
+        person.addProperty("headIco", upload(params, "person", s(person, "id")));
+        data.getAsJsonArray("people").add(person);
+        return null;
+    }
+
+    /** Changes a member of the user's own hospital. */
+    private JsonObject member(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject person = person(p(params, "id"));
+        if (!s(person, "yljgdm").equals(s(me(params), "yljgdm"))) {
+            throw new HospitalBackend.Failure(0, "无权维护该人员");
+        }
+        return person;
+    }
+
+    private Object updatePerson(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject person = member(params);
+        checkPhone(p(params, "username"), person);
+        person.addProperty("type", p(params, "userRole"));
+        person.addProperty("ksdm", p(params, "ksdm"));
+        person.addProperty("ksmc", p(params, "ksmc"));
+        person.addProperty("phone", p(params, "username"));
+        person.addProperty("landline", p(params, "telephone"));
+        return null;
+    }
+
+    private Object removePersonById(Map<String, String> params) throws HospitalBackend.Failure {
+        data.getAsJsonArray("people").remove(member(params));
+        return null;
+    }
+
+    /** The new avatar's path in the user's record and login user, which is the reply. */
+    private Object userPhoto(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        String path = upload(params, "head", s(me, "id"));
+        me.addProperty("headIco", path);
+        JsonObject user = backend.account(s(me, "phone")).getAsJsonObject("loginUser");
+        user.addProperty("photo", path);
+        return user;
+    }
+
+    /** A new phone number, proven by the code the SMS service sent to it, becomes the login name. */
+    private Object changePhone(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        String phone = p(params, "username");
+        checkPhone(phone, me);
+        if (!p(params, "code").equals(backend.sms.get(phone))) {
+            throw new HospitalBackend.Failure(0, "验证码错误");
+        }
+        backend.sms.remove(phone);
+        JsonObject account = backend.account(s(me, "phone"));
+        account.addProperty("username", phone);
+        account.getAsJsonObject("loginUser").addProperty("username", phone);
+        account.getAsJsonObject("loginUser").addProperty("telephone", phone);
+        me.addProperty("phone", phone);
+        return null;
+    }
+
+    /** The user's departments (codes and names comma-joined), which must be of the user's hospital. */
+    private Object updateUserKs(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        if (p(params, "ksdm").isEmpty()) {
+            throw new HospitalBackend.Failure(0, "请选择科室");
+        }
+        for (String ks : p(params, "ksdm").split(",")) {
+            JsonObject d = row("departments", "ksdm", ks);
+            if (d == null || !s(d, "yljgdm").equals(s(me, "yljgdm"))) {
+                throw new HospitalBackend.Failure(0, "科室不存在");
+            }
+        }
+        me.addProperty("ksdm", p(params, "ksdm"));
+        me.addProperty("ksmc", p(params, "ksmc"));
+        JsonObject user = backend.account(s(me, "phone")).getAsJsonObject("loginUser");
+        user.addProperty("ksdm", p(params, "ksdm"));
+        user.addProperty("ksmc", p(params, "ksmc"));
+        return null;
+    }
+
+    /** Keeps an opinion (with its picture when one is sent); the content is required. */
+    private Object feedback(Map<String, String> params) throws HospitalBackend.Failure {
+        JsonObject me = me(params);
+        if (p(params, "content").trim().isEmpty()) {
+            throw new HospitalBackend.Failure(0, "请输入反馈内容");
+        }
+        JsonObject opinion = new JsonObject();
+        for (String field : new String[]{"title", "content", "phoneModel", "appVersion", "systemVersion"}) {
+            opinion.addProperty(field, p(params, field));
+        }
+        opinion.addProperty("phone", s(me, "phone"));
+        if (p(params, "body").contains("name=\"photo\"")) {
+            opinion.addProperty("photo", upload(params, "feedback", s(me, "id")));
+        }
+        synchronized (feedback) {
+            feedback.add(opinion);
+        }
+        return null;
+    }
+}
