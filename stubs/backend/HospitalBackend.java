@@ -71,6 +71,7 @@ public class HospitalBackend {
     /** The last SMS code sent to each phone number: what the phone would show. */
     public final Map<String, String> sms = new ConcurrentHashMap<>();
     private HttpServer server;
+    public final PeopleEndpoints people;
 
     /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
     public static class Page {
@@ -95,6 +96,7 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/removeToken", this::removeToken);
         new AccountEndpoints(this);
         new HomeEndpoints(this);
+        people = new PeopleEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
