@@ -81,6 +81,11 @@ public class HospitalBackend {
             pageCount = (all.size() + size - 1) / size;
             items = all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size));
         }
+
+        /** The reply's data: the page's items; a page wrapped in an object overrides this. */
+        protected Object data() {
+            return items;
+        }
     }
 
     public HospitalBackend() throws Exception {
@@ -91,6 +96,7 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
+        new TaskEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -144,7 +150,7 @@ public class HospitalBackend {
                 if (((Page) data).items.isEmpty()) {
                     throw new Failure(999, "暂无数据");
                 }
-                reply.put("data", ((Page) data).items);
+                reply.put("data", ((Page) data).data());
                 reply.put("pageCount", String.valueOf(((Page) data).pageCount));
             } else {
                 reply.put("data", data);
