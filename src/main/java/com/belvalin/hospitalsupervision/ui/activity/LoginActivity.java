@@ -528,7 +528,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
             parameter.setMobileModel(sb.toString());
         }
         parameter.setOsVersion("android " + osVersion);
-        RetrofitManager.getInstance().createService(HospitalApi.class).loginByFace(parameter.toString(), certToken)
+        RetrofitManager.getInstance().createService(HospitalApi.class).loginFace(parameter.toString(), certToken)
                 .compose(RxLifecycleHelper.bindActivity(LoginActivity.this))
                 .subscribe(new DataObserver<UserData>(LoginActivity.this, "正在登录...") {
                     @Override

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkVersion(String versionCode, String versionName) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .checkVersion(versionCode, versionName, "0")
+                .versionIn(versionCode, versionName, "0")
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new DataObserver<VersionEntity>(MainActivity.this) {
                     @Override
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
      */
     private void markNewsRead(String newsId) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .markMessageRead(BaseFragment2.getUserId(), newsId)
+                .updateReadFlag(BaseFragment2.getUserId(), newsId)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(MainActivity.this) {
                     @Override

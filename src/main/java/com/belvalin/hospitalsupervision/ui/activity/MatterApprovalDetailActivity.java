@@ -149,7 +149,7 @@ public class MatterApprovalDetailActivity extends BaseActivity {
     private void submitApproval(String flag){
         // The request is bound to this activity's lifecycle so the callbacks do not run after it
         // is destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approveMatter(PreferenceUtils.getToken(),taskId,flag)
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approvalSubmit(PreferenceUtils.getToken(),taskId,flag)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this,"处理中...") {
                     @Override

@@ -336,7 +336,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void openLockPattern()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).getMemberDetail(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressDetails(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
 		{
 			@Override
 			public void onSuccess(ContactsEntity contactsEntity)
@@ -361,7 +361,7 @@ public class MemberDetailActivity extends BaseActivity
 	{
 		// Sends the edited values kept in fields. departName may hold several names when the
 		// picker returns more than one.
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateMember(PreferenceUtils.getToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updatePerson(PreferenceUtils.getToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)
@@ -412,7 +412,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void deleteMember()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).deleteMember(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).removePersonById(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)

@@ -107,7 +107,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
     @Override
     public void loadData() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryDepartmentList(prefs.getToken(), searchName, "1", "1", pageIndex + "", pageSize + "")
+                .getKslDepartmentList(prefs.getToken(), searchName, "1", "1", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this, showLoading) {
                     @Override
@@ -229,7 +229,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
 
     private void saveDepartment(String strIds, String strName) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .updateUserDepartment(prefs.getToken(), strIds, strName)
+                .updateUserKs(prefs.getToken(), strIds, strName)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(this, "") {
                     @Override

@@ -172,7 +172,7 @@ public class PatientChangeDepartmentActivity extends BaseActivity implements Cus
     private void openLockPattern() {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .changeDepartment(PreferenceUtils.getToken(),
+                .changeKs(PreferenceUtils.getToken(),
                         originId, departmentId, departmentName, ward, roomNo, bedNo)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "提交中...") {

@@ -217,9 +217,9 @@ public class PatientSearchActivity extends BaseActivity {
         mRecyclerView.setVisibility(View.VISIBLE);
         (fromType == 0 || fromType == 1 || fromType == 2
                 ? RetrofitManager.getInstance().createService(HospitalApi.class)
-                        .getRoundsTaskList(prefs.getAccessToken(), pageNum + "", "", sInputText)
+                        .roundsTaskList(prefs.getAccessToken(), pageNum + "", "", sInputText)
                 : RetrofitManager.getInstance().createService(HospitalApi.class)
-                        .getAdmissionHistory(prefs.getAccessToken(), sInputText, ""))
+                        .admissionHistory(prefs.getAccessToken(), sInputText, ""))
                 .compose(RxLifecycleHelper.bindActivity(PatientSearchActivity.this))
                 .subscribe(new DataObserver<List<PatientEntity>>(PatientSearchActivity.this,"") {
 

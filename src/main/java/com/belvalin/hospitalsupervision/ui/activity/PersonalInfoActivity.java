@@ -220,7 +220,7 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photofile);
 
         HospitalApi userService = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
-        userService.uploadUserPhoto(ctoken, requestFile)
+        userService.userPhoto(ctoken, requestFile)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new DataObserver<UserInfo>(this, "更新中...") {
                     @Override

@@ -144,7 +144,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
         requestParameter.setUsername(cellphone);
         requestParameter.setCode(code);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .register(requestParameter.toString())
+                .checkRegisters(requestParameter.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
                     @Override

@@ -111,7 +111,7 @@ public class ReportDetailActivity extends BaseActivity {
         // Uses bindContext rather than bindActivity, unlike the report query.
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .markMessageRead(DataObserver.getToken(), messageId)
+                .updateReadFlag(DataObserver.getToken(), messageId)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(this) {
                     @Override

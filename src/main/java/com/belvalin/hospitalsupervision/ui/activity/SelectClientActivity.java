@@ -150,7 +150,7 @@ public class SelectClientActivity extends BaseActivity {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getClientList(DataObserver.getToken(), "4")
+                .selectTheClient(DataObserver.getToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this) {
                     @Override

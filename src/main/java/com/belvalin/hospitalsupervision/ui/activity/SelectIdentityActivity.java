@@ -292,7 +292,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .verifyFace(cellphone, certToken)
+                .faces(cellphone, certToken)
                 .flatMap(result -> registerIfSuccess(parameter, result))
                 .compose(RxLifecycleHelper.<Object>bindActivity(this))
                 .subscribe(new g<Object>() {

@@ -198,12 +198,12 @@ public class SelectReleaseScopeNextActivity extends BaseActivity  implements Bas
     public void loadData() {
         (selectType == 0
                 ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryAreaList(token,keyword,page+"",pageSize+"")
+                        .getAreaList(token,keyword,page+"",pageSize+"")
                 : selectType == 1
                 ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryHospitalScopeList(token,keyword,scopeEntity.getSelectAreaId(),page+"",pageSize+"")
+                        .getHospitalList(token,keyword,scopeEntity.getSelectAreaId(),page+"",pageSize+"")
                 : RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryReleaseScopeList(token,scopeEntity.getSelectHospitalId(),keyword,"",page+"",pageSize+""))
+                        .getKslList(token,scopeEntity.getSelectHospitalId(),keyword,"",page+"",pageSize+""))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<ReleaseScopeEntity>>(this, showProgress) {
                     @Override

@@ -145,7 +145,7 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
          */
         param.setOsVersion("android " + osVersion);
 
-        RetrofitManager.getInstance().createService(HospitalApi.class).loginBySms(param.toString())
+        RetrofitManager.getInstance().createService(HospitalApi.class).loginSms(param.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<UserData>(this, "正在登录...") {
                     @Override

@@ -137,7 +137,7 @@ public class StatisticalAreaAndHospitalActivity extends BaseActivity {
     private void loadAreaAndHospitals() {
 
         RetrofitManager.getInstance().create(HospitalApi.class)
-                .getAreaAndHospitalStatistics(DataObserver.getToken(),year,month)
+                .getYbjDataSummary(DataObserver.getToken(),year,month)
                 .compose(RxLifecycleHelper.bindToLifecycle(this))
                 .subscribe(new DataObserver<AreaAndHospitalData>(this,"") {
                     @Override

@@ -112,7 +112,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
                 }
             };
         } else {
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getRegionSummary(prefs.getToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
+            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getFgfjSummary(prefs.getToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<HospitalData>(this, "") {
                 @Override
                 public void onSuccess(HospitalData hospitalData) {

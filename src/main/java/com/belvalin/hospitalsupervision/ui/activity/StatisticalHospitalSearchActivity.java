@@ -131,7 +131,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
         DataObserver observer;
         if ("1".equals(queryType)) {
             observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                    getDepartmentSummaryList(prefs.getToken(), selectedYear, selectedMonth,
+                    getKsSummaryList(prefs.getToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<DepartmentEntity>>(this, "") {
 
@@ -148,7 +148,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
             };
         } else {
             observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                    getHospitalSummaryList(prefs.getToken(), selectedYear, selectedMonth,
+                    getYljgSummaryList(prefs.getToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<HospitalEntity>>(this, "") {
                 @Override

@@ -319,7 +319,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
      * failure is ignored.
      */
     private void markNewsRead(String id) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).markMessageRead(prefs.getToken(), id)
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateReadFlag(prefs.getToken(), id)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver<BaseResponse>(this) {
 

@@ -191,7 +191,7 @@ public class TestQuestionActivity extends BaseActivity {
     private void loadSubject(){
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getQuestionBySort(DataObserver.getToken(), pageId, subjectSort+"")
+                .hqtm(DataObserver.getToken(), pageId, subjectSort+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
 
@@ -227,7 +227,7 @@ public class TestQuestionActivity extends BaseActivity {
         }
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getTjdaSubject(DataObserver.getToken(), pageId, subjectSort+"", subjectType, answer.toString())
+                .tjda(DataObserver.getToken(), pageId, subjectSort+"", subjectType, answer.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
 
@@ -250,7 +250,7 @@ public class TestQuestionActivity extends BaseActivity {
     private void submitPaper(){
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .submitExam(DataObserver.getToken(), pageId)
+                .tjsj(DataObserver.getToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<TestPaperEntity>(this, "") {
 

@@ -190,7 +190,7 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcherH
 
         // Binding to the activity lifecycle stops the callbacks from touching views after the
         // screen has been destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).resetPassword(accessToken, parameter.toString())
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).restPassword(accessToken, parameter.toString())
                 .compose(RxLifecycleHelper.bindActivity(UpdatePasswordActivity.this))
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override

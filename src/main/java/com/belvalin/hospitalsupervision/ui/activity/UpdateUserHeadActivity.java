@@ -121,7 +121,7 @@ public class UpdateUserHeadActivity extends BaseActivity {
         RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .uploadUserPhoto(accessToken, imageBody)
+                .userPhoto(accessToken, imageBody)
                 .compose(RxLifecycleHelper.bindActivity(UpdateUserHeadActivity.this))
                 .subscribe(new DataObserver<UserInfo>(this, "更新中...") {
                     @Override
