@@ -78,12 +78,12 @@ public class LaunchActivity extends BaseActivity {
 
     private void openLockPattern(){
 
-        boolean login = prefs.isLoggedIn();
-        String username = prefs.getString("cache_username");
+        boolean login = prefs.isLogin();
+        String username = prefs.getSecureString("cache_username");
         // The lock flag is keyed by the cached username, so a null or empty username yields a
         // different key than any real user's.
         boolean lock_isavalable = prefs.getBoolean(username + "_lock_isavalable");
-        String userType = prefs.getUserType();
+        String userType = prefs.getUserRole();
 
         Intent intent = new Intent();
         if (login) {

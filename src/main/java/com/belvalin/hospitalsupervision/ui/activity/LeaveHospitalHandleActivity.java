@@ -116,7 +116,7 @@ public class LeaveHospitalHandleActivity extends BaseActivity {
         // The request is bound to the activity, so closing the screen drops the reply and no toast
         // or result follows.
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .dischargeMenu(prefs.getUserId(), patientId, inputInfo)
+                .dischargeMenu(prefs.getAccessToken(), patientId, inputInfo)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "处理中...") {
                     @Override

@@ -78,13 +78,13 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
         unlockWay = getIntent().getIntExtra("way", 0);
         newsEntity = (NewsEntity)getIntent().getSerializableExtra("news_entity");
 
-        username = prefs.getString("cache_username");
+        username = prefs.getSecureString("cache_username");
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
         id_lock_pattern_view.setOnPatternListener(this);
 
         //获取存储的手势密码
-        String pattern = prefs.getSecureString(username + "_lock_key");
+        String pattern = prefs.getRawString(username + "_lock_key");
         // With no stored pattern, storedPattern stays null and no drawn pattern can equal it, so
         // only the account and reset links lead out.
         if (pattern != null && !pattern.isEmpty()){
@@ -112,7 +112,7 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
             ToastUtils.show(context,"手势验证通过");
             if(unlockWay == 1){
 
-                String userType = prefs.getUserType();
+                String userType = prefs.getUserRole();
                 Intent intent = new Intent();
                 if(("4".equals(userType)) || ("5".equals(userType))|| ("6".equals(userType))){
                     intent.setClass(context,ProtocolSignManagerActivity.class);
@@ -185,8 +185,8 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
      * tracks.
      */
     private void logoutToLogin() {
-        prefs.setLoggedIn(false);
-        prefs.clearSession();
+        prefs.setLogin(false);
+        prefs.clearCache();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("fromType",1);
         startActivity(intent);

@@ -158,7 +158,6 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
     }
 
 
-    @Override
     public void openLockPattern() {
     }
 
@@ -195,7 +194,6 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
         id_lock_pattern_view.setOnPatternListener(this);
     }
 
-    @Override
     public void initEvent() {
     }
 

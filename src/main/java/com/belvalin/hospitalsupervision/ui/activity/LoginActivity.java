@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
     @Override
     public void initViews(Bundle savedInstanceState) {
         //加载缓存的账号
-        cellphone = DataObserver.getCellphone();
+        cellphone = prefs.getUsername();
         deviceModel = DeviceInfoUtils.getDeviceModel();
         deviceBrand = DeviceInfoUtils.getDeviceBrand();
         osVersion = DeviceInfoUtils.getOsVersion();
@@ -172,9 +172,9 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Broadcasts are ignored unless startIdAuth has set faceLoginState to 1, so a stray
+            // Broadcasts are ignored unless startIdAuth has set faceCheckType to 1, so a stray
             // broadcast cannot start a face login.
-            if (application.faceLoginState != 1) {
+            if (application.faceCheckType != 1) {
                 return;
             }
 
@@ -303,8 +303,8 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         parameter.setUsername(cellphone);
         parameter.setPassword(password);
         parameter.setDeviceType("1");
-        LogUtils.debug("deviceId:" + DataObserver.getDeviceId());
-        parameter.setDeviceId(DataObserver.getDeviceId());
+        LogUtils.debug("deviceId:" + prefs.getDeviceId());
+        parameter.setDeviceId(prefs.getDeviceId());
         // The brand and model are joined with a space that is always added, so the text is never
         // empty and the model is always set, e.g. "Xiaomi MI 8", or just " " when both are empty.
         StringBuffer sb = new StringBuffer();
@@ -380,10 +380,10 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
      */
     private void handleLoginSuccess(UserData data) {
         //保存用户信息
-        DataObserver.saveTokenInfo(data.getTokenInfo());
+        prefs.saveToken(data.getTokenInfo());
         UserInfo userInfo = data.getTokenInfo().getLoginUser();
-        DataObserver.saveUserInfo(userInfo);
-        DataObserver.setLoggedIn(true);
+        prefs.saveUserInfo(userInfo);
+        prefs.setLogin(true);
         DataObserver.setHospitalSelected(StringUtils.isNotEmpty(hospitalId));
         String userRole = userInfo.getUserRole();
         Class<?> clazz = MainActivity.class;
@@ -404,10 +404,10 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                     @Override
                     public void onSuccess(UserInfo user) throws RemoteException {
                         // The certToken is kept because loginWithCertToken sends it after the face
-                        // check passes. faceLoginState = 1 makes the broadcast receiver act on
+                        // check passes. faceCheckType = 1 makes the broadcast receiver act on
                         // later results.
                         certToken = user.getCertToken();
-                        application.faceLoginState = 1;
+                        application.faceCheckType = 1;
                         AuthRequestContent authRequestContent = new AuthRequestContent();
                         authRequestContent.setCertToken(certToken);
                         authRequestContent.setCertTokenSignature(user.getCertTokenSignature());
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         if (StringUtils.isNotEmpty(hospitalId)) {
             parameter.setId(hospitalId);
         }
-        parameter.setDeviceId(DataObserver.getDeviceId());
+        parameter.setDeviceId(prefs.getDeviceId());
         StringBuffer sb = new StringBuffer();
         if (StringUtils.isNotEmpty(deviceBrand)) {
             sb.append(deviceBrand);

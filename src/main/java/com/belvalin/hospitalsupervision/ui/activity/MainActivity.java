@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
      */
     private void markNewsRead(String newsId) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .updateReadFlag(BaseFragment2.getUserId(), newsId)
+                .updateReadFlag(prefs.getAccessToken(), newsId)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(MainActivity.this) {
                     @Override

@@ -20,7 +20,6 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.api.HospitalApi;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
@@ -149,7 +148,7 @@ public class MatterApprovalDetailActivity extends BaseActivity {
     private void submitApproval(String flag){
         // The request is bound to this activity's lifecycle so the callbacks do not run after it
         // is destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approvalSubmit(PreferenceUtils.getToken(),taskId,flag)
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approvalSubmit(prefs.getAccessToken(),taskId,flag)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this,"处理中...") {
                     @Override

@@ -28,7 +28,6 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
 import com.belvalin.hospitalsupervision.utils.DensityUtils;
 import com.belvalin.hospitalsupervision.utils.DialogUtils;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
@@ -336,7 +335,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void openLockPattern()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressDetails(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressDetails(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
 		{
 			@Override
 			public void onSuccess(ContactsEntity contactsEntity)
@@ -361,7 +360,7 @@ public class MemberDetailActivity extends BaseActivity
 	{
 		// Sends the edited values kept in fields. departName may hold several names when the
 		// picker returns more than one.
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updatePerson(PreferenceUtils.getToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updatePerson(prefs.getAccessToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)
@@ -412,7 +411,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void deleteMember()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).removePersonById(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createCachedService(HospitalApi.class).removePersonById(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)

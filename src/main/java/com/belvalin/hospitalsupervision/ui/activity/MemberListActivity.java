@@ -89,7 +89,7 @@ public class MemberListActivity extends BaseActivity {
         showLoading(mRecyclerView, departAdapter);
 
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getPersonList(prefs.getToken(), searchKeyword)
+                .getPersonList(prefs.getAccessToken(), searchKeyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ContactsData>>(this) {
                     @Override

@@ -47,7 +47,7 @@ public class MineActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        userRole = prefs.getRoleType();
+        userRole = prefs.getUserRole();
         tv_user_realName.setText(prefs.getRealName());
         tv_userDetail.setVisibility(View.GONE);
         // The subscription is made before the first avatar load, so an event sent from now on is
@@ -122,7 +122,7 @@ public class MineActivity extends BaseActivity {
         requestOptions.b(R.drawable.icon_contacts_loading);
         requestOptions.g();
 
-        c_2.b(context).a(prefs.getAvatarUrl())
+        c_2.b(context).a(prefs.getPhoto())
                 .a(requestOptions)
                 .a(img_user_head);
     }

@@ -81,8 +81,8 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
 
         // Stored department names are comma-separated and shown with slashes, for example "A,B"
         // becomes "A / B".
-        tv_curr_info.setText(prefs.getHospitalName() + " - " + prefs.getDepartmentNames().replaceAll(",", " / "));
-        roleType = prefs.getRoleType();
+        tv_curr_info.setText(prefs.getHospitalName() + " - " + prefs.getDepartmentName().replaceAll(",", " / "));
+        roleType = prefs.getUserRole();
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -107,7 +107,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
     @Override
     public void loadData() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getKslDepartmentList(prefs.getToken(), searchName, "1", "1", pageIndex + "", pageSize + "")
+                .getKslDepartmentList(prefs.getAccessToken(), searchName, "1", "1", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this, showLoading) {
                     @Override
@@ -229,7 +229,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
 
     private void saveDepartment(String strIds, String strName) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .updateUserKs(prefs.getToken(), strIds, strName)
+                .updateUserKs(prefs.getAccessToken(), strIds, strName)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(this, "") {
                     @Override
@@ -241,7 +241,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
                     public void onSuccess(BaseResponse response) {
                         // The local department-name cache is updated only after the server accepts
                         // the change; then RESULT_OK tells the caller to refresh.
-                        prefs.put("cache_departmentname", strName);
+                        prefs.putSecureString("cache_departmentname", strName);
                         setResult(RESULT_OK);
                         finish();
                     }

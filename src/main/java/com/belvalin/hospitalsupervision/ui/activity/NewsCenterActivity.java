@@ -128,7 +128,7 @@ public class NewsCenterActivity extends BaseActivity implements BaseQuickAdapter
         }
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .queryMsgList(PreferenceUtils.getToken(), pageIndex+"", pageSize+"")
+                .queryMsgList(prefs.getAccessToken(), pageIndex+"", pageSize+"")
                 .compose(RxLifecycleHelper.<PageResponse<List<NewsEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<NewsEntity>>(this) {
                     @Override

@@ -26,7 +26,6 @@ import com.belvalin.hospitalsupervision.utils.DateUtils;
 import com.belvalin.hospitalsupervision.utils.DialogUtils;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
 import com.belvalin.hospitalsupervision.widget.dialog.TwoBtnTipDialog;
@@ -98,7 +97,7 @@ public class OnlineSignActivity extends BaseActivity {
      */
     private void uploadSignature(File file) {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .signProtocol(PreferenceUtils.getToken(), xid, DateUtils.getCurrentDate(), isZxy,
+                .signProtocol(prefs.getAccessToken(), xid, DateUtils.getCurrentDate(), isZxy,
                         RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SignProtocolEntity>(this, "") {

@@ -19,7 +19,6 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.api.HospitalApi;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
@@ -172,7 +171,7 @@ public class PatientChangeDepartmentActivity extends BaseActivity implements Cus
     private void openLockPattern() {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .changeKs(PreferenceUtils.getToken(),
+                .changeKs(prefs.getAccessToken(),
                         originId, departmentId, departmentName, ward, roomNo, bedNo)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "提交中...") {

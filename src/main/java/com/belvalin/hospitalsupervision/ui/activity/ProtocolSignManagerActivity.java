@@ -128,7 +128,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        token = BaseFragment2.getToken();
+        token = prefs.getAccessToken();
         fragmentManager = getSupportFragmentManager();
         initTabs();
     }

@@ -111,7 +111,7 @@ public class ReportDetailActivity extends BaseActivity {
         // Uses bindContext rather than bindActivity, unlike the report query.
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .updateReadFlag(DataObserver.getToken(), messageId)
+                .updateReadFlag(prefs.getAccessToken(), messageId)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver(this) {
                     @Override
@@ -138,7 +138,7 @@ public class ReportDetailActivity extends BaseActivity {
      */
     private void openLockPattern() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryReportList(DataObserver.getToken(), reportId)
+                .queryReportList(prefs.getAccessToken(), reportId)
                 .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override

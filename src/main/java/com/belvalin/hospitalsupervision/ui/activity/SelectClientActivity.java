@@ -124,7 +124,7 @@ public class SelectClientActivity extends BaseActivity {
 
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .submitCommissioned(DataObserver.getToken(), params)
+                .submitCommissioned(prefs.getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
                     @Override
@@ -150,7 +150,7 @@ public class SelectClientActivity extends BaseActivity {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .selectTheClient(DataObserver.getToken(), "4")
+                .selectTheClient(prefs.getAccessToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this) {
                     @Override

@@ -222,7 +222,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
         if (type == 2) {
             observable = RetrofitManager.getInstance()
                     .createCachedService(HospitalApi.class)
-                    .getDeparmentsList(DataObserver.getToken(), year, month)
+                    .getDeparmentsList(prefs.getAccessToken(), year, month)
                     .compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<DepartmentEntity>>(this, "") {
                 @Override
@@ -238,7 +238,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
         } else {
             observable = RetrofitManager.getInstance()
                     .createCachedService(HospitalApi.class)
-                    .getKslDepartmentList(DataObserver.getToken(), keyword, "1", "1", pageIndex + "", "100")
+                    .getKslDepartmentList(prefs.getAccessToken(), keyword, "1", "1", pageIndex + "", "100")
                     .compose(RxLifecycleHelper.bindActivity(this));
             observer = new PageObserver<List<DepartmentEntity>>(this, firstLoad) {
                 @Override

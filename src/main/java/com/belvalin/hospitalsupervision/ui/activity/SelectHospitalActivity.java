@@ -84,7 +84,7 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
 
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getTaskHospitalList(PreferenceUtils.getToken(), keyword, pageNumber + "", pageSize + "")
+                .getTaskHospitalList(prefs.getAccessToken(), keyword, pageNumber + "", pageSize + "")
                 .compose(RxLifecycleHelper.<PageResponse<HospitalData>>bindActivity(this))
                 .subscribe(new PageObserver<HospitalData>(this, showDialog) {
                     @Override

@@ -134,9 +134,9 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
                         certToken = userInfo.getCertToken();
 
-                        // loginMode 2 tells FaceCheckReceiver to handle the broadcast; for any
+                        // faceCheckType 2 tells FaceCheckReceiver to handle the broadcast; for any
                         // other mode the receiver does nothing.
-                        application.loginMode = 2;
+                        application.faceCheckType = 2;
 
                         // 启动刷脸！！！
                         AuthRequestContent content = new AuthRequestContent();
@@ -214,7 +214,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
             // The receiver is registered for the activity's whole life, so this check stops it
             // acting outside the face-login flow.
-            if (application.loginMode != 2) return;
+            if (application.faceCheckType != 2) return;
 
             LogUtils.d("选择身份刷脸回调...........");
 

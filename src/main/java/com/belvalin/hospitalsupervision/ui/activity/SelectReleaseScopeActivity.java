@@ -57,19 +57,19 @@ public class SelectReleaseScopeActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // roleType "1" fixes area and hospital to the user's own; "0" combined with cache_branch
         // "1" fixes only the area.
-        roleType = PreferenceUtils.getRoleType();
+        roleType = prefs.getUserRole();
         scopeEntity = (ReleaseScopeEntity) getIntent().getSerializableExtra("entity");
-        cache_branch = PreferenceUtils.getString("cache_branch");
+        cache_branch = prefs.getSecureString("cache_branch");
         // Defaults are used only when the caller passed no entity, and all three positions start
         // at 0.
         if (scopeEntity == null) {
             scopeEntity = new ReleaseScopeEntity();
             if ("1".equals(roleType)) {
-                scopeEntity.setSelectAreaName(PreferenceUtils.getAreaName());
-                scopeEntity.setSelectHospitalName(PreferenceUtils.getHospitalName());
+                scopeEntity.setSelectAreaName(prefs.getBranchName());
+                scopeEntity.setSelectHospitalName(prefs.getHospitalName());
             } else if ("0".equals(roleType) && "1".equals(cache_branch)) {
-                scopeEntity.setSelectAreaName(PreferenceUtils.getAreaName());
-                scopeEntity.setSelectAreaId(PreferenceUtils.getString("cache_branchCode"));
+                scopeEntity.setSelectAreaName(prefs.getBranchName());
+                scopeEntity.setSelectAreaId(prefs.getSecureString("cache_branchCode"));
                 scopeEntity.setSelectHospitalName(ALL_HOSPITAL);
             } else {
                 scopeEntity.setSelectAreaName("全部区");

@@ -97,7 +97,7 @@ public class SelectReleaseScopeNextActivity extends BaseActivity  implements Bas
         // The "entity" extra must be present: every branch below and every click dereferences
         // scopeEntity without a null check.
         scopeEntity = (ReleaseScopeEntity)getIntent().getSerializableExtra("entity");
-        token = preferences.getToken();
+        token = prefs.getAccessToken();
         switch(selectType){
             case 0:
                 title.setTitle("选择区范围");

@@ -111,7 +111,7 @@ public class SelectedDepartMentInfoActivity extends BaseActivity implements Base
         }
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .queryTaskDeptList(preferences.getToken(),hospitalCode,taskId,keyword,page+"",pageSize+"")
+                .queryTaskDeptList(prefs.getAccessToken(),hospitalCode,taskId,keyword,page+"",pageSize+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this,showProgress) {
                     @Override

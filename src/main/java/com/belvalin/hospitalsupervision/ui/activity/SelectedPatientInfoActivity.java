@@ -71,7 +71,7 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
     private void loadPatients() {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .queryDeptPeopleList(PreferenceUtils.getToken(),
+                .queryDeptPeopleList(prefs.getAccessToken(),
                         departId,
                         taskId,
                         searchKeyword,

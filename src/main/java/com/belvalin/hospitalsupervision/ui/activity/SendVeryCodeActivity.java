@@ -53,15 +53,15 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
      * without saved login data; then the main screen opens.
      */
     private void onLoginSuccess(UserData data) {
-        PreferenceUtils.saveTokenInfo(data.getTokenInfo());
+        prefs.saveToken(data.getTokenInfo());
 
         UserInfo loginUser = data.getTokenInfo().getLoginUser();
-        PreferenceUtils.saveLoginUser(loginUser);
+        prefs.saveUserInfo(loginUser);
 
         /**
          * 有效的登录标志
          */
-        PreferenceUtils.setLoggedIn(true);
+        prefs.setLogin(true);
         openActivity(MainActivity.class);
     }
 
@@ -121,7 +121,7 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
         param.setUsername(cellphone);
         param.setCode(code);
         param.setDeviceType("1");
-        param.setDeviceId(PreferenceUtils.getDeviceId());
+        param.setDeviceId(prefs.getDeviceId());
 
         StringBuffer buffer = new StringBuffer();
         // Brand and model are joined with a space even if one is empty; "Brand Model" becomes the

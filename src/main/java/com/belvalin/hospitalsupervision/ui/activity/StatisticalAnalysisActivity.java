@@ -188,7 +188,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
     private void loadStatistics() {
 
         RetrofitManager.getInstance().create(HospitalApi.class)
-                .getStatisticalData(DataObserver.getToken(), hospitalId, year, month)
+                .getStatisticalData(prefs.getAccessToken(), hospitalId, year, month)
                 .compose(RxLifecycleHelper.bindToLifecycle(this))
                 .subscribe(new DataObserver<StatisticalData>(this, "") {
                     @Override

@@ -137,7 +137,7 @@ public class StatisticalAreaAndHospitalActivity extends BaseActivity {
     private void loadAreaAndHospitals() {
 
         RetrofitManager.getInstance().create(HospitalApi.class)
-                .getYbjDataSummary(DataObserver.getToken(),year,month)
+                .getYbjDataSummary(prefs.getAccessToken(),year,month)
                 .compose(RxLifecycleHelper.bindToLifecycle(this))
                 .subscribe(new DataObserver<AreaAndHospitalData>(this,"") {
                     @Override

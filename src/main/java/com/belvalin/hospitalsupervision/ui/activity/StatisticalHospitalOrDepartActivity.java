@@ -72,7 +72,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
     public void initViews(Bundle savedInstanceState) {
         // queryType has to be read before openLockPattern runs, because that method branches on it
         // and then starts the first load.
-        queryType = prefs.getUserType();
+        queryType = prefs.getUserRole();
         selectedYear = getIntent().getStringExtra("currSelectYear");
         selectedMonth = getIntent().getStringExtra("currSelectMonth");
         // Builds the adapters and then calls loadData, so the adapters exist before any response
@@ -91,7 +91,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
         if ("1".equals(queryType)) {
             // Binding to the activity lifecycle keeps a late response from reaching views after
             // the screen is gone.
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getYbbSummary(prefs.getToken(),
+            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getYbbSummary(prefs.getAccessToken(),
                     selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<DepartMentData>(this, "") {
 
@@ -112,7 +112,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
                 }
             };
         } else {
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getFgfjSummary(prefs.getToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
+            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getFgfjSummary(prefs.getAccessToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<HospitalData>(this, "") {
                 @Override
                 public void onSuccess(HospitalData hospitalData) {
@@ -159,7 +159,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
             bottomAdapter = new StatisticalDepartAdapter(this, R.layout.item_statistical_depart, null, LIST_BOTTOM);
         } else {
             et_hospital_depart_search.setHint("请输入医院名称");
-            tv_hospitalOrAreaName.setText(prefs.getAreaName());
+            tv_hospitalOrAreaName.setText(prefs.getBranchName());
             topAdapter = new StatisticalHospitalAdapter(this, R.layout.item_statistical_hospital, null, LIST_TOP);
             bottomAdapter = new StatisticalHospitalAdapter(this, R.layout.item_statistical_hospital, null, LIST_BOTTOM);
         }

@@ -59,7 +59,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
     public void initViews(Bundle savedInstanceState) {
         selectedYear = getIntent().getStringExtra("currSelectYear");
         selectedMonth = getIntent().getStringExtra("currSelectMonth");
-        queryType = prefs.getUserType();
+        queryType = prefs.getUserRole();
         // Every edit of the search text sends a new query through onChanged.
         TextWatcherHelper.of(this).bind(et_hospital_depart_search);
         mRecyclerView.setHasFixedSize(true);
@@ -131,7 +131,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
         DataObserver observer;
         if ("1".equals(queryType)) {
             observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                    getKsSummaryList(prefs.getToken(), selectedYear, selectedMonth,
+                    getKsSummaryList(prefs.getAccessToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<DepartmentEntity>>(this, "") {
 
@@ -148,7 +148,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
             };
         } else {
             observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                    getYljgSummaryList(prefs.getToken(), selectedYear, selectedMonth,
+                    getYljgSummaryList(prefs.getAccessToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<HospitalEntity>>(this, "") {
                 @Override

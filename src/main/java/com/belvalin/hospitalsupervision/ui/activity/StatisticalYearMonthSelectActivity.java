@@ -58,7 +58,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // Captured once, so the limit does not change while the screen stays open.
         currentDate = dateFormat.format(new Date());
-        queryType = prefs.getUserType();
+        queryType = prefs.getUserRole();
         yearList.addAll(DataProvider.createYears());
         recycleYear.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.HORIZONTAL, false));
         recycleYear.setInitPos(1);
@@ -128,7 +128,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
         // cache_branch is "1". Type "0" with cache_branch "1", and type "1", go to the hospital or
         // department screen. Type "2" goes to analysis with the organisation's name and id. Type
         // "3" goes to the department picker. Anything else goes to analysis with only the dates.
-        String defaultType = prefs.getString("cache_branch");
+        String defaultType = prefs.getSecureString("cache_branch");
         Intent intent = new Intent();
         if ("0".equals(queryType) && !"1".equals(defaultType)) {
             intent.setClass(context, StatisticalAreaAndHospitalActivity.class);
@@ -136,8 +136,8 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
             intent.setClass(context, StatisticalHospitalOrDepartActivity.class);
         } else if ("2".equals(queryType)) {
             intent.setClass(context, StatisticalAnalysisActivity.class);
-            intent.putExtra("name", prefs.getOrgName());
-            intent.putExtra("id", prefs.getOrgId());
+            intent.putExtra("name", prefs.getHospitalName());
+            intent.putExtra("id", prefs.getHospitalCode());
         } else if ("3".equals(queryType)) {
             intent.setClass(context, SelectDepartMentActivity.class);
             intent.putExtra("type", 2);

@@ -127,10 +127,10 @@ public class SystemSetActivity extends BaseActivity {
         // The cache size loads before the rest of the screen is set up, so cacheSize stays null
         // until it arrives and the clear dialog would show "null".
         loadCacheSize(context);
-        if (!prefs.canSwitchIdentity()) {
+        if (!prefs.isMultipleIdentify()) {
             lv_switch_identify.setVisibility(View.GONE);
         }
-        username = prefs.getString("cache_username");
+        username = prefs.getSecureString("cache_username");
         // The lock flag is stored per user under "<username>_lock_isavalable", so the toggle
         // reflects the cached username.
         boolean isLock = prefs.getBoolean(username + "_lock_isavalable");
@@ -248,8 +248,8 @@ public class SystemSetActivity extends BaseActivity {
                         // The token is read before clearUserData() wipes it, so the server-side
                         // removal uses the current token.
                         logout(prefs.getAccessToken());
-                        prefs.setLoggedIn(false);
-                        prefs.clearUserData();
+                        prefs.setLogin(false);
+                        prefs.clearCache();
                         openActivity(LoginActivity.class);
                         // Finishing every activity after opening LoginActivity leaves no screen of
                         // the old session on the back stack.
@@ -311,8 +311,8 @@ public class SystemSetActivity extends BaseActivity {
                         }
                         logoutDialog.dismiss();
                         logout(prefs.getAccessToken());
-                        prefs.setLoggedIn(false);
-                        prefs.clearUserData();
+                        prefs.setLogin(false);
+                        prefs.clearCache();
                         openActivity(LoginActivity.class);
                         AppManager.getInstance().finishAllActivity();
                     }
@@ -323,7 +323,7 @@ public class SystemSetActivity extends BaseActivity {
             case R.id.lv_update_gesture_pwd:
                 // Changing the gesture password requires a stored key for this user; type 1 opens
                 // the change flow, versus 2 and 3 for turning it on and off.
-                String gesturePwd = prefs.getStringValue(username + "_lock_key");
+                String gesturePwd = prefs.getRawString(username + "_lock_key");
                 if (gesturePwd == null || gesturePwd.isEmpty()) {
                     ToastUtils.show(context, "亲，系统内部未发现存有手势密码~");
                     return;

@@ -214,8 +214,8 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
             hospitalCode = taskEntity.getYljgdm();
             hospitalName = taskEntity.getYljgmc();
         } else {
-            hospitalCode = PreferenceUtils.getHospitalCode();
-            hospitalName = PreferenceUtils.getHospitalName();
+            hospitalCode = prefs.getHospitalCode();
+            hospitalName = prefs.getHospitalName();
         }
         tv_start_date.setText(DateUtils.formatDateTime(taskEntity.getStartTime(), "yyyy/MM/dd"));
         tv_end_date.setText(DateUtils.formatDateTime(taskEntity.getEndTime(), "yyyy/MM/dd"));
@@ -235,7 +235,7 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
     public void loadData() {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getTaskListById(PreferenceUtils.getToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
+                .getTaskListById(prefs.getAccessToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<PatientEntity>>(this, "") {
 

@@ -120,7 +120,7 @@ public class TaskDistributeHospitalListActivity extends BaseActivity implements 
         }
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .queryTaskDetailList(PreferenceUtils.getToken(), taskId, "", pageIndex + "", pageSize + "")
+                .queryTaskDetailList(prefs.getAccessToken(), taskId, "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this) {
 

@@ -192,7 +192,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
             super.showLoading(recyclerView, taskAdapter);
         }
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryTaskList(prefs.getToken(), taskKeyword, typeIndex + "", timeIndex + "", pageNum + "", PAGE_SIZE + "")
+                .queryTaskList(prefs.getAccessToken(), taskKeyword, typeIndex + "", timeIndex + "", pageNum + "", PAGE_SIZE + "")
                 .compose(RxLifecycleHelper.<PageResponse<List<TaskEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this, showLoading) {
                     @Override
@@ -319,7 +319,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
      * failure is ignored.
      */
     private void markNewsRead(String id) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateReadFlag(prefs.getToken(), id)
+        RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateReadFlag(prefs.getAccessToken(), id)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new ResultObserver<BaseResponse>(this) {
 

@@ -173,9 +173,9 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
         mRecyclerView.setVisibility(View.VISIBLE);
         (fromType == 0
                 ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryTaskList(prefs.getToken(), input, "0", "0", pageNum + "", PAGE_SIZE + "")
+                        .queryTaskList(prefs.getAccessToken(), input, "0", "0", pageNum + "", PAGE_SIZE + "")
                 : RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryTaskDetailList(prefs.getToken(), taskId, input, pageNum + "", PAGE_SIZE + ""))
+                        .queryTaskDetailList(prefs.getAccessToken(), taskId, input, pageNum + "", PAGE_SIZE + ""))
                 .compose(RxLifecycleHelper.<PageResponse<List<TaskEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this, "") {
                     @Override

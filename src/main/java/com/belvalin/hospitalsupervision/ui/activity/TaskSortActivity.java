@@ -92,7 +92,7 @@ public class TaskSortActivity extends BaseActivity implements CustomAdapt {
     private void openLockPattern(){
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getTaskNum(DataObserver.getToken())
+                .getTaskNum(prefs.getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<TaskNumEntity>(this) {
 

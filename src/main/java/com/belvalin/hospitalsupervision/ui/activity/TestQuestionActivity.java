@@ -191,7 +191,7 @@ public class TestQuestionActivity extends BaseActivity {
     private void loadSubject(){
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .hqtm(DataObserver.getToken(), pageId, subjectSort+"")
+                .hqtm(prefs.getAccessToken(), pageId, subjectSort+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
 
@@ -227,7 +227,7 @@ public class TestQuestionActivity extends BaseActivity {
         }
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .tjda(DataObserver.getToken(), pageId, subjectSort+"", subjectType, answer.toString())
+                .tjda(prefs.getAccessToken(), pageId, subjectSort+"", subjectType, answer.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
 
@@ -250,7 +250,7 @@ public class TestQuestionActivity extends BaseActivity {
     private void submitPaper(){
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .tjsj(DataObserver.getToken(), pageId)
+                .tjsj(prefs.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<TestPaperEntity>(this, "") {
 

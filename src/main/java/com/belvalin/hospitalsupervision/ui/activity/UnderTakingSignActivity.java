@@ -147,7 +147,7 @@ public class UnderTakingSignActivity extends BaseActivity {
     private void loadProtocolPage() {
 
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .initCnuos(DataObserver.getToken(), xid, sourceOrg, isZxy, orgType)
+                .initCnuos(prefs.getAccessToken(), xid, sourceOrg, isZxy, orgType)
                 .compose(RxLifecycleHelper.bindActivity(UnderTakingSignActivity.this))
                 .subscribe(new DataObserver<PromisePageEntity>(this, "") {
 

@@ -208,8 +208,8 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcherH
                             finish();
                         }else {
                             // otherwise the user has to log in again
-                            prefs.setLoggedIn(false);
-                            prefs.clear();
+                            prefs.setLogin(false);
+                            prefs.clearCache();
                             // The login screen is opened before all activities are finished, so
                             // the app does not end up with no screen at all.
                             openActivity(LoginActivity.class);

@@ -117,7 +117,7 @@ public class UpdateUserHeadActivity extends BaseActivity {
      */
     private void uploadHeadPhoto(final File file) {
         // The upload uses the access token stored in prefs, not one passed in the intent.
-        String accessToken = prefs.getString("access_token");
+        String accessToken = prefs.getAccessToken();
         RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
@@ -135,7 +135,7 @@ public class UpdateUserHeadActivity extends BaseActivity {
                         // The local file is shown immediately, while the server-side photo path is
                         // cached so it can be loaded next time.
                         Glide.with(UpdateUserHeadActivity.this.context).load(file).into(img_user_head);
-                        prefs.putString("cache_photo", data.getUserPhoto());
+                        prefs.putSecureString("cache_photo", data.getUserPhoto());
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class UpdateUserHeadActivity extends BaseActivity {
     private void loadHeadImage() {
         // The cached path is appended to a fixed base URL. If nothing is cached, the placeholder
         // drawables cover the load failure.
-        String photoPath = prefs.getString("cache_photo");
+        String photoPath = prefs.getSecureString("cache_photo");
         RequestOptions options = new RequestOptions();
         options.a(R.drawable.head_defaut2);
         options.b(R.drawable.head_defaut2);
