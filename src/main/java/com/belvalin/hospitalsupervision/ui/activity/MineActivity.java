@@ -47,7 +47,7 @@ public class MineActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        userRole = prefs.getRoleType();
+        userRole = prefs.getUserRole();
         tv_user_realName.setText(prefs.getRealName());
         tv_userDetail.setVisibility(View.GONE);
         // The subscription is made before the first avatar load, so an event sent from now on is

@@ -69,12 +69,12 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        tv_cellphone.setText(prefs.getCellphone());
-        tv_phone.setText(prefs.getPhone());
+        tv_cellphone.setText(prefs.getUsername());
+        tv_phone.setText(prefs.getTelephone());
         tv_user_realName.setText(prefs.getRealName());
         // Organization and department are joined with " - ", so an empty department still leaves
         // the separator visible.
-        tv_organization.setText(prefs.getOrganization() + " - " + prefs.getDepartment());
+        tv_organization.setText(prefs.getHospitalName() + " - " + prefs.getDepartmentName());
         tv_provice.setText(prefs.getProvince());
         tv_city_area.setText(prefs.getCity() + " - " + prefs.getArea());
         tv_email.setText(prefs.getEmail());
@@ -214,13 +214,13 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
      * 上传头像
      */
     private void uploadHeadPhoto(final File photofile) {
-        String ctoken = prefs.getString("access_token");
+        String ctoken = prefs.getAccessToken();
         // The whole file becomes one request body labelled multipart/form-data; any form-part
-        // wrapping is left to uploadUserPhoto.
+        // wrapping is left to userPhoto.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photofile);
 
         HospitalApi userService = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
-        userService.uploadUserPhoto(ctoken, requestFile)
+        userService.userPhoto(ctoken, requestFile)
                 .compose(RxLifecycleHelper.bindContext(context))
                 .subscribe(new DataObserver<UserInfo>(this, "更新中...") {
                     @Override
@@ -233,7 +233,7 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
                         // The local file is shown rather than the returned URL, which avoids a
                         // second download.
                         Glide.with(PersonalInfoActivity.this.context).load(photofile).into(img_user_head);
-                        PersonalInfoActivity.this.prefs.putString("cache_photo", data.getUserPhoto());
+                        PersonalInfoActivity.this.prefs.putSecureString("cache_photo", data.getUserPhoto());
                         // Event 10006 tells subscribers that the user photo has changed.
                         RxBus.getInstance().post(new BusEvent(10006));
                     }
