@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                             protected BaseNotificationItem create(BaseDownloadTask baseDownloadTask) {
                                 return new DownloadNotifier(
                                         baseDownloadTask.getId(),
-                                        DensityUtils.getAppIcon(context),
+                                        DensityUtils.getAppName(context),
                                         "下载中,请稍等"
                                 );
                             }

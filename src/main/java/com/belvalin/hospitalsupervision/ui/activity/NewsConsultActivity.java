@@ -83,7 +83,7 @@ public class NewsConsultActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .getArticleList()
-                .compose(RxLifecycleHelper.<NewsConsultData>bindActivity(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<NewsConsultData>(this, "") {
                     @Override
                     public void onSuccess(NewsConsultData result) {

@@ -187,7 +187,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
      */
     private void loadStatistics() {
 
-        RetrofitManager.getInstance().create(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getStatisticalData(prefs.getAccessToken(), hospitalId, year, month)
                 .compose(RxLifecycleHelper.bindToLifecycle(this))
                 .subscribe(new DataObserver<StatisticalData>(this, "") {

@@ -136,7 +136,7 @@ public class StatisticalAreaAndHospitalActivity extends BaseActivity {
      */
     private void loadAreaAndHospitals() {
 
-        RetrofitManager.getInstance().create(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getYbjDataSummary(prefs.getAccessToken(),year,month)
                 .compose(RxLifecycleHelper.bindToLifecycle(this))
                 .subscribe(new DataObserver<AreaAndHospitalData>(this,"") {
