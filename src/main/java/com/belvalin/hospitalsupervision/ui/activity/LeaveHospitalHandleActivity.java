@@ -115,7 +115,7 @@ public class LeaveHospitalHandleActivity extends BaseActivity {
 
         // The request is bound to the activity, so closing the screen drops the reply and no toast
         // or result follows.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .dischargeMenu(prefs.getAccessToken(), patientId, inputInfo)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "处理中...") {

@@ -190,7 +190,7 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("fromType",1);
         startActivity(intent);
-        AppManager.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivity();
     }
 
 

@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 return;
             }
 
-            LogUtils.debug("登录刷脸回调...........");
+            LogUtils.d("登录刷脸回调...........");
             Bundle extras = intent.getExtras();
             String action = intent.getAction();
             // A broadcast with no extras is dropped even when the action matches.
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 // The number is checked locally before any request, so the server is never asked
                 // about a malformed number.
                 if (!ValidationUtils.isMobile(cellphone)) {
-                    ToastUtils.showToast(context, "请输入正确的手机号");
+                    ToastUtils.show(context, "请输入正确的手机号");
                     return;
                 }
                 checkAccount(cellphone);
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
             bindAuthService();
             startIdAuth(cellphone);
         } else {
-            ToastUtils.showToast(context, "请在设置－应用程序开启相关权限");
+            ToastUtils.show(context, "请在设置－应用程序开启相关权限");
         }
     }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 .subscribe(new DataObserver<List<IdentifyEntity>>(LoginActivity.this, "") {
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         parameter.setUsername(cellphone);
         parameter.setPassword(password);
         parameter.setDeviceType("1");
-        LogUtils.debug("deviceId:" + prefs.getDeviceId());
+        LogUtils.d("deviceId:" + prefs.getDeviceId());
         parameter.setDeviceId(prefs.getDeviceId());
         // The brand and model are joined with a space that is always added, so the text is never
         // empty and the model is always set, e.g. "Xiaomi MI 8", or just " " when both are empty.
@@ -334,17 +334,17 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                             showInitialPasswordDialog(data.getTokenInfo().getAccess_token());
                         } else {
                             if (data.getTokenInfo() != null) {
-                                ToastUtils.showToast(context, "登录成功");
+                                ToastUtils.show(context, "登录成功");
                                 handleLoginSuccess(data);
                             } else {
-                                ToastUtils.showToast(context, "用户信息获取失败");
+                                ToastUtils.show(context, "用户信息获取失败");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                                 if (retCode == 10000) {
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    ToastUtils.showToast(context, retMessage);
+                                    ToastUtils.show(context, retMessage);
                                 }
                             }
                         });
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }
@@ -534,16 +534,16 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                     @Override
                     public void onSuccess(UserData data) {
                         if (data.getTokenInfo() != null) {
-                            ToastUtils.showToast(context, "登录成功");
+                            ToastUtils.show(context, "登录成功");
                             handleLoginSuccess(data);
                         } else {
-                            ToastUtils.showToast(context, "用户信息获取失败");
+                            ToastUtils.show(context, "用户信息获取失败");
                         }
                     }
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }

@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
     private void checkVersion(String versionCode, String versionName) {
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .versionIn(versionCode, versionName, "0")
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<VersionEntity>(MainActivity.this) {
                     @Override
                     public void onSuccess(VersionEntity data) {
@@ -360,9 +360,9 @@ public class MainActivity extends BaseActivity {
      * On a non-null response an event with code 10016 is posted on RxBus; a failure is ignored.
      */
     private void markNewsRead(String newsId) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .updateReadFlag(prefs.getAccessToken(), newsId)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(MainActivity.this) {
                     @Override
                     public void onFailure(ResponeThrowable responeThrowable) {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
         // The tab index from saved state is read before the first showTab, but the non-restore
         // path below still calls showTab with a fixed tab, and onRestoreInstanceState reapplies
         // the saved index later.
-        LogUtils.debug(".............");
+        LogUtils.d(".............");
         newsEntity = (NewsEntity) getIntent().getSerializableExtra("news_entity");
         if (savedInstanceState != null) {
             currentTabIndex = savedInstanceState.getInt("currTabIndex");

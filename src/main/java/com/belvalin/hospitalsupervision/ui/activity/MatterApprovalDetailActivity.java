@@ -148,7 +148,7 @@ public class MatterApprovalDetailActivity extends BaseActivity {
     private void submitApproval(String flag){
         // The request is bound to this activity's lifecycle so the callbacks do not run after it
         // is destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approvalSubmit(prefs.getAccessToken(),taskId,flag)
+        RetrofitManager.getInstance().createService(HospitalApi.class).approvalSubmit(prefs.getAccessToken(),taskId,flag)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this,"处理中...") {
                     @Override

@@ -335,7 +335,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void openLockPattern()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).addressDetails(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
+		RetrofitManager.getInstance().createService(HospitalApi.class).addressDetails(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
 		{
 			@Override
 			public void onSuccess(ContactsEntity contactsEntity)
@@ -360,7 +360,7 @@ public class MemberDetailActivity extends BaseActivity
 	{
 		// Sends the edited values kept in fields. departName may hold several names when the
 		// picker returns more than one.
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updatePerson(prefs.getAccessToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createService(HospitalApi.class).updatePerson(prefs.getAccessToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)
@@ -411,7 +411,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void deleteMember()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).removePersonById(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createService(HospitalApi.class).removePersonById(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)

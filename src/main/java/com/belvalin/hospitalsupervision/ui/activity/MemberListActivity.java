@@ -88,7 +88,7 @@ public class MemberListActivity extends BaseActivity {
         // adding a member.
         showLoading(mRecyclerView, departAdapter);
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getPersonList(prefs.getAccessToken(), searchKeyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ContactsData>>(this) {

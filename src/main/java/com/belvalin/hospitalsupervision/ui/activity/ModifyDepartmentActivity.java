@@ -106,7 +106,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void loadData() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getKslDepartmentList(prefs.getAccessToken(), searchName, "1", "1", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this, showLoading) {
@@ -118,7 +118,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
                             pageIndex--;
                             departAdapter.loadMoreFail();
                         } else {
-                            ToastUtils.showToast(ModifyDepartmentActivity.this.context, e.getErrorMsg());
+                            ToastUtils.show(ModifyDepartmentActivity.this.context, e.getErrorMsg());
                         }
                     }
 
@@ -159,7 +159,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
             case R.id.btn_commit:
                 // Role "2" must have a selected row before committing.
                 if ("2".equals(roleType) && selectedPosition == -1) {
-                    ToastUtils.showToast(context, "请先选择科室");
+                    ToastUtils.show(context, "请先选择科室");
                     return;
                 }
                 List<DepartmentEntity> list = new ArrayList<>();
@@ -177,7 +177,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
                     }
                 }
                 if (list.size() == 0) {
-                    ToastUtils.showToast(context, "请先选择科室");
+                    ToastUtils.show(context, "请先选择科室");
                     return;
                 }
 
@@ -228,13 +228,13 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
     }
 
     private void saveDepartment(String strIds, String strName) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .updateUserKs(prefs.getAccessToken(), strIds, strName)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(this, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
-                        ToastUtils.showToast(ModifyDepartmentActivity.this.context, e.getErrorMsg());
+                        ToastUtils.show(ModifyDepartmentActivity.this.context, e.getErrorMsg());
                     }
 
                     @Override

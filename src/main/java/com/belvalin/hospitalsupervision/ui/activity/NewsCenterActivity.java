@@ -127,7 +127,7 @@ public class NewsCenterActivity extends BaseActivity implements BaseQuickAdapter
             showLoading(mRecyclerView, adapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .queryMsgList(prefs.getAccessToken(), pageIndex+"", pageSize+"")
                 .compose(RxLifecycleHelper.<PageResponse<List<NewsEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<NewsEntity>>(this) {

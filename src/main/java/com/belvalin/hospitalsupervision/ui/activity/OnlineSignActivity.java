@@ -96,8 +96,8 @@ public class OnlineSignActivity extends BaseActivity {
      * cannot submit twice from this screen.
      */
     private void uploadSignature(File file) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .signProtocol(prefs.getAccessToken(), xid, DateUtils.getCurrentDate(), isZxy,
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .signProtocol(prefs.getAccessToken(), xid, DateUtils.getNowDateTime(), isZxy,
                         RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SignProtocolEntity>(this, "") {

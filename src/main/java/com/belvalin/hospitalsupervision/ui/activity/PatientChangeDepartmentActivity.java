@@ -170,7 +170,7 @@ public class PatientChangeDepartmentActivity extends BaseActivity implements Cus
 
     private void openLockPattern() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .changeKs(prefs.getAccessToken(),
                         originId, departmentId, departmentName, ward, roomNo, bedNo)
                 .compose(RxLifecycleHelper.bindActivity(this))

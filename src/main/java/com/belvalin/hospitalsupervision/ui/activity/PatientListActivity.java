@@ -117,7 +117,7 @@ public class PatientListActivity extends BaseActivity implements TextWatcherHelp
         String patientJson = gson.toJson(paramData);
         LogUtils.d("patientJson:" + patientJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), patientJson);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).cacheInvalidData(prefs.getAccessToken(), body)
+        RetrofitManager.getInstance().createService(HospitalApi.class).cacheInvalidData(prefs.getAccessToken(), body)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
                     @Override
@@ -177,7 +177,7 @@ public class PatientListActivity extends BaseActivity implements TextWatcherHelp
      */
     private void loadPatientData(){
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getInvalidList(prefs.getAccessToken(), institutionCode, departmentId, keyword, patientType)
+        RetrofitManager.getInstance().createService(HospitalApi.class).getInvalidList(prefs.getAccessToken(), institutionCode, departmentId, keyword, patientType)
             .compose(RxLifecycleHelper.bindActivity(this))
             .subscribe(new DataObserver<List<PatientEntity>>(this, firstLoad) {
                 @Override

@@ -219,9 +219,9 @@ public class PersonalInfoActivity extends BaseActivity implements CustomAdapt {
         // wrapping is left to userPhoto.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photofile);
 
-        HospitalApi userService = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
+        HospitalApi userService = RetrofitManager.getInstance().createService(HospitalApi.class);
         userService.userPhoto(ctoken, requestFile)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<UserInfo>(this, "更新中...") {
                     @Override
                     public void onSuccess(UserInfo data) {

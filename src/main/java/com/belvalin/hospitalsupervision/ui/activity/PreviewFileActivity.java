@@ -128,7 +128,7 @@ public class PreviewFileActivity extends BaseActivity {
         params.put("fileId", file.getId());
         params.put("flag", "0");
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .addRecordFile(prefs.getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this) {

@@ -23,7 +23,7 @@ import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 import com.belvalin.hospitalsupervision.R;
-import com.belvalin.hospitalsupervision.utils.AppUtils;
+import com.belvalin.hospitalsupervision.utils.DensityUtils;
 import com.belvalin.hospitalsupervision.utils.CustomWebChromeClient;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
@@ -239,7 +239,7 @@ public class ProtocolDetailActivity extends BaseActivity {
                             protected BaseNotificationItem create(BaseDownloadTask task) {
                                 // Each task gets its own notification, labeled with its id and the
                                 // app name.
-                                return new DownloadNotifier(task.getId(), AppUtils.getAppName(ProtocolDetailActivity.this.context), "下载中,请稍等");
+                                return new DownloadNotifier(task.getId(), DensityUtils.getAppName(ProtocolDetailActivity.this.context), "下载中,请稍等");
                             }
                         }).start();
             } else {

@@ -110,9 +110,9 @@ public class ReportDetailActivity extends BaseActivity {
     private void markAsRead(String messageId) {
         // Uses bindContext rather than bindActivity, unlike the report query.
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .updateReadFlag(prefs.getAccessToken(), messageId)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(this) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -137,7 +137,7 @@ public class ReportDetailActivity extends BaseActivity {
      * Loads the report for reportId; the panel stays hidden unless the load succeeds.
      */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryReportList(prefs.getAccessToken(), reportId)
                 .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {

@@ -123,7 +123,7 @@ public class SelectClientActivity extends BaseActivity {
         params.put("taskNum", taskNum);
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .submitCommissioned(prefs.getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
@@ -149,7 +149,7 @@ public class SelectClientActivity extends BaseActivity {
     private void openLockPattern() {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .selectTheClient(prefs.getAccessToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this) {

@@ -221,7 +221,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
         // Type 2 ignores keyword and paging and asks for a summary by year and month.
         if (type == 2) {
             observable = RetrofitManager.getInstance()
-                    .createCachedService(HospitalApi.class)
+                    .createService(HospitalApi.class)
                     .getDeparmentsList(prefs.getAccessToken(), year, month)
                     .compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<DepartmentEntity>>(this, "") {
@@ -237,7 +237,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
             };
         } else {
             observable = RetrofitManager.getInstance()
-                    .createCachedService(HospitalApi.class)
+                    .createService(HospitalApi.class)
                     .getKslDepartmentList(prefs.getAccessToken(), keyword, "1", "1", pageIndex + "", "100")
                     .compose(RxLifecycleHelper.bindActivity(this));
             observer = new PageObserver<List<DepartmentEntity>>(this, firstLoad) {

@@ -83,7 +83,7 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
     private void openLockPattern() {
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getTaskHospitalList(prefs.getAccessToken(), keyword, pageNumber + "", pageSize + "")
                 .compose(RxLifecycleHelper.<PageResponse<HospitalData>>bindActivity(this))
                 .subscribe(new PageObserver<HospitalData>(this, showDialog) {

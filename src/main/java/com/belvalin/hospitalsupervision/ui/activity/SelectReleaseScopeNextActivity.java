@@ -197,12 +197,12 @@ public class SelectReleaseScopeNextActivity extends BaseActivity  implements Bas
     @Override
     public void loadData() {
         (selectType == 0
-                ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+                ? RetrofitManager.getInstance().createService(HospitalApi.class)
                         .getAreaList(token,keyword,page+"",pageSize+"")
                 : selectType == 1
-                ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+                ? RetrofitManager.getInstance().createService(HospitalApi.class)
                         .getHospitalList(token,keyword,scopeEntity.getSelectAreaId(),page+"",pageSize+"")
-                : RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+                : RetrofitManager.getInstance().createService(HospitalApi.class)
                         .getKslList(token,scopeEntity.getSelectHospitalId(),keyword,"",page+"",pageSize+""))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<ReleaseScopeEntity>>(this, showProgress) {

@@ -110,7 +110,7 @@ public class SelectedDepartMentInfoActivity extends BaseActivity implements Base
             showLoading(mRecyclerView, departAdapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .queryTaskDeptList(prefs.getAccessToken(),hospitalCode,taskId,keyword,page+"",pageSize+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this,showProgress) {

@@ -70,7 +70,7 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
 
     private void loadPatients() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .queryDeptPeopleList(prefs.getAccessToken(),
                         departId,
                         taskId,

@@ -189,7 +189,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
 
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getStatisticalData(prefs.getAccessToken(), hospitalId, year, month)
-                .compose(RxLifecycleHelper.bindToLifecycle(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<StatisticalData>(this, "") {
                     @Override
                     public void onSuccess(StatisticalData statisticalData) {

@@ -138,7 +138,7 @@ public class StatisticalAreaAndHospitalActivity extends BaseActivity {
 
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .getYbjDataSummary(prefs.getAccessToken(),year,month)
-                .compose(RxLifecycleHelper.bindToLifecycle(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AreaAndHospitalData>(this,"") {
                     @Override
                     public void onSuccess(AreaAndHospitalData data) {

@@ -91,7 +91,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
         if ("1".equals(queryType)) {
             // Binding to the activity lifecycle keeps a late response from reaching views after
             // the screen is gone.
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getYbbSummary(prefs.getAccessToken(),
+            observable = RetrofitManager.getInstance().createService(HospitalApi.class).getYbbSummary(prefs.getAccessToken(),
                     selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<DepartMentData>(this, "") {
 
@@ -112,7 +112,7 @@ public class StatisticalHospitalOrDepartActivity extends BaseActivity implements
                 }
             };
         } else {
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).getFgfjSummary(prefs.getAccessToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
+            observable = RetrofitManager.getInstance().createService(HospitalApi.class).getFgfjSummary(prefs.getAccessToken(), selectedYear, selectedMonth).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<HospitalData>(this, "") {
                 @Override
                 public void onSuccess(HospitalData hospitalData) {

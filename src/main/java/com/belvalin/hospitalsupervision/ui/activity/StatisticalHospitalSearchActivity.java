@@ -130,7 +130,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
         Observable observable;
         DataObserver observer;
         if ("1".equals(queryType)) {
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
+            observable = RetrofitManager.getInstance().createService(HospitalApi.class).
                     getKsSummaryList(prefs.getAccessToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<DepartmentEntity>>(this, "") {
@@ -147,7 +147,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
                 }
             };
         } else {
-            observable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).
+            observable = RetrofitManager.getInstance().createService(HospitalApi.class).
                     getYljgSummaryList(prefs.getAccessToken(), selectedYear, selectedMonth,
                             keyword).compose(RxLifecycleHelper.bindActivity(this));
             observer = new DataObserver<List<HospitalEntity>>(this, "") {

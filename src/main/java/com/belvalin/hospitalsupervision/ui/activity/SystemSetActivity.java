@@ -197,12 +197,12 @@ public class SystemSetActivity extends BaseActivity {
                     public void onSubscribe(Disposable d) {
                         // The loading dialog opens on subscribe and is hidden in both onNext and
                         // onError so it never stays up.
-                        LoadingDialog.showLoading(SystemSetActivity.this, "正在清除...");
+                        LoadingDialog.show(SystemSetActivity.this, "正在清除...");
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(SystemSetActivity.this.context, "清除成功");
                         // The label is set to "0k" directly instead of re-measuring the cache.
                         cacheSize = "0k";
@@ -212,7 +212,7 @@ public class SystemSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                     }
 
                     @Override
@@ -348,7 +348,7 @@ public class SystemSetActivity extends BaseActivity {
      * ahead anyway.
      */
     private void logout(String token) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .removeToken(token)
                 .compose(RxLifecycleHelper.<BaseResponse>bindActivity(SystemSetActivity.this))
                 .subscribe(new ResultObserver<BaseResponse>(this) {

@@ -234,14 +234,14 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void loadData() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getTaskListById(prefs.getAccessToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<PatientEntity>>(this, "") {
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                         // A failed later page undoes the increment made in onLoadMoreRequested, so
                         // a retry asks for the same page again.
                         if (pageIndex > 1) {

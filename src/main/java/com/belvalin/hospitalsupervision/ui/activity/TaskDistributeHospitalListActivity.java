@@ -119,7 +119,7 @@ public class TaskDistributeHospitalListActivity extends BaseActivity implements 
             showLoading(mRecyclerView, adapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .queryTaskDetailList(prefs.getAccessToken(), taskId, "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this) {

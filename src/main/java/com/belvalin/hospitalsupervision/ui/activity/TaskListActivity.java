@@ -191,7 +191,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
             // load-more footer.
             super.showLoading(recyclerView, taskAdapter);
         }
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryTaskList(prefs.getAccessToken(), taskKeyword, typeIndex + "", timeIndex + "", pageNum + "", PAGE_SIZE + "")
                 .compose(RxLifecycleHelper.<PageResponse<List<TaskEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this, showLoading) {
@@ -319,8 +319,8 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
      * failure is ignored.
      */
     private void markNewsRead(String id) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateReadFlag(prefs.getAccessToken(), id)
-                .compose(RxLifecycleHelper.bindContext(context))
+        RetrofitManager.getInstance().createService(HospitalApi.class).updateReadFlag(prefs.getAccessToken(), id)
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver<BaseResponse>(this) {
 
                     @Override

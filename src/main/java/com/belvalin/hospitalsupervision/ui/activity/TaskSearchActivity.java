@@ -172,9 +172,9 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
     private void searchTasks(String input) {
         mRecyclerView.setVisibility(View.VISIBLE);
         (fromType == 0
-                ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+                ? RetrofitManager.getInstance().createService(HospitalApi.class)
                         .queryTaskList(prefs.getAccessToken(), input, "0", "0", pageNum + "", PAGE_SIZE + "")
-                : RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+                : RetrofitManager.getInstance().createService(HospitalApi.class)
                         .queryTaskDetailList(prefs.getAccessToken(), taskId, input, pageNum + "", PAGE_SIZE + ""))
                 .compose(RxLifecycleHelper.<PageResponse<List<TaskEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this, "") {

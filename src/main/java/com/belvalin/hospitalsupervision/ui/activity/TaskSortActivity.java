@@ -91,7 +91,7 @@ public class TaskSortActivity extends BaseActivity implements CustomAdapt {
      */
     private void openLockPattern(){
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .getTaskNum(prefs.getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<TaskNumEntity>(this) {
@@ -107,7 +107,7 @@ public class TaskSortActivity extends BaseActivity implements CustomAdapt {
 
                     @Override
                     public void onFailure(ResponeThrowable e) {
-                        ToastUtils.showToast(TaskSortActivity.this.context, e.getErrorMsg());
+                        ToastUtils.show(TaskSortActivity.this.context, e.getErrorMsg());
                     }
                 });
     }

@@ -89,7 +89,7 @@ public class TestQuestionActivity extends BaseActivity {
         pageName = getIntent().getStringExtra("pageName");
         // The question number is 1-based and defaults to the first question.
         subjectSort = getIntent().getIntExtra("subjectSort", 1);
-        LogUtils.debug(".....subjectSort:" + subjectSort);
+        LogUtils.d(".....subjectSort:" + subjectSort);
         titleName.setTitle(pageName);
         //设置RecyclerView 布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TestQuestionActivity.this);
@@ -190,7 +190,7 @@ public class TestQuestionActivity extends BaseActivity {
 
     private void loadSubject(){
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .hqtm(prefs.getAccessToken(), pageId, subjectSort+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
@@ -202,7 +202,7 @@ public class TestQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable e) {
-                        ToastUtils.showToast(TestQuestionActivity.this.context, e.getErrorMsg());
+                        ToastUtils.show(TestQuestionActivity.this.context, e.getErrorMsg());
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class TestQuestionActivity extends BaseActivity {
             }
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .tjda(prefs.getAccessToken(), pageId, subjectSort+"", subjectType, answer.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SubjectEntity>(this, "") {
@@ -238,7 +238,7 @@ public class TestQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable e) {
-                        ToastUtils.showToast(TestQuestionActivity.this.context, e.getErrorMsg());
+                        ToastUtils.show(TestQuestionActivity.this.context, e.getErrorMsg());
                     }
                 });
     }
@@ -249,14 +249,14 @@ public class TestQuestionActivity extends BaseActivity {
      */
     private void submitPaper(){
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
+                .createService(HospitalApi.class)
                 .tjsj(prefs.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<TestPaperEntity>(this, "") {
 
                     @Override
                     public void onSuccess(TestPaperEntity entity) {
-                        ToastUtils.showToast(TestQuestionActivity.this.context, "提交成功");
+                        ToastUtils.show(TestQuestionActivity.this.context, "提交成功");
                         Intent intent = new Intent(TestQuestionActivity.this.context, TestResultActivity.class);
                         intent.putExtra("entity", entity);
                         startActivity(intent);
@@ -265,7 +265,7 @@ public class TestQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable e) {
-                        ToastUtils.showToast(TestQuestionActivity.this.context, e.getErrorMsg());
+                        ToastUtils.show(TestQuestionActivity.this.context, e.getErrorMsg());
                     }
                 });
     }
@@ -283,7 +283,7 @@ public class TestQuestionActivity extends BaseActivity {
                     //提交回答
                     if (!hasUnanswered()){
                         //用户没有选择答案
-                        ToastUtils.showToast(context, "请先选择答案");
+                        ToastUtils.show(context, "请先选择答案");
                         return;
                     }
                     //查看服务器返回实际

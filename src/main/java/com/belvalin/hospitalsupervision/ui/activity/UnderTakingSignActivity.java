@@ -146,7 +146,7 @@ public class UnderTakingSignActivity extends BaseActivity {
 
     private void loadProtocolPage() {
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .initCnuos(prefs.getAccessToken(), xid, sourceOrg, isZxy, orgType)
                 .compose(RxLifecycleHelper.bindActivity(UnderTakingSignActivity.this))
                 .subscribe(new DataObserver<PromisePageEntity>(this, "") {

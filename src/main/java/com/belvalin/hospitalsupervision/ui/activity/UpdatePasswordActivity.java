@@ -121,7 +121,7 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcherH
     @OnClick({R.id.img_back,R.id.btn_commit,R.id.img_display_pwd,R.id.img_display_pwdAgain,R.id.img_display_oldPwd})
     public void btnClick(View view) {
         // The bound listeners already debounce clicks. This adds a per-view guard on top of that.
-        if(ClickUtils.isFastDoubleClick(view)) return;
+        if(ClickUtils.isFastClick(view)) return;
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
@@ -166,9 +166,9 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcherH
                 // digits. Only the first failing rule is shown to the user.
                 if(!newPwd.equals(newPwdAgain)){
                     ToastUtils.show(this, "俩次密码输入不一致");
-                }else if(!InputUtils.isPasswordLengthValid(newPwd)){
+                }else if(!InputUtils.isValidPassword(newPwd)){
                     ToastUtils.show(this, "新密码至少为6位,不能超过16位");
-                }else if(!InputUtils.hasLetterAndDigit(newPwd)){
+                }else if(!InputUtils.isAlphanumeric(newPwd)){
                     ToastUtils.show(this, "新密码必须包含字母和数字");
                 }else{
                     submitNewPassword();
@@ -190,7 +190,7 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcherH
 
         // Binding to the activity lifecycle stops the callbacks from touching views after the
         // screen has been destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).restPassword(accessToken, parameter.toString())
+        RetrofitManager.getInstance().createService(HospitalApi.class).restPassword(accessToken, parameter.toString())
                 .compose(RxLifecycleHelper.bindActivity(UpdatePasswordActivity.this))
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override

@@ -120,7 +120,7 @@ public class UpdateUserHeadActivity extends BaseActivity {
         String accessToken = prefs.getAccessToken();
         RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .userPhoto(accessToken, imageBody)
                 .compose(RxLifecycleHelper.bindActivity(UpdateUserHeadActivity.this))
                 .subscribe(new DataObserver<UserInfo>(this, "更新中...") {
