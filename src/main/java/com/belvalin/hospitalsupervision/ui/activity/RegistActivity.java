@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
     }
 
     /**
-     * Only the phone number and code go into the register request. The password is passed on to
+     * Only the phone number and code go into the checkRegisters request. The password is passed on to
      * SelectIdentityActivity, not sent in this call.
      */
     private void doRegister(String cellphone, String password, String code) {

@@ -108,7 +108,6 @@ public class ReportDetailActivity extends BaseActivity {
      * 标记已读
      */
     private void markAsRead(String messageId) {
-        // Uses bindContext rather than bindActivity, unlike the report query.
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .updateReadFlag(prefs.getAccessToken(), messageId)
@@ -139,7 +138,7 @@ public class ReportDetailActivity extends BaseActivity {
     private void openLockPattern() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryReportList(prefs.getAccessToken(), reportId)
-                .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override
                     public void onSuccess(PatientEntity patientEntity) {

@@ -275,7 +275,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
     }
 
     /**
-     * verifyFace must pass before register is called; both outcomes arrive at the same subscriber.
+     * faces must pass before register is called; both outcomes arrive at the same subscriber.
      */
     private void registerUser() {
 

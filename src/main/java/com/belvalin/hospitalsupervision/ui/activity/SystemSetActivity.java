@@ -245,7 +245,7 @@ public class SystemSetActivity extends BaseActivity {
                             return;
                         }
                         logoutDialog.dismiss();
-                        // The token is read before clearUserData() wipes it, so the server-side
+                        // The token is read before clearCache() wipes it, so the server-side
                         // removal uses the current token.
                         logout(prefs.getAccessToken());
                         prefs.setLogin(false);
