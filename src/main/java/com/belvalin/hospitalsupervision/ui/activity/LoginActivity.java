@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
     @Override
     public void initViews(Bundle savedInstanceState) {
         //加载缓存的账号
-        cellphone = prefs.getUsername();
+        cellphone = prefs.getDisplayUsername();
         deviceModel = DeviceInfoUtils.getDeviceModel();
         deviceBrand = DeviceInfoUtils.getDeviceBrand();
         osVersion = DeviceInfoUtils.getOsVersion();
