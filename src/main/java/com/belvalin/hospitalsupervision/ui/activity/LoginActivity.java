@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         UserInfo userInfo = data.getTokenInfo().getLoginUser();
         prefs.saveUserInfo(userInfo);
         prefs.setLogin(true);
-        prefs.setHospitalSelected(StringUtils.isNotEmpty(hospitalId));
+        prefs.setMultipleIdentify(StringUtils.isNotEmpty(hospitalId));
         String userRole = userInfo.getUserRole();
         Class<?> clazz = MainActivity.class;
         if ("4".equals(userRole) || "5".equals(userRole) || "6".equals(userRole)) {
