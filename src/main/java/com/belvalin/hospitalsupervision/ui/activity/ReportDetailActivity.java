@@ -108,11 +108,10 @@ public class ReportDetailActivity extends BaseActivity {
      * 标记已读
      */
     private void markAsRead(String messageId) {
-        // Uses bindContext rather than bindActivity, unlike the report query.
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .markMessageRead(DataObserver.getToken(), messageId)
-                .compose(RxLifecycleHelper.bindContext(context))
+                .createService(HospitalApi.class)
+                .updateReadFlag(prefs.getAccessToken(), messageId)
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(this) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -137,9 +136,9 @@ public class ReportDetailActivity extends BaseActivity {
      * Loads the report for reportId; the panel stays hidden unless the load succeeds.
      */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryReportList(DataObserver.getToken(), reportId)
-                .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .queryReportList(prefs.getAccessToken(), reportId)
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override
                     public void onSuccess(PatientEntity patientEntity) {

@@ -133,9 +133,9 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
                         certToken = userInfo.getCertToken();
 
-                        // loginMode 2 tells FaceCheckReceiver to handle the broadcast; for any
+                        // faceCheckType 2 tells FaceCheckReceiver to handle the broadcast; for any
                         // other mode the receiver does nothing.
-                        application.loginMode = 2;
+                        application.faceCheckType = 2;
 
                         // 启动刷脸！！！
                         AuthRequestContent content = new AuthRequestContent();
@@ -213,7 +213,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
             // The receiver is registered for the activity's whole life, so this check stops it
             // acting outside the face-login flow.
-            if (application.loginMode != 2) return;
+            if (application.faceCheckType != 2) return;
 
             LogUtils.d("选择身份刷脸回调...........");
 
@@ -274,7 +274,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
     }
 
     /**
-     * verifyFace must pass before register is called; both outcomes arrive at the same subscriber.
+     * faces must pass before register is called; both outcomes arrive at the same subscriber.
      */
     private void registerUser() {
 
@@ -291,7 +291,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .verifyFace(cellphone, certToken)
+                .faces(cellphone, certToken)
                 .flatMap(result -> registerIfSuccess(parameter, result))
                 .compose(RxLifecycleHelper.<Object>bindActivity(this))
                 .subscribe(new Consumer<Object>() {

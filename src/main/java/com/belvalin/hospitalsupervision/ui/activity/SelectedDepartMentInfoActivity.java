@@ -110,8 +110,8 @@ public class SelectedDepartMentInfoActivity extends BaseActivity implements Base
             showLoading(mRecyclerView, departAdapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .queryTaskDeptList(preferences.getToken(),hospitalCode,taskId,keyword,page+"",pageSize+"")
+                .createService(HospitalApi.class)
+                .queryTaskDeptList(prefs.getAccessToken(),hospitalCode,taskId,keyword,page+"",pageSize+"")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<DepartmentEntity>>(this,showProgress) {
                     @Override

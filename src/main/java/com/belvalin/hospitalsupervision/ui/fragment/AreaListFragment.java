@@ -23,9 +23,9 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.ui.activity.ContactsHospitalListActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
-import com.belvalin.hospitalsupervision.widget.LoadMoreView;
+import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
 
         adapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         mRecyclerView.setAdapter(adapter);
 
