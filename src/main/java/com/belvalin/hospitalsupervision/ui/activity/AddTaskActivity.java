@@ -123,8 +123,8 @@ public class AddTaskActivity extends BaseActivity {
     }
 
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .addTask(PreferenceUtils.getToken(), hospitalId, time)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addTask(prefs.getAccessToken(), hospitalId, time)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "") {
                     @Override

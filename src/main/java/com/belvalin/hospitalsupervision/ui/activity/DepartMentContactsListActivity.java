@@ -100,7 +100,7 @@ public class DepartMentContactsListActivity extends BaseActivity {
         } else {
             titleView.setTitle("科室查找");
             tv_tip.setText("所属科室");
-            tv_hospitalName.setText(UserCache.getHospitalName() + " - " + departmentName);
+            tv_hospitalName.setText(prefs.getHospitalName() + " - " + departmentName);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -122,10 +122,10 @@ public class DepartMentContactsListActivity extends BaseActivity {
         // agencyName. searchKeyword is null until the first search.
         showLoading(mRecyclerView, adapter);
         (type == 1 ? RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getHospitalContacts(UserCache.getToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getDepartmentContacts(UserCache.getToken(), hospitalId, agencyName, searchKeyword))
+                .createService(HospitalApi.class)
+                .contactsWithinHospital(prefs.getAccessToken(), hospitalId, searchKeyword) : RetrofitManager.getInstance()
+                .createService(HospitalApi.class)
+                .contactsWithin(prefs.getAccessToken(), hospitalId, agencyName, searchKeyword))
                 .compose(RxLifecycleHelper.bindActivity(this)).subscribe(new DataObserver<List<ContactsData>>(this) {
             @Override
             public void onFailure(ResponeThrowable responeThrowable) {

@@ -14,6 +14,7 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.api.HospitalApi;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,8 @@ public class AgencyDoctorDataFragment extends BaseFragment2 {
         // covered again while the new load is in flight.
         showLoadingView(mRecyclerView, adapter);
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getYbysDoctors(AppState.getAgencyCode())
+                .createService(HospitalApi.class)
+                .getYbys(CacheManager2.getInstance(context).getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDoctorEntity>>(activity) {
                     @Override

@@ -37,6 +37,7 @@ import com.belvalin.hospitalsupervision.utils.LineChartUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DateSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.IntPairListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,8 +185,8 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
      */
     private void loadStatistics() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getTop10DiseaseStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .createService(HospitalApi.class)
+                .getcjfybzTop10(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDiseaseEntiry>>(activity, "") {
                     @Override
@@ -214,8 +215,8 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                     }
                 });
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getHospitalStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .createService(HospitalApi.class)
+                .getjgsj(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyStatisticsEntiry>>(activity, false) {
                     @Override

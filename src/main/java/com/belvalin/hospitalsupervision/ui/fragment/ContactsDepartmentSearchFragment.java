@@ -25,6 +25,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.ui.activity.DepartMentContactsListActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
 
     @Override
     public void initView() {
-        tv_hospitalName.setText(AppState.getHospitalName());
+        tv_hospitalName.setText(CacheManager2.getInstance(context).getHospitalName());
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -98,8 +99,8 @@ public class ContactsDepartmentSearchFragment extends BaseFragment2 {
         // it.
         adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).searchDepartments(AppState.getToken(), keyword)
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).addressOrganization(CacheManager2.getInstance(context).getAccessToken(), keyword)
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new DataObserver<List<DepartmentEntity>>(mActivity) {
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 adapter.setNewData(null);

@@ -50,6 +50,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,9 +196,9 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      */
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getProtocolList(appState.getOrgId(), "1", page + "", pageSize + "")
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .createService(HospitalApi.class)
+                .getxylb(CacheManager2.getInstance(context).getAccessToken(), "1", page + "", pageSize + "")
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -258,7 +259,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
             bindAuthService();
-            startAuth(appState.getUserId());
+            startAuth(CacheManager2.getInstance(context).getUsername());
         } else {
             ToastUtils.show(mContext, "请在设置－应用程序开启相关权限");
         }
@@ -365,7 +366,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .getToken(useId)
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new DataObserver<UserInfo>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -376,7 +377,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
                     public void onSuccess(UserInfo response) throws RemoteException {
                         certToken = response.getCertToken();
                         // 标记为签约刷脸
-                        faceCheckState.type = 4;
+                        application.faceCheckType = 4;
                         // 认证请求携带参数
                         AuthRequestContent authReqContent = new AuthRequestContent();
                         /**
@@ -473,7 +474,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         public void onReceive(Context context, final Intent intent) {
             // Both this receiver and the auth callback can open the sign screen, so it may open
             // twice for one check.
-            if (faceCheckState.type != 4) {
+            if (application.faceCheckType != 4) {
                 return;
             }
             LogUtils.d("签约刷脸回调...........");

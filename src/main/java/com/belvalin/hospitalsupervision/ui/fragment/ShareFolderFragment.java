@@ -32,6 +32,7 @@ import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.functions.Consumer;
 
@@ -186,9 +187,9 @@ public class ShareFolderFragment extends BaseFragment2 {
         params.put("fatherId", fatherId);
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .listRecordFiles(UserManager.getToken(), params)
-                .compose(RxLifecycleHelper.bindContext(activity))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getRecordFiles(CacheManager2.getInstance(context).getAccessToken(), params)
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -216,9 +217,9 @@ public class ShareFolderFragment extends BaseFragment2 {
         params.put("type", "2");
         params.put("fileId", file.getId());
         params.put("flag", "" + flag);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .addRecordFile(UserManager.getToken(), params)
-                .compose(RxLifecycleHelper.bindContext(activity))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addRecordFile(CacheManager2.getInstance(context).getAccessToken(), params)
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity,"处理中") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
