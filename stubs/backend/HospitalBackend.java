@@ -99,14 +99,10 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
-<<<<<<< HEAD
         new AccountEndpoints(this);
         new HomeEndpoints(this);
         people = new PeopleEndpoints(this);
         new TaskEndpoints(this);
-=======
-        ScreenRoutes.add(this);
->>>>>>> f92d880c7fb627a0a8db5e2d0ee3266b6a46ae92
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -237,11 +233,7 @@ public class HospitalBackend {
         }
     }
 
-<<<<<<< HEAD
     JsonObject account(String username) throws Failure {
-=======
-    public JsonObject account(String username) throws Failure {
->>>>>>> f92d880c7fb627a0a8db5e2d0ee3266b6a46ae92
         for (JsonElement user : seed.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return user.getAsJsonObject();

@@ -25,12 +25,8 @@ import com.belvalin.hospitalsupervision.ui.activity.ContactsHospitalListActivity
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
-<<<<<<< HEAD
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
-=======
-import com.belvalin.hospitalsupervision.widget.LoadMoreView;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
->>>>>>> f92d880c7fb627a0a8db5e2d0ee3266b6a46ae92
 
 import java.util.ArrayList;
 import java.util.List;

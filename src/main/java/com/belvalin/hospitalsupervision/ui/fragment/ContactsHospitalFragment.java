@@ -26,12 +26,8 @@ import com.belvalin.hospitalsupervision.ui.activity.DepartMentContactsListActivi
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
-<<<<<<< HEAD
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
-=======
-import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
->>>>>>> f92d880c7fb627a0a8db5e2d0ee3266b6a46ae92
 
 import java.util.ArrayList;
 import java.util.List;
