@@ -63,12 +63,15 @@ public class HospitalBackend {
     }
 
     private final Gson gson = new Gson();
-    private final JsonObject seed;
-    private final PrivateKey privateKey;
+    final JsonObject seed;
+    final PrivateKey privateKey;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone number: what the phone would show. */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     private HttpServer server;
+    public final PeopleEndpoints people;
 
     /** A page of a list (pageIndex from 1): the reply carries pageCount, the number of pages, beside data. */
     public static class Page {
@@ -81,6 +84,11 @@ public class HospitalBackend {
             pageCount = (all.size() + size - 1) / size;
             items = all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size));
         }
+
+        /** The reply's data: the page's items; a page wrapped in an object overrides this. */
+        protected Object data() {
+            return items;
+        }
     }
 
     public HospitalBackend() throws Exception {
@@ -91,7 +99,10 @@ public class HospitalBackend {
         routes.put("api-account/zyjg/sys/login", this::login);
         routes.put("api-account/zyjg/sys/refreshToken", this::refreshToken);
         routes.put("api-account/zyjg/removeToken", this::removeToken);
-        ScreenRoutes.add(this);
+        new AccountEndpoints(this);
+        new HomeEndpoints(this);
+        people = new PeopleEndpoints(this);
+        new TaskEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */
@@ -139,13 +150,17 @@ public class HospitalBackend {
                 throw new Failure(404, "接口不存在");
             }
             Object data = endpoint.handle(params(exchange));
+            if (data instanceof byte[]) {
+                send(exchange, "application/octet-stream", (byte[]) data);
+                return;
+            }
             reply.put("code", 1);
             reply.put("msg", "成功");
             if (data instanceof Page) {
                 if (((Page) data).items.isEmpty()) {
                     throw new Failure(999, "暂无数据");
                 }
-                reply.put("data", ((Page) data).items);
+                reply.put("data", ((Page) data).data());
                 reply.put("pageCount", String.valueOf(((Page) data).pageCount));
             } else {
                 reply.put("data", data);
@@ -157,8 +172,12 @@ public class HospitalBackend {
             reply.put("code", 500);
             reply.put("msg", "服务器出错: " + e);
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Replies with body as it is (a file download: byte[] from the endpoint). */
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -199,7 +218,7 @@ public class HospitalBackend {
     }
 
     /** The JSON inside an RSA-encrypted paramList: Base64 of blocks of the key's size. */
-    private JsonObject paramList(Map<String, String> params) throws Failure {
+    JsonObject paramList(Map<String, String> params) throws Failure {
         try {
             byte[] data = Base64.getDecoder().decode(params.get("paramList"));
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -214,7 +233,7 @@ public class HospitalBackend {
         }
     }
 
-    public JsonObject account(String username) throws Failure {
+    JsonObject account(String username) throws Failure {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
                 return user.getAsJsonObject();
@@ -262,6 +281,11 @@ public class HospitalBackend {
         if (!param.has("password") || !account.get("password").getAsString().equals(param.get("password").getAsString())) {
             throw new Failure(0, "用户名或密码错误");
         }
+        return loggedIn(account, param);
+    }
+
+    /** The login reply for an account whose credentials were checked: tokens for the hospital picked (id). */
+    Object loggedIn(JsonObject account, JsonObject param) throws Failure {
         JsonObject loginUser = account.getAsJsonObject("loginUser").deepCopy();
         if (param.has("id")) {
             JsonObject hospital = null;

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
     @Override
     public void initViews(Bundle savedInstanceState) {
         //加载缓存的账号
-        cellphone = DataObserver.getCellphone();
+        cellphone = prefs.getDisplayUsername();
         deviceModel = DeviceInfoUtils.getDeviceModel();
         deviceBrand = DeviceInfoUtils.getDeviceBrand();
         osVersion = DeviceInfoUtils.getOsVersion();
@@ -172,13 +172,13 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Broadcasts are ignored unless startIdAuth has set faceLoginState to 1, so a stray
+            // Broadcasts are ignored unless startIdAuth has set faceCheckType to 1, so a stray
             // broadcast cannot start a face login.
-            if (application.faceLoginState != 1) {
+            if (application.faceCheckType != 1) {
                 return;
             }
 
-            LogUtils.debug("登录刷脸回调...........");
+            LogUtils.d("登录刷脸回调...........");
             Bundle extras = intent.getExtras();
             String action = intent.getAction();
             // A broadcast with no extras is dropped even when the action matches.
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 // The number is checked locally before any request, so the server is never asked
                 // about a malformed number.
                 if (!ValidationUtils.isMobile(cellphone)) {
-                    ToastUtils.showToast(context, "请输入正确的手机号");
+                    ToastUtils.show(context, "请输入正确的手机号");
                     return;
                 }
                 checkAccount(cellphone);
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
             bindAuthService();
             startIdAuth(cellphone);
         } else {
-            ToastUtils.showToast(context, "请在设置－应用程序开启相关权限");
+            ToastUtils.show(context, "请在设置－应用程序开启相关权限");
         }
     }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 .subscribe(new DataObserver<List<IdentifyEntity>>(LoginActivity.this, "") {
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
 
                     @Override
@@ -303,8 +303,8 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         parameter.setUsername(cellphone);
         parameter.setPassword(password);
         parameter.setDeviceType("1");
-        LogUtils.debug("deviceId:" + DataObserver.getDeviceId());
-        parameter.setDeviceId(DataObserver.getDeviceId());
+        LogUtils.d("deviceId:" + prefs.getDeviceId());
+        parameter.setDeviceId(prefs.getDeviceId());
         // The brand and model are joined with a space that is always added, so the text is never
         // empty and the model is always set, e.g. "Xiaomi MI 8", or just " " when both are empty.
         StringBuffer sb = new StringBuffer();
@@ -334,17 +334,17 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                             showInitialPasswordDialog(data.getTokenInfo().getAccess_token());
                         } else {
                             if (data.getTokenInfo() != null) {
-                                ToastUtils.showToast(context, "登录成功");
+                                ToastUtils.show(context, "登录成功");
                                 handleLoginSuccess(data);
                             } else {
-                                ToastUtils.showToast(context, "用户信息获取失败");
+                                ToastUtils.show(context, "用户信息获取失败");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }
@@ -380,11 +380,11 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
      */
     private void handleLoginSuccess(UserData data) {
         //保存用户信息
-        DataObserver.saveTokenInfo(data.getTokenInfo());
+        prefs.saveToken(data.getTokenInfo());
         UserInfo userInfo = data.getTokenInfo().getLoginUser();
-        DataObserver.saveUserInfo(userInfo);
-        DataObserver.setLoggedIn(true);
-        DataObserver.setHospitalSelected(StringUtils.isNotEmpty(hospitalId));
+        prefs.saveUserInfo(userInfo);
+        prefs.setLogin(true);
+        prefs.setMultipleIdentify(StringUtils.isNotEmpty(hospitalId));
         String userRole = userInfo.getUserRole();
         Class<?> clazz = MainActivity.class;
         if ("4".equals(userRole) || "5".equals(userRole) || "6".equals(userRole)) {
@@ -404,10 +404,10 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                     @Override
                     public void onSuccess(UserInfo user) throws RemoteException {
                         // The certToken is kept because loginWithCertToken sends it after the face
-                        // check passes. faceLoginState = 1 makes the broadcast receiver act on
+                        // check passes. faceCheckType = 1 makes the broadcast receiver act on
                         // later results.
                         certToken = user.getCertToken();
-                        application.faceLoginState = 1;
+                        application.faceCheckType = 1;
                         AuthRequestContent authRequestContent = new AuthRequestContent();
                         authRequestContent.setCertToken(certToken);
                         authRequestContent.setCertTokenSignature(user.getCertTokenSignature());
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                                 if (retCode == 10000) {
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    ToastUtils.showToast(context, retMessage);
+                                    ToastUtils.show(context, retMessage);
                                 }
                             }
                         });
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
         if (StringUtils.isNotEmpty(hospitalId)) {
             parameter.setId(hospitalId);
         }
-        parameter.setDeviceId(DataObserver.getDeviceId());
+        parameter.setDeviceId(prefs.getDeviceId());
         StringBuffer sb = new StringBuffer();
         if (StringUtils.isNotEmpty(deviceBrand)) {
             sb.append(deviceBrand);
@@ -528,22 +528,22 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
             parameter.setMobileModel(sb.toString());
         }
         parameter.setOsVersion("android " + osVersion);
-        RetrofitManager.getInstance().createService(HospitalApi.class).loginByFace(parameter.toString(), certToken)
+        RetrofitManager.getInstance().createService(HospitalApi.class).loginFace(parameter.toString(), certToken)
                 .compose(RxLifecycleHelper.bindActivity(LoginActivity.this))
                 .subscribe(new DataObserver<UserData>(LoginActivity.this, "正在登录...") {
                     @Override
                     public void onSuccess(UserData data) {
                         if (data.getTokenInfo() != null) {
-                            ToastUtils.showToast(context, "登录成功");
+                            ToastUtils.show(context, "登录成功");
                             handleLoginSuccess(data);
                         } else {
-                            ToastUtils.showToast(context, "用户信息获取失败");
+                            ToastUtils.show(context, "用户信息获取失败");
                         }
                     }
 
                     @Override
                     public void onFailure(ResponeThrowable reason) {
-                        ToastUtils.showToast(context, reason.getErrorMsg());
+                        ToastUtils.show(context, reason.getErrorMsg());
                     }
                 });
     }

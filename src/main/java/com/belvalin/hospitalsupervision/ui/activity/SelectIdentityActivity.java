@@ -109,8 +109,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         if (granted) {
             
-            // bindService connects asynchronously, so authService is still null here on a first
-            // run and the call inside it will throw.
+            // bindService connects asynchronously; the service is configured once it has connected.
             openLockPattern();
             // 请求微金令牌，启动刷脸
             fetchUserInfo(cellphone);
@@ -134,9 +133,9 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
                         certToken = userInfo.getCertToken();
 
-                        // loginMode 2 tells FaceCheckReceiver to handle the broadcast; for any
+                        // faceCheckType 2 tells FaceCheckReceiver to handle the broadcast; for any
                         // other mode the receiver does nothing.
-                        application.loginMode = 2;
+                        application.faceCheckType = 2;
 
                         // 启动刷脸！！！
                         AuthRequestContent content = new AuthRequestContent();
@@ -214,7 +213,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
             // The receiver is registered for the activity's whole life, so this check stops it
             // acting outside the face-login flow.
-            if (application.loginMode != 2) return;
+            if (application.faceCheckType != 2) return;
 
             LogUtils.d("选择身份刷脸回调...........");
 
@@ -256,6 +255,12 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 authService = IZalleRoAidlInterface.Stub.asInterface(service);
+                try {
+                    // 配置刷脸参数
+                    authService.setZalleRoConfig(new ZalleRoConfigBean());
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -266,16 +271,10 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         bindService(intent, serviceConnection, BIND_AUTO_CREATE); //绑定刷脸服务
 
-        // 配置刷脸参数
-        ZalleRoConfigBean zalleRoConfig = new ZalleRoConfigBean();
-        // This dereferences authService straight after bindService, before onServiceConnected can
-        // have run.
-        authService.setZalleRoConfig(zalleRoConfig);
-
     }
 
     /**
-     * verifyFace must pass before register is called; both outcomes arrive at the same subscriber.
+     * faces must pass before register is called; both outcomes arrive at the same subscriber.
      */
     private void registerUser() {
 
@@ -292,7 +291,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .verifyFace(cellphone, certToken)
+                .faces(cellphone, certToken)
                 .flatMap(result -> registerIfSuccess(parameter, result))
                 .compose(RxLifecycleHelper.<Object>bindActivity(this))
                 .subscribe(new Consumer<Object>() {

@@ -6,7 +6,7 @@ import cn.obdavio.sdk.zallero.net.bean.resp.LivenessResp;
 import okhttp3.Call;
 
 import app.identity.AuthSdk;
-import auth.sdk.internal.core.net.callback.AuthCallback;
+import app.identity.net.callback.AuthCallback;
 
 /**
  * Reports the liveness result: 10000 with its standard message on success, otherwise the server
@@ -35,7 +35,7 @@ public class LvdtCallback extends AuthCallback {
 
     @Override
     public void onFailure(Call request, Exception e) {
-        LvdtActivity.hideLoading(activity);
+        LvdtActivity.dismissLoadingOnFailure(activity);
         // A failure resends whatever code and message the activity holds; no new error value is
         // set here.
         AuthSdk.sendLvdtResult(activity.sessionId, activity.errorCode, activity.errorMessage);
