@@ -14,7 +14,7 @@ public class NewsIntentUtils {
         if (news == null) {
             return null;
         }
-        String currentRole = UserSessionManager.getInstance(context).getUserRole();
+        String currentRole = CacheManager2.getInstance(context).getUserRole();
         int msgType = news.getMsgType();
         // 根据当前用户角色跳转到对应页面
         if (msgType == 0 || msgType == 1) {

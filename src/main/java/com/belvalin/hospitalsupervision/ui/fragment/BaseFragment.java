@@ -15,13 +15,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
-import com.belvalin.hospitalsupervision.utils.UserSessionManager;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 /**
  * Base fragment that loads its data lazily, once the view exists and the fragment is visible to the user.
  */
 public abstract class BaseFragment extends RxFragment {
-    public UserSessionManager appUtils, userInfo;
+    public CacheManager2 appUtils, userInfo;
     public Context context;
     public Activity activity;
     protected boolean viewCreated;
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends RxFragment {
         super.onAttach(activity);
         this.activity = activity;
         this.context = activity.getBaseContext();
-        this.appUtils = this.userInfo = UserSessionManager.getInstance(context);
+        this.appUtils = this.userInfo = CacheManager2.getInstance(context);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.global.MyApplication;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
-import com.belvalin.hospitalsupervision.utils.UserSessionManager;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 /**
  * initData (or the subclass's initView/initViews) runs in onViewCreated whenever the view is
@@ -29,7 +29,7 @@ import com.belvalin.hospitalsupervision.utils.UserSessionManager;
  */
 public abstract class BaseFragment2 extends RxFragment implements SimpleImmersionOwner {
     private final SimpleImmersionProxy immersionProxy = new SimpleImmersionProxy(this);
-    public UserSessionManager appUtils, appState, userInfo;
+    public CacheManager2 appUtils, appState, userInfo;
     public Context context, mContext;
     public Activity activity, mActivity;
     public final QueryParams queryParams = new QueryParams();
@@ -143,7 +143,7 @@ public abstract class BaseFragment2 extends RxFragment implements SimpleImmersio
         super.onAttach(activity);
         this.activity = this.mActivity = activity;
         this.context = this.mContext = activity.getBaseContext();
-        this.appUtils = this.appState = this.userInfo = UserSessionManager.getInstance(context);
+        this.appUtils = this.appState = this.userInfo = CacheManager2.getInstance(context);
         // Throws ClassCastException unless the application class is MyApplication.
         this.application = (MyApplication) activity.getApplication();
     }

@@ -208,7 +208,7 @@ public class InspectWardStatusFragment extends BaseFragment {
             status = "7";
         }
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getArrivalDetails(userInfo.getToken(), invalidId,(fromType+1)+"",status)
+                .getArrivalDetails(userInfo.getAccessToken(), invalidId,(fromType+1)+"",status)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<TaskEntity>>(activity) {
                     @Override

@@ -93,7 +93,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
 
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getExceptionDepartData(userInfo.getToken(), startDate, endDate)
+                .getExceptionDepartData(userInfo.getAccessToken(), startDate, endDate)
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<ExceptionDepartData>(context,"") {
                     @Override

@@ -83,7 +83,7 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
      */
     private void loadTestPaper() {
         RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getUnfinishedTestPaper(appUtils.getUserId())
+                .getUnfinishedTestPaper(appUtils.getAccessToken())
                 .compose(RxLifecycleHelper.bindContext(activity))
                 .subscribe(new DataObserver<TestPaperEntity>(activity, "") {
                     @Override

@@ -196,7 +196,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
                 .createCachedService(HospitalApi.class)
-                .getProtocolList(appState.getOrgId(), "1", page + "", pageSize + "")
+                .getProtocolList(appState.getAccessToken(), "1", page + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindContext(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override
@@ -258,7 +258,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
             bindAuthService();
-            startAuth(appState.getUserId());
+            startAuth(appState.getAccessToken());
         } else {
             ToastUtils.show(mContext, "请在设置－应用程序开启相关权限");
         }
