@@ -21,7 +21,7 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
-import com.belvalin.hospitalsupervision.widget.ItemDecoration;
+import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
 
 import io.reactivex.disposables.Disposable;
 
@@ -55,7 +55,7 @@ public class AgencyItemListActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        ItemDecoration.SpaceItemDecoration decoration = new ItemDecoration.SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.dp_15));
+        SpaceItemDecoration decoration = new SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.dp_15));
         mRecyclerView.addItemDecoration(decoration);
         // The value 4 is passed to PatientAdapter unchanged; its meaning is defined there.
         adapter = new PatientAdapter(this, R.layout.item_agency_item_list, 4, patients);

@@ -28,7 +28,7 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.utils.TextWatcherHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.widget.ItemDecoration;
+import com.belvalin.hospitalsupervision.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,8 +160,8 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
 
-        ItemDecoration.DividerItemDecoration decoration =
-                new ItemDecoration.DividerItemDecoration.Builder2(this)
+        DividerItemDecoration decoration =
+                new DividerItemDecoration.Builder2(this)
                         .setDrawable(R.drawable.ic_list_divider)
                         .setVerticalOrientation()
                         .build();
