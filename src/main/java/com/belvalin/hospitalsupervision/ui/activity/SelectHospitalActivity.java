@@ -28,7 +28,7 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.utils.TextWatcherHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.widget.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
