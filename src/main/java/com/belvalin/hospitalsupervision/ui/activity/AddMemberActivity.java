@@ -78,9 +78,9 @@ public class AddMemberActivity extends BaseActivity{
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        tv_hospitalName.setText(PreferenceUtils.getHospitalName());
-        tv_provice_city.setText(PreferenceUtils.getProvinceName() + " - " + PreferenceUtils.getCityName());
-        tv_area.setText(PreferenceUtils.getAreaName());
+        tv_hospitalName.setText(prefs.getHospitalName());
+        tv_provice_city.setText(prefs.getProvince() + " - " + prefs.getCity());
+        tv_area.setText(prefs.getArea());
     }
 
     @OnClick({R.id.btn_save, R.id.img_member_head, R.id.et_identity, R.id.et_depart})
@@ -128,7 +128,7 @@ public class AddMemberActivity extends BaseActivity{
                     ToastUtils.show(context, "请填写手机号码");
                     return;
                 } else {
-                    if(!ValidationUtils.isIdCardNo(idCard) && !ValidationUtils.matchesIdCardPattern(idCard)){
+                    if(!ValidationUtils.isIdCard(idCard) && !ValidationUtils.isOldIdCard(idCard)){
                         ToastUtils.show(context, "身份证格式不正确");
                         return;
                     }
@@ -147,10 +147,10 @@ public class AddMemberActivity extends BaseActivity{
     *   保存上传人员
     * */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createUploadService(HospitalApi.class).addPerson(PreferenceUtils.getHospitalId(), realName, identityType, idCard,
+        RetrofitManager.getInstance().createLongTimeoutService(HospitalApi.class).addPerson(prefs.getAccessToken(), realName, identityType, idCard,
                 departCodes, departName,
                 cellphone, phone, email, RequestBody.create(MediaType.parse("multipart/form-data"), headFile))
-                .compose(RxLifecycleHelper.bindLifecycle(AddMemberActivity .this))
+                .compose(RxLifecycleHelper.bindActivity(AddMemberActivity .this))
                 .subscribe(new ResultObserver(this, "处理中...") {
 
                     @Override

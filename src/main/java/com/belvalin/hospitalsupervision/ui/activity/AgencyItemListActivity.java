@@ -80,8 +80,8 @@ public class AgencyItemListActivity extends BaseActivity {
     public void loadData() {
         // Shows the loading view as the empty view until the request finishes.
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getEntrustedToDoList(DataObserver.getAccessToken(), "3", keyword)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .entrustedToDoList(prefs.getAccessToken(), "3", keyword)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {
                     @Override

@@ -96,12 +96,12 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
 
         // Read once per screen. The results are only used to build the strings sent with each
         // submission.
-        phoneModel = DeviceInfoUtils.getModel();
-        phoneBrand = DeviceInfoUtils.getBrand();
+        phoneModel = DeviceInfoUtils.getDeviceModel();
+        phoneBrand = DeviceInfoUtils.getDeviceBrand();
         //用户操作系统版本
-        systemVersion = DeviceInfoUtils.getSystemVersion();
+        systemVersion = DeviceInfoUtils.getOsVersion();
         //APP版本号
-        appVersion = DensityUtils.getAppVersion(this);
+        appVersion = DensityUtils.getVersionName(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
      * when photoFile is set.
      */
     private void openLockPattern() {
-        String accessToken = preferenceUtils.get("access_token");
+        String accessToken = prefs.getAccessToken();
         // Produces "brand model", for example "Xiaomi MI 8". The space is always added, so if both
         // values are empty the result is a single " ".
         StringBuffer deviceBuffer = new StringBuffer();
@@ -169,11 +169,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
         if (photoFile != null) {
             // The whole photo file becomes the request body for the upload variant of the API.
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).submitAppFeedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion, body);
         } else {
-            baseResponseObservable = RetrofitManager.getInstance().createCachedService(HospitalApi.class).submitFeedback(accessToken, title,
+            baseResponseObservable = RetrofitManager.getInstance().createService(HospitalApi.class).feedback(accessToken, title,
                     feedContent, deviceBuffer.toString(), appVersion,
                     "android " + systemVersion);
         }

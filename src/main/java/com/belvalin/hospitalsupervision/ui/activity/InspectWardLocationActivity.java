@@ -411,8 +411,8 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void loadHospitalAddress() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .findHospitalAddress(DataObserver.getAuthToken(), recordId)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .findDicYljgJdWd(prefs.getAccessToken(), recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new DataObserver<AddressEntity>(this) {
                     @Override
@@ -466,11 +466,11 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         // plain endpoint is used.
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclareWithPhotos(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
         } else {
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1");
         }
         publish
                 .compose(RxLifecycleHelper.bindActivity(this))
@@ -631,11 +631,11 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
         Observable<BaseResponse> publisher;
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClockWithPhoto(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
         } else {
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
         }
         publisher.compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this, "") {
@@ -736,7 +736,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void reportAuthFailure() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .saveCertAuthHistory(patient.getSfzh(), certToken, recordId)
+                .authhist(patient.getSfzh(), certToken, recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this) {
                     @Override

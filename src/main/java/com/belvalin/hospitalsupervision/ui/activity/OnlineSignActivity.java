@@ -26,7 +26,6 @@ import com.belvalin.hospitalsupervision.utils.DateUtils;
 import com.belvalin.hospitalsupervision.utils.DialogUtils;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
 import com.belvalin.hospitalsupervision.widget.dialog.TwoBtnTipDialog;
@@ -97,8 +96,8 @@ public class OnlineSignActivity extends BaseActivity {
      * cannot submit twice from this screen.
      */
     private void uploadSignature(File file) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .signProtocol(PreferenceUtils.getToken(), xid, DateUtils.getCurrentDate(), isZxy,
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .signProtocol(prefs.getAccessToken(), xid, DateUtils.getNowDateTime(), isZxy,
                         RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<SignProtocolEntity>(this, "") {

@@ -83,8 +83,8 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
     private void openLockPattern() {
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .queryTaskHospitalList(PreferenceUtils.getToken(), keyword, pageNumber + "", pageSize + "")
+                .createService(HospitalApi.class)
+                .getTaskHospitalList(prefs.getAccessToken(), keyword, pageNumber + "", pageSize + "")
                 .compose(RxLifecycleHelper.<PageResponse<HospitalData>>bindActivity(this))
                 .subscribe(new PageObserver<HospitalData>(this, showDialog) {
                     @Override

@@ -187,9 +187,9 @@ public class StatisticalAnalysisActivity extends BaseActivity implements CustomA
      */
     private void loadStatistics() {
 
-        RetrofitManager.getInstance().create(HospitalApi.class)
-                .getStatisticalAnalysis(DataObserver.getToken(), hospitalId, year, month)
-                .compose(RxLifecycleHelper.bindToLifecycle(this))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getStatisticalData(prefs.getAccessToken(), hospitalId, year, month)
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<StatisticalData>(this, "") {
                     @Override
                     public void onSuccess(StatisticalData statisticalData) {

@@ -136,9 +136,9 @@ public class StatisticalAreaAndHospitalActivity extends BaseActivity {
      */
     private void loadAreaAndHospitals() {
 
-        RetrofitManager.getInstance().create(HospitalApi.class)
-                .getAreaAndHospitalStatistics(DataObserver.getToken(),year,month)
-                .compose(RxLifecycleHelper.bindToLifecycle(this))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getYbjDataSummary(prefs.getAccessToken(),year,month)
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AreaAndHospitalData>(this,"") {
                     @Override
                     public void onSuccess(AreaAndHospitalData data) {

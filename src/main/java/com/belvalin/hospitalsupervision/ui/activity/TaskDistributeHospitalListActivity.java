@@ -119,8 +119,8 @@ public class TaskDistributeHospitalListActivity extends BaseActivity implements 
             showLoading(mRecyclerView, adapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .queryTaskDetailList(PreferenceUtils.getToken(), taskId, "", pageIndex + "", pageSize + "")
+                .createService(HospitalApi.class)
+                .queryTaskDetailList(prefs.getAccessToken(), taskId, "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<TaskEntity>>(this) {
 

@@ -33,6 +33,7 @@ import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.MainRefreshHeader;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +97,10 @@ public class ContactsListFragment extends BaseFragment2 implements
     @Override
     public void initView() {
 
-        tv_hospitalName.setText(UserManager.getHospitalName());
+        tv_hospitalName.setText(CacheManager2.getInstance(context).getHospitalName());
 
         // 单位信息栏只对角色 "3" 显示
-        if (!"3".equals(UserManager.getUserRole())) {
+        if (!"3".equals(CacheManager2.getInstance(context).getUserRole())) {
             lv_hosptial_info.setVisibility(View.GONE);
         }
 
@@ -141,7 +142,7 @@ public class ContactsListFragment extends BaseFragment2 implements
             case R.id.et_member_search:
                 et_member_search.setBackgroundResource(R.drawable.edittext_search_bg2);
                 btn_search.setVisibility(View.VISIBLE);
-                KeyboardUtils.showKeyboard(context, et_member_search);
+                KeyboardUtils.showKeyboard(activity, et_member_search);
                 break;
             case R.id.btn_search:
                 isSearching = true;
@@ -159,13 +160,13 @@ public class ContactsListFragment extends BaseFragment2 implements
             contactsAdapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
         }
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-            .getAllContacts(UserManager.getToken(),
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+            .allContacts(CacheManager2.getInstance(context).getAccessToken(),
                     searchKeyword,
                     1+"",
                     page+"",
                     pageSize+"")
-            .compose(RxLifecycleHelper.bindContext(context))
+            .compose(RxLifecycleHelper.bindActivity(context))
             .subscribe(new PageObserver<List<ContactsEntity>>(context, isSearching) {
                 @Override
                 public void onFailure(ResponeThrowable exp) {

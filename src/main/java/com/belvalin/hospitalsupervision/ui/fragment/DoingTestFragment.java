@@ -20,6 +20,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.TestQuestionActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 /**
  * Resume screen for an unfinished test: continue from the saved question or cancel and start
@@ -92,13 +93,13 @@ public class DoingTestFragment extends BaseFragment2 {
     private void restartTest(){
         // Restart only opens the questions after the server accepts the cancel; on failure the
         // user stays here.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .cancelExam(UserManager.getToken(),pageId)
-                .compose(RxLifecycleHelper.bindContext(context))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .cxks(CacheManager2.getInstance(context).getAccessToken(),pageId)
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new ResultObserver(context,"") {
                     @Override
                     public void onFailure(ResponeThrowable exp) {
-                        ToastUtils.showToast(activity, exp.getErrorMsg());
+                        ToastUtils.show(activity, exp.getErrorMsg());
                     }
 
                     @Override

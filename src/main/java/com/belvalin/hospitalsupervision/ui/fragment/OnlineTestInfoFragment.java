@@ -14,6 +14,7 @@ import com.belvalin.hospitalsupervision.receiver.BusEvent;
 import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -82,9 +83,9 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
      * Load Test Paper
      */
     private void loadTestPaper() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getUnfinishedTestPaper(appUtils.getAccessToken())
-                .compose(RxLifecycleHelper.bindContext(activity))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getWwcks(CacheManager2.getInstance(context).getAccessToken())
+                .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<TestPaperEntity>(activity, "") {
                     @Override
                     public void onSuccess(TestPaperEntity testPaperEntity) {

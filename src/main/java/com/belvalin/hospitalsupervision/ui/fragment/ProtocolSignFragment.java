@@ -29,6 +29,7 @@ import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.dialog.ProtocolCancelDialog;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -58,10 +59,10 @@ public class ProtocolSignFragment extends BaseFragment2 implements
     private Disposable disposable;
 
     private void loadProtocols(int mode, int pageNo, int pageSize) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).
-                getProtocolList(UserManager.getUserId(), "2", pageNo + "",
+        RetrofitManager.getInstance().createService(HospitalApi.class).
+                getxylb(CacheManager2.getInstance(context).getAccessToken(), "2", pageNo + "",
                         pageSize + "")
-                .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindContext(activity))
+                .compose(RxLifecycleHelper.<PageResponse<List<ProtocolEntity>>>bindActivity(activity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(activity, "") {
                     @Override
                     public void onFailure(ResponeThrowable error) {
