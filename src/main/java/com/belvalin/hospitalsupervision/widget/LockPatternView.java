@@ -129,12 +129,15 @@ public class LockPatternView extends View {
                 getHeight() - getPaddingTop() - getPaddingBottom()) / 3f;
     }
 
+    /** Cells are centred in the view, whichever side is longer. */
     private float centerX(int column) {
-        return getPaddingLeft() + cellSize() * (column + 0.5f);
+        float free = getWidth() - getPaddingLeft() - getPaddingRight() - cellSize() * 3;
+        return getPaddingLeft() + free / 2 + cellSize() * (column + 0.5f);
     }
 
     private float centerY(int row) {
-        return getPaddingTop() + cellSize() * (row + 0.5f);
+        float free = getHeight() - getPaddingTop() - getPaddingBottom() - cellSize() * 3;
+        return getPaddingTop() + free / 2 + cellSize() * (row + 0.5f);
     }
 
     /** The cell whose circle (a third of the cell size in radius) holds the point, or null. */
