@@ -27,6 +27,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.DataProvider;
+import com.belvalin.hospitalsupervision.utils.DateUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
 import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
@@ -243,8 +244,8 @@ public class ExceptionDetailActivity extends BaseActivity {
         }
 
         //初始日期设置
-        startDate = DefaultDates.startDate;
-        endDate = DefaultDates.endDate;
+        startDate = DateUtils.getDefaultQueryDate();
+        endDate = DateUtils.getToday();
 
         tv_start_date.setText(startDate);
         tv_end_date.setText(endDate);

@@ -168,7 +168,7 @@ public class SetWardActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
 
                 //完成选择·存储为已选择
-                prefs.setWardSelected(true);
+                prefs.putValue("ward_selected", true);
                 targetActivity = MainActivity.class;
                 break;
             case R.id.btn_preStep:
