@@ -11,6 +11,9 @@ import com.belvalin.hospitalsupervision.ui.activity.LaunchActivity;
 
 import java.util.List;
 
+/**
+ * 应用信息与启动
+ */
 public class AppUtils {
 
     public static PackageInfo getPackageInfo(Context context) {
@@ -21,12 +24,10 @@ public class AppUtils {
         }
     }
 
-    /**
-     * Whether a process of this package is alive.
-     */
+    /** Whether a process of the package runs. */
     public static boolean isAppRunning(Context context, String packageName) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
                 if (process.processName.equals(packageName)) {
@@ -37,13 +38,11 @@ public class AppUtils {
         return false;
     }
 
-    /**
-     * Starts the app from its splash screen, which routes the news item on after login and lock.
-     */
+    /** Starts the app from its launch screen, which hands the message on to the screen it opens. */
     public static void launchNews(Context context, NewsEntity news) {
         Intent intent = new Intent(context, LaunchActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("news_entity", news);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(intent);
     }
 }
