@@ -530,7 +530,7 @@ public class TaskEndpoints {
         return orNoData(out);
     }
 
-    /** A patient's clock-ins of one kind (type 1 rounds, 2 spot checks), by status when given. */
+    /** A patient's clock-ins of one kind (type 1 rounds, 2 spot checks, 3 entrusted to the user), by status when given. */
     private List<JsonObject> patientClocks(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
         JsonObject patient = find("patients", "invalidId", param(params, "invalidId"), "患者不存在");
@@ -539,7 +539,8 @@ public class TaskEndpoints {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : clocks("invalidId", param(params, "invalidId"))) {
-            if ((param(params, "type").isEmpty() || param(params, "type").equals(str(c, "type")))
+            boolean entrusted = "3".equals(param(params, "type")) && str(c, "entrustedId").equals(str(user, "userId"));
+            if ((param(params, "type").isEmpty() || param(params, "type").equals(str(c, "type")) || entrusted)
                     && (param(params, "status").isEmpty() || param(params, "status").equals(str(c, "status")))) {
                 out.add(c);
             }
@@ -591,14 +592,18 @@ public class TaskEndpoints {
         return tips.get(param(params, "type"));
     }
 
-    /** A clock-in after the face check (certToken); a remark (outside the circle) makes it an exception. */
+    /**
+     * A clock-in after the face check (certToken), by the user or the one it was entrusted to; a
+     * remark (outside the circle) makes it an exception.
+     */
     private synchronized Object samplingClock(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
         JsonObject clock = find("clocks", "taskId", param(params, "taskId"), "任务不存在");
         if (!str(clock, "invalidId").equals(param(params, "invalidId"))) {
             throw new HospitalBackend.Failure(0, "打卡患者与任务不符");
         }
-        if (!"1".equals(str(clock, "status"))) {
+        boolean entrusted = "6".equals(str(clock, "status")) && str(clock, "entrustedId").equals(str(user, "userId"));
+        if (!"1".equals(str(clock, "status")) && !entrusted) {
             throw new HospitalBackend.Failure(0, "该任务已完结");
         }
         if (param(params, "certToken").isEmpty()) {
