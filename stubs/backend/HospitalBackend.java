@@ -103,6 +103,7 @@ public class HospitalBackend {
         new HomeEndpoints(this);
         people = new PeopleEndpoints(this);
         new TaskEndpoints(this);
+        new StudyEndpoints(this);
     }
 
     /** A seed data file on the class path (stubs/*.json). */

@@ -73,7 +73,7 @@ public class PromiseBookDetailActivity extends BaseActivity {
 
         // The file address is appended as is, without URL encoding, so characters such as '&' or
         // '#' in it change the query the viewer receives.
-        id_web_view.loadUrl("http://203.0.113.10:83/pdfview/web/viewer.html?file=" + fileUrl);
+        id_web_view.loadUrl(getString(R.string.pdf_viewer_url) + fileUrl);
     }
 
     private void updateProgress(WebView view, int newProgress) {

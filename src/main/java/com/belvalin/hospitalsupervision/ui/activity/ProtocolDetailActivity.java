@@ -265,7 +265,7 @@ public class ProtocolDetailActivity extends BaseActivity {
 
         // protocolUrl is appended without encoding; a null extra produces the text "null" in the
         // query.
-        id_web_view.loadUrl("http://203.0.113.10:83/pdfview/web/viewer.html?file=" + protocolUrl);
+        id_web_view.loadUrl(getString(R.string.pdf_viewer_url) + protocolUrl);
     }
 
     private void updateProgress(WebView view, int newProgress) {

@@ -204,7 +204,7 @@ public class ProtocolSignInfoActivity extends BaseActivity {
         id_web_view.getSettings().setDefaultTextEncodingName("utf-8");
         id_web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不适用缓存，只从网络获取数据
         id_web_view.getSettings().setJavaScriptEnabled(true);  //支持js
-        id_web_view.loadUrl("http://203.0.113.10:83/pdfview/web/viewer.html?file=" + Uri.encode(protocolUrl));
+        id_web_view.loadUrl(getString(R.string.pdf_viewer_url) + Uri.encode(protocolUrl));
     }
 
     //下载成功提示语弹框

@@ -140,7 +140,7 @@ public class UnderTakingSignActivity extends BaseActivity {
         id_web_view.getSettings().setJavaScriptEnabled(true);
         // The PDF address is URL-encoded because it is passed as a query parameter to the viewer
         // page; a null address becomes an empty parameter.
-        id_web_view.loadUrl("http://203.0.113.10:83/pdfview/web/viewer.html?file=" + Uri.encode(pdfUrl));
+        id_web_view.loadUrl(getString(R.string.pdf_viewer_url) + Uri.encode(pdfUrl));
     }
 
 
