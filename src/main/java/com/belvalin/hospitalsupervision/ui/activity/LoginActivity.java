@@ -216,6 +216,12 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                 startActivity(intent);
                 break;
             }
+            case R.id.lv_message_validate: {
+                Intent intent = new Intent(context, SendVeryCodeActivity.class);
+                intent.putExtra("cellphone", cellphone);
+                startActivity(intent);
+                break;
+            }
             case R.id.btn_login:
                 loginWithPassword(cellphone, password);
                 break;

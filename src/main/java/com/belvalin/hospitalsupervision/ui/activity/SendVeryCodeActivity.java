@@ -201,9 +201,8 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
         tv_cellphone.setText(cellphone);
         codeView.setOnCodeFinishListener(this);
 
-        // A countdown starts at once on entry, so the code is taken as already sent; each resend
-        // starts a new countdown after the SMS request succeeds.
-        startCountDown();
+        // The code is sent on entry; each send starts the countdown once the SMS request succeeds.
+        sendSmsCode(cellphone);
     }
 
     @Override
