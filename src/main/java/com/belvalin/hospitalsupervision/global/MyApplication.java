@@ -47,7 +47,7 @@ public class MyApplication extends Application {
     public int  statusCode;
     /**
      * The screen that started the running face check (ForgetPassword 0, Login 1, SelectIdentity 2,
-     * InspectWardLocation 3); each screen's receiver acts only on its own value.
+     * InspectWardLocation 3, ProtocolUnSign 4); each screen's receiver acts only on its own value.
      */
     public int faceCheckType;
 
