@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +37,14 @@ import java.util.List;
 import app.identity.AuthSdk;
 import app.identity.server.AuthServers;
 import cn.obdavio.sdk.zallero.activities.AuthEntryActivity;
+import cn.obdavio.sdk.zallero.activities.DecodeActivity;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
+import cn.obdavio.sdk.zallero.entities.DecodeResultContent;
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
+import cn.obdavio.sdk.zallero.util.dkble.BleNfcDeviceService;
+import device.sdk.client.api.bluetooth.core.ble.BleLink;
+import device.sdk.client.api.bluetooth.reader.CardReaderPeer;
 
 /**
  * The host's path: bind ZalleRoService, configure, register the ID-auth listener and launch. The
@@ -39,6 +57,7 @@ public class ZalleRoServiceTest {
     private ServiceController<ZalleRoService> controller;
     private IZalleRoAidlInterface service;
     private final List<AuthResultContent> results = new ArrayList<>();
+    private final List<DecodeResultContent> decoded = new ArrayList<>();
 
     @Before
     public void bind() throws Exception {
@@ -49,9 +68,15 @@ public class ZalleRoServiceTest {
         Intent intent = new Intent("android.intent.action.zallero.service").setPackage(app.getPackageName());
         controller = Robolectric.buildService(ZalleRoService.class, intent).create();
         service = IZalleRoAidlInterface.Stub.asInterface(controller.get().onBind(intent));
-        servers = new AuthServers(0, 0);
+        servers = new AuthServers(0, app.getResources().getInteger(R.integer.wa_relay_port));
         AuthSdk.serverAddress = servers.address();
         service.setZalleRoConfig(new ZalleRoConfigBean());
+        service.setDecodeResultCallback(new IDecodeAidlListener.Stub() {
+            @Override
+            public void onDecodeResult(DecodeResultContent content) {
+                decoded.add(content);
+            }
+        });
         service.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
             @Override
             public void onAuthResult(AuthResultContent content) {
@@ -76,10 +101,7 @@ public class ZalleRoServiceTest {
         service.launchAuth(request);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(AuthEntryActivity.class, started).create().get().handleIntent();
-        for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertEquals("cert-1", results.get(0).getCertToken());
         return results.get(0);
@@ -100,5 +122,75 @@ public class ZalleRoServiceTest {
         AuthResultContent result = auth(64, "11010519491231002X");
         assertEquals(10000, result.getRetCode());
         assertNotNull(result.getRetMessage());
+    }
+
+    @Test
+    public void launchDecodeReadsTheCardOnTheReader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ServiceController<BleNfcDeviceService> reader = Robolectric.buildService(BleNfcDeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleNfcDeviceService.class), reader.get().onBind(null));
+
+        AuthRequestContent request = new AuthRequestContent();
+        request.setCertToken("cert-1");
+        request.setBusinessToken("business-1");
+        request.setDecodeModeEnable(true);
+        service.launchDecode(request);
+        AuthEntryActivity entry = Robolectric.buildActivity(AuthEntryActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().get();
+        entry.handleIntent();
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        DecodeActivity activity = Robolectric.buildActivity(DecodeActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the card: its text block (UTF-16LE fields), then its photo
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        String[] fields = {"张三", "1", "01", "19491231", "北京市东城区", "11010519491231002X", "东城分局", "20200101", "20400101"};
+        int[] sizes = {30, 2, 4, 16, 70, 36, 30, 16, 16};
+        for (int i = 0; i < fields.length; i++) {
+            card.write(Arrays.copyOf(fields[i].getBytes(StandardCharsets.UTF_16LE), sizes[i]));
+        }
+        card.write(new byte[256 - card.size()]);
+        Bitmap.createBitmap(16, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, card);
+        BleLink link = reader.get().probeClient.link;
+        CardReaderPeer peer = new CardReaderPeer(link.gattCallback, (byte) 0x52);
+        peer.card = card.toByteArray();
+
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        // The decoder scans on its own thread, waiting for the reader in SystemClock.sleep(1) steps,
+        // which under Robolectric take no time; holding the clock's lock keeps it waiting while the
+        // reader's advertisement (its service id 017f5450) comes in.
+        synchronized (ShadowPausedSystemClock.class) {
+            activity.idCardPage.readButton.performClick();
+            while (shadowOf(adapter).getLeScanCallbacks().isEmpty()) {
+                Thread.sleep(5);
+            }
+            Thread.sleep(200);
+            for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+                scan.onLeScan(device, -40, new byte[]{0x02, 0x01, 0x7f, 0x54, 0x50});
+            }
+        }
+        waitFor(() -> link.gatt != null && link.callback != null);
+        ShadowBluetoothGatt gatt = shadowOf(link.gatt);
+        gatt.setGattCallback(peer);
+        gatt.addDiscoverableService(peer.service);
+        gatt.notifyConnection(device.getAddress());
+        waitFor(() -> !decoded.isEmpty());
+
+        assertEquals(10000, decoded.get(0).getRetCode());
+        assertEquals("11010519491231002X", activity.decoder.cardData.idNum);
+        assertEquals("男", activity.decoder.cardData.sex);
+        assertNotNull(activity.decoder.imageBase64);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

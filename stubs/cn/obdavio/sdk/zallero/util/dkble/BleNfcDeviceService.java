@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import auth.sdk.core.lib.reader.device.command.ReadCommand;
 import device.sdk.client.api.bluetooth.core.protocol.DeviceListener;
 import device.sdk.client.api.bluetooth.core.protocol.ProbeClient;
 import wdoa.wdoa.wdoa.wdoa.wlonga.wcatcha.ble.BleScanner;
@@ -38,6 +39,11 @@ public class BleNfcDeviceService extends Service {
         probeClient.listener = new DeviceListener() {
             @Override
             public void onPacket(boolean valid, int type, byte[] command, byte[] data) {
+                if (valid && type != 0) {
+                    // a card's answer to the read command: the session's command in progress
+                    probeClient.commandType = 4;
+                    probeClient.readCommand = new ReadCommand();
+                }
                 if (deviceListener != null) {
                     deviceListener.onPacket(valid, type, command, data);
                 }
