@@ -66,7 +66,7 @@ public class AddTaskActivity extends BaseActivity {
             case 10017:
                 // A cast to int fails if the event data is not an Integer.
                 int pos = (int) event.getData();
-                recycle.selectPosition(pos);
+                recycle.moveToPosition(pos);
                 break;
         }
     }
@@ -123,8 +123,8 @@ public class AddTaskActivity extends BaseActivity {
     }
 
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .addTask(PreferenceUtils.getToken(), hospitalId, time)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addTask(prefs.getAccessToken(), hospitalId, time)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver<BaseResponse>(this, "") {
                     @Override

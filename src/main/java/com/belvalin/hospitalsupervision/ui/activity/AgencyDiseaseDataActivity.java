@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.MonthSelectAdapter;
 import com.belvalin.hospitalsupervision.model.AgencyDiseaseEntiry;
@@ -149,7 +149,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Lays the month list out in a single horizontal row.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mRecycle.setLayoutManager(layoutManager);
         monthAdapter = new MonthSelectAdapter(this, R.layout.item_select_month, selectedMonth, months);
@@ -181,19 +181,19 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      */
     private void onRetryClick(View view) {
         datePopWindow = (DateSelectPopWindow) new XPopup.Builder(this)
-                .a(view)
-                .a(Boolean.valueOf(true))
-                .a(new h() {
+                .atView(view)
+                .hasShadowBg(Boolean.valueOf(true))
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
-                }).a(new DateSelectPopWindow(this, selectedMonth, selectedYear));
+                }).asCustom(new DateSelectPopWindow(this, selectedMonth, selectedYear));
 
         datePopWindow.setMonthSelectListener(new IntPairListener() {
             // x is the chosen year and y the chosen month, matching the order they are assigned
@@ -216,7 +216,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
             }
         });
 
-        datePopWindow.f();
+        datePopWindow.show();
     }
 
     @Override
@@ -297,8 +297,8 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
      * call to this activity's lifecycle.
      */
     private void openLockPattern() {
-        HospitalApi hospitalApi = RetrofitManager.getInstance().createCachedService(HospitalApi.class);
-        hospitalApi.getDiseaseStatistics(DataObserver.getToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
+        HospitalApi hospitalApi = RetrofitManager.getInstance().createService(HospitalApi.class);
+        hospitalApi.getBzfzff(prefs.getAccessToken(), DateUtils.getYearMonth(selectedYear, selectedMonth))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AgencyDiseaseEntiry>(this,"") {
 
@@ -325,7 +325,7 @@ public class AgencyDiseaseDataActivity extends BaseActivity {
                         // On failure the whole info panel is hidden, so stale values from an
                         // earlier month are not left visible.
                         lv_agency_info.setVisibility(View.GONE);
-                        ToastUtils.showToast(AgencyDiseaseDataActivity.this.context, throwable.getErrorMsg());
+                        ToastUtils.show(AgencyDiseaseDataActivity.this.context, throwable.getErrorMsg());
                     }
                 });
     }

@@ -79,8 +79,8 @@ public class AnswerSheetActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAnswerSheet(DataObserver.getAccessToken(), pageId)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .dtk(prefs.getAccessToken(), pageId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<AnswerSheetData>(this, "") {
                     @Override

@@ -25,7 +25,7 @@ import com.belvalin.hospitalsupervision.utils.TextWatcherHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +48,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     TextView tv_send_code;
 
     /**
-     * Both fields mirror the two inputs through onTextChanged and are null until the user first
+     * Both fields mirror the two inputs through onChanged and are null until the user first
      * types, so the send-code tap can pass a null number.
      */
     private String cellPhone;
@@ -61,11 +61,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Both inputs report to this activity, which tells them apart by view id in onTextChanged.
+        // Both inputs report to this activity, which tells them apart by view id in onChanged.
         TextWatcherHelper.of(this)
                 .bind(et_cellphone)
                 .bind(et_code);
-        // Starts disabled because both fields are empty; onTextChanged enables it once each has at
+        // Starts disabled because both fields are empty; onChanged enables it once each has at
         // least one character.
         btn_nextStep.setEnabled(false);
     }
@@ -82,7 +82,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                 requestVerifyCode(cellPhone, "05");
                 break;
             case R.id.btn_nextStep:
-                String token = prefs.getString("access_token");
+                String token = prefs.getAccessToken();
                 submitChangePhone(cellPhone, verifyCode, token);
                 break;
         }
@@ -93,35 +93,35 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
      * must send the user back to login.
      */
     public void submitChangePhone(String mobile, String smsCode, String access_token) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
                 .changePhone(access_token, mobile, smsCode)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        ToastUtils.showToast(context, "手机号换绑成功,请重新登录");
+                        ToastUtils.show(context, "手机号换绑成功,请重新登录");
                         // The logged-in flag is set before clear(), so the flag is false even if
                         // clear() leaves it in place.
-                        prefs.setLoggedIn(false);
-                        prefs.clear();
+                        prefs.setLogin(false);
+                        prefs.clearCache();
                         setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }
 
     @Override
-    public void beforeTextChanged(TextView textView, CharSequence s, int start, int count, int after) {
+    public void onBeforeChanged(TextView textView, CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(TextView textView, CharSequence s, int start, int before, int count) {
+    public void onChanged(TextView textView, CharSequence s, int start, int before, int count) {
         switch (textView.getId()) {
             case R.id.et_cellphone:
                 cellPhone = s.toString();
@@ -138,7 +138,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void afterTextChanged(TextView textView, Editable s) {
+    public void onAfterChanged(TextView textView, Editable s) {
     }
 
     private void requestVerifyCode(String cellPhone, String type) {
@@ -151,10 +151,10 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
                 .subscribe(new ResultObserver(this, "处理中...") {
                     @Override
                     public void onSuccess(BaseResponse bean) {
-                        ToastUtils.showToast(context, "验证码发送成功");
+                        ToastUtils.show(context, "验证码发送成功");
                         // Ticks 0..59 once a second, so the label counts 59 down to 0 over one
                         // minute.
-                        k.interval(1, TimeUnit.SECONDS)
+                        Observable.interval(1, TimeUnit.SECONDS)
                                 .take(60)
                                 .map(aLong -> countdownValue(aLong))
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }

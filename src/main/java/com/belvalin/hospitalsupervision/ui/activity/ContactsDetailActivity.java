@@ -97,8 +97,8 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
      * Loads the contact once on open; a null body leaves every field blank.
      */
     private void openLockPattern() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAddressDetails(prefs.getAccessToken(), contactId)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addressDetails(prefs.getAccessToken(), contactId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<ContactsEntity>(this, "") {
                     @Override
@@ -113,16 +113,16 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
     }
 
     private void bindContact(ContactsEntity entity) {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.icon_contacts_loading);
-        options.b(R.drawable.icon_contacts_error);
-        options.g();
+        options.placeholder(R.drawable.icon_contacts_loading);
+        options.error(R.drawable.icon_contacts_error);
+        options.circleCrop();
         Glide.with(context).load(entity.getPhoto()).apply(options).into(img_head);
 
         tv_realName.setText(entity.getName());

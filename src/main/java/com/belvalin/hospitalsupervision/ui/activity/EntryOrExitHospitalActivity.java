@@ -59,9 +59,9 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
 
     private void loadPatients(int pageType){
         showLoading(mRecyclerView, adapter);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getAdmissionHistory(hospitalCode, "", pageType+"")
-                .compose(RxLifecycleHelper.<List<PatientEntity>>bindActivity(this))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .admissionHistory(hospitalCode, "", pageType+"")
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<PatientEntity>>(this) {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
@@ -125,8 +125,8 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
 
         initTabs();
 
-        // The value from getToken is stored as hospitalCode and sent as the first query argument.
-        hospitalCode=DataObserver.getToken();
+        // The access token is stored as hospitalCode and sent as the first query argument.
+        hospitalCode=prefs.getAccessToken();
 
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);

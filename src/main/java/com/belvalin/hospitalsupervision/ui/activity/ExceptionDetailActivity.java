@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.ExceptionPatientAdapter;
@@ -33,6 +33,7 @@ import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.DepartSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.PairSelectListener;
 import com.belvalin.hospitalsupervision.widget.dialog.TripleSelectListener;
+import com.belvalin.hospitalsupervision.ui.fragment.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +96,15 @@ public class ExceptionDetailActivity extends BaseActivity {
         // passed in fresh.
         departSelectPopWindow = (DepartSelectPopWindow) new XPopup.Builder(this)
                 .atView(view)
-                .a(true)
-                .a(new h() {
+                .hasShadowBg(true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
                 })
@@ -128,16 +129,16 @@ public class ExceptionDetailActivity extends BaseActivity {
         // gets the initial start and end dates passed when it is built.
         calendarSelectPopWindow = (CalendarSelectPopWindow) new XPopup.Builder(this)
                 .atView(view)
-                .a(true)
-                .a(new h() {
+                .hasShadowBg(true)
+                .setPopupCallback(new XPopupCallback() {
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
 
@@ -164,10 +165,10 @@ public class ExceptionDetailActivity extends BaseActivity {
     /**
      * 加载异常患者列表
      */
-    private void loadData() {
+    public void loadData() {
         // A null departmentId is sent when no department was passed in, as with the "全部科室" case.
-        RetrofitManager.getInstance().createService(HospitalApi.class).getExceptionPatientList
-                (DataObserver.getToken(), startDate, endDate, departmentId)
+        RetrofitManager.getInstance().createService(HospitalApi.class).baycxqList
+                (prefs.getAccessToken(), startDate, endDate, departmentId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ExceptionPatientEntity>>(this, "") {
                     @Override
@@ -195,7 +196,7 @@ public class ExceptionDetailActivity extends BaseActivity {
      * 获取医院科室列表
      */
     private void loadDepartments() {
-        RetrofitManager.getInstance().createService(HospitalApi.class).getHospitalDepartments(DataObserver.getToken())
+        RetrofitManager.getInstance().createService(HospitalApi.class).getYljgksList(prefs.getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this) {
 
@@ -243,8 +244,8 @@ public class ExceptionDetailActivity extends BaseActivity {
         }
 
         //初始日期设置
-        startDate = DefaultDates.startDate;
-        endDate = DefaultDates.endDate;
+        startDate = BaseFragment2.queryParams.startDate;
+        endDate = BaseFragment2.queryParams.endDate;
 
         tv_start_date.setText(startDate);
         tv_end_date.setText(endDate);

@@ -97,9 +97,9 @@ public class InspectWardDetailActivity extends BaseActivity {
     }
 
     private void loadPatientInfo(String taskId) {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .getTaskDetails(DataObserver.getToken(), taskId)
-                .compose(RxLifecycleHelper.<PatientEntity>bindActivity(this))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .taskDetails(prefs.getAccessToken(), taskId)
+                .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<PatientEntity>(this, "") {
                     @Override
                     public void onSuccess(PatientEntity patientEntity) {
@@ -109,7 +109,7 @@ public class InspectWardDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponeThrowable ex) {
-                        ToastUtils.showToast(context, ex.getErrorMsg());
+                        ToastUtils.show(context, ex.getErrorMsg());
                     }
 
                 });

@@ -174,7 +174,7 @@ public class InspectWardListActivity extends BaseActivity {
 
         // Any BusEvent with code 10014 reloads the list using the current tab status. This
         // activity posts that code itself after a successful location result.
-        eventDisposable = RxBus.getInstance().subscribe(BusEvent.class, event -> onEventMessage(event), error -> logBusError(error));
+        eventDisposable = RxBus.getInstance().subscribeOfType(BusEvent.class, event -> onEventMessage(event), error -> logBusError(error));
         if (news != null) {
             // Opening the activity from a news item marks that item read. On success, event 10016
             // is broadcast.
@@ -228,7 +228,7 @@ public class InspectWardListActivity extends BaseActivity {
     private void loadPatients(String status) {
         showLoading(mRecyclerView, adapter);
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).getRoundsTaskList(DataObserver.getToken(), "" + queryType, status, "")
+        RetrofitManager.getInstance().createService(HospitalApi.class).roundsTaskList(prefs.getAccessToken(), "" + queryType, status, "")
                 .compose(RxLifecycleHelper.<BaseResponse<List<PatientEntity>>>bindActivity(InspectWardListActivity.this))
                 .subscribe(new DataObserver<List<PatientEntity>>(InspectWardListActivity.this) {
                     @Override
@@ -251,7 +251,7 @@ public class InspectWardListActivity extends BaseActivity {
 
     private void markNewsRead(String id) {
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).markMessageRead(DataObserver.getToken(), id).compose(RxLifecycleHelper.bindContext(context)).subscribe(new ResultObserver(InspectWardListActivity.this) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).updateReadFlag(prefs.getAccessToken(), id).compose(RxLifecycleHelper.bindActivity(context)).subscribe(new ResultObserver(InspectWardListActivity.this) {
             @Override
             public void onFailure(ResponeThrowable t) {
             }

@@ -78,7 +78,7 @@ import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;
 import com.belvalin.hospitalsupervision.widget.progressdialog.LoadingDialog;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -325,8 +325,8 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
                 // Photos above the 100 threshold are compressed into the app temp directory;
                 // photoFile is set only in onSuccess, so until compression finishes the exception
                 // button still reports that no photo was taken.
-                ImageCompressor.with(InspectWardLocationActivity.this).load(imgFile).sizeThreshold(100)
-                        .targetDir(out).listener(new CompressListener() {
+                ImageCompressor.with(InspectWardLocationActivity.this).load(imgFile).ignoreBy(100)
+                        .setTargetDir(out).setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -411,8 +411,8 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void loadHospitalAddress() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .findHospitalAddress(DataObserver.getAuthToken(), recordId)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .findDicYljgJdWd(prefs.getAccessToken(), recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new DataObserver<AddressEntity>(this) {
                     @Override
@@ -461,16 +461,16 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     };
 
     private void submitInspection() {
-        k<BaseResponse> publish;
+        Observable<BaseResponse> publish;
         // The photo is sent as multipart only when one was taken and compressed; otherwise the
         // plain endpoint is used.
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclareWithPhotos(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1", fileBody);
         } else {
-            publish = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .confirmTaskDeclare(DataObserver.getAuthToken(), taskId, reason, (fromType + 1) + "", "1");
+            publish = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .confirmDeclare(prefs.getAccessToken(), taskId, reason, (fromType + 1) + "", "1");
         }
         publish
                 .compose(RxLifecycleHelper.bindActivity(this))
@@ -526,7 +526,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void checkPermissions() {
-        new com.permission.runtime.PermissionRequester(this)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(this::onPermissionResult, InspectWardLocationActivity::logError);
@@ -628,14 +628,14 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     }
 
     private void submitRecord() {
-        k<BaseResponse> publisher;
+        Observable<BaseResponse> publisher;
         if (photoFile != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClockWithPhoto(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken, fileBody);
         } else {
-            publisher = RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                    .submitSamplingClock(DataObserver.getAuthToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
+            publisher = RetrofitManager.getInstance().createService(HospitalApi.class)
+                    .samplingClock(prefs.getAccessToken(), taskId, recordId, (fromType + 1) + "", checkedAddress, reason, certToken);
         }
         publisher.compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this, "") {
@@ -736,7 +736,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void reportAuthFailure() {
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .saveCertAuthHistory(patient.getSfzh(), certToken, recordId)
+                .authhist(patient.getSfzh(), certToken, recordId)
                 .compose(RxLifecycleHelper.bindActivity(InspectWardLocationActivity.this))
                 .subscribe(new ResultObserver(this) {
                     @Override

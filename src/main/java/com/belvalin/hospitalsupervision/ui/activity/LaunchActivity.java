@@ -4,13 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.d.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.NewsEntity;
 import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,9 +41,9 @@ public class LaunchActivity extends BaseActivity {
             return;
         }
 
-        // Names from the b library are used as they stand; only the Boolean result handed to
+        // Only the Boolean result (all permissions granted) handed to
         // delayedNavigate is relied on here.
-        new b(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(isGrant -> delayedNavigate(isGrant));
 
 
@@ -55,11 +55,11 @@ public class LaunchActivity extends BaseActivity {
         if (isGrant) {
             // Both timers are bound to the activity lifecycle, so leaving the screen during the
             // two-second wait cancels the navigation or finish.
-            k.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
+            Observable.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
                     .subscribe(this::navigateNext);
         } else {
             ToastUtils.show(context, "需开启读取sd卡权限");
-            k.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
+            Observable.timer(2, TimeUnit.SECONDS).compose(RxLifecycleHelper.bindActivity(this))
                     .subscribe(this::finishActivity);
         }
 
@@ -78,12 +78,12 @@ public class LaunchActivity extends BaseActivity {
 
     private void openLockPattern(){
 
-        boolean login = prefs.isLoggedIn();
-        String username = prefs.getString("cache_username");
+        boolean login = prefs.isLogin();
+        String username = prefs.getSecureString("cache_username");
         // The lock flag is keyed by the cached username, so a null or empty username yields a
         // different key than any real user's.
         boolean lock_isavalable = prefs.getBoolean(username + "_lock_isavalable");
-        String userType = prefs.getUserType();
+        String userType = prefs.getUserRole();
 
         Intent intent = new Intent();
         if (login) {

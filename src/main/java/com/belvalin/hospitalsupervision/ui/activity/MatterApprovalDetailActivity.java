@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -20,7 +20,6 @@ import com.belvalin.hospitalsupervision.net.RxLifecycleHelper;
 import com.belvalin.hospitalsupervision.net.api.HospitalApi;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 
@@ -90,10 +89,10 @@ public class MatterApprovalDetailActivity extends BaseActivity {
         }
         // With no exception photo the whole photo row is hidden, not just left as an empty image.
         if(StringUtils.isNotEmpty(entity.getExcepPhoto())){
-            e options = new e();
-            options.g();
+            RequestOptions options = new RequestOptions();
+            options.circleCrop();
             // The stored photo value is a relative name appended to a fixed base URL.
-            c_2.b(context).a("https://files.example/app/"+entity.getExcepPhoto()).a(options).a(img_photo);
+            Glide.with(context).load("https://files.example/app/"+entity.getExcepPhoto()).apply(options).into(img_photo);
         }else{
             lv_photo.setVisibility(View.GONE);
         }
@@ -149,7 +148,7 @@ public class MatterApprovalDetailActivity extends BaseActivity {
     private void submitApproval(String flag){
         // The request is bound to this activity's lifecycle so the callbacks do not run after it
         // is destroyed.
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).approveMatter(PreferenceUtils.getToken(),taskId,flag)
+        RetrofitManager.getInstance().createService(HospitalApi.class).approvalSubmit(prefs.getAccessToken(),taskId,flag)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this,"处理中...") {
                     @Override

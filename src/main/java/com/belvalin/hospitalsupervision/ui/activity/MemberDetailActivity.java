@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.BaseResponse;
@@ -28,7 +28,6 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.subscriber.ResultObserver;
 import com.belvalin.hospitalsupervision.utils.DensityUtils;
 import com.belvalin.hospitalsupervision.utils.DialogUtils;
-import com.belvalin.hospitalsupervision.ui.activity.PreferenceUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
@@ -265,11 +264,11 @@ public class MemberDetailActivity extends BaseActivity
 		originalDepartName = entity.getDepartName();
 		
 		rv_info.setVisibility(View.VISIBLE);
-		e options = new e();
-		options.a(R.drawable.head_default);
-		options.b(R.drawable.head_default);
-		options.g();
-		c_2.b(context).a(entity.getPhoto()).a(options).a(img_member_head);
+		RequestOptions options = new RequestOptions();
+		options.placeholder(R.drawable.head_default);
+		options.error(R.drawable.head_default);
+		options.circleCrop();
+		Glide.with(context).load(entity.getPhoto()).apply(options).into(img_member_head);
 		tv_realName.setText(entity.getName());
 		tv_hospitalName.setText(entity.getHospitalName());
 		tv_provice_city.setText(entity.getProvince() + " - " + entity.getCity());
@@ -336,7 +335,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void openLockPattern()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).getMemberDetail(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
+		RetrofitManager.getInstance().createService(HospitalApi.class).addressDetails(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new DataObserver<ContactsEntity>(MemberDetailActivity.this, "")
 		{
 			@Override
 			public void onSuccess(ContactsEntity contactsEntity)
@@ -361,7 +360,7 @@ public class MemberDetailActivity extends BaseActivity
 	{
 		// Sends the edited values kept in fields. departName may hold several names when the
 		// picker returns more than one.
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).updateMember(PreferenceUtils.getToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createService(HospitalApi.class).updatePerson(prefs.getAccessToken(), memberId, identityRole, departCode, departName, phone, landline).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)
@@ -412,7 +411,7 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void deleteMember()
 	{
-		RetrofitManager.getInstance().createCachedService(HospitalApi.class).deleteMember(PreferenceUtils.getToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
+		RetrofitManager.getInstance().createService(HospitalApi.class).removePersonById(prefs.getAccessToken(), memberId).compose(RxLifecycleHelper.bindActivity(MemberDetailActivity.this)).subscribe(new ResultObserver(MemberDetailActivity.this, "处理中...")
 		{
 			@Override
 			public void onFailure(ResponeThrowable e)

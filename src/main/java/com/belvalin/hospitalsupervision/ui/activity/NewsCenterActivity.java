@@ -127,8 +127,8 @@ public class NewsCenterActivity extends BaseActivity implements BaseQuickAdapter
             showLoading(mRecyclerView, adapter);
         }
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .queryMessageList(PreferenceUtils.getToken(), pageIndex+"", pageSize+"")
+                .createService(HospitalApi.class)
+                .queryMsgList(prefs.getAccessToken(), pageIndex+"", pageSize+"")
                 .compose(RxLifecycleHelper.<PageResponse<List<NewsEntity>>>bindActivity(this))
                 .subscribe(new PageObserver<List<NewsEntity>>(this) {
                     @Override

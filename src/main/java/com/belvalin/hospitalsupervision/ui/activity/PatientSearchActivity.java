@@ -35,7 +35,7 @@ import com.belvalin.hospitalsupervision.widget.flowlayout.FlowLayout;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class PatientSearchActivity extends BaseActivity {
     /**
      * Kept so onDestroy can dispose the bus subscription opened at the end of initViews.
      */
-    private b busSubscription;
+    private Disposable busSubscription;
 
     /**
      * Read from the "fromType" extra. 0, 1 and 2 query the rounds task list; 3 queries admission
@@ -217,9 +217,9 @@ public class PatientSearchActivity extends BaseActivity {
         mRecyclerView.setVisibility(View.VISIBLE);
         (fromType == 0 || fromType == 1 || fromType == 2
                 ? RetrofitManager.getInstance().createService(HospitalApi.class)
-                        .getRoundsTaskList(prefs.getAccessToken(), pageNum + "", "", sInputText)
+                        .roundsTaskList(prefs.getAccessToken(), pageNum + "", "", sInputText)
                 : RetrofitManager.getInstance().createService(HospitalApi.class)
-                        .getAdmissionHistory(prefs.getAccessToken(), sInputText, ""))
+                        .admissionHistory(prefs.getAccessToken(), sInputText, ""))
                 .compose(RxLifecycleHelper.bindActivity(PatientSearchActivity.this))
                 .subscribe(new DataObserver<List<PatientEntity>>(PatientSearchActivity.this,"") {
 
@@ -316,8 +316,8 @@ public class PatientSearchActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestPermissionsAndOpen(final PatientEntity entity) {
-        com.d.a.b rxPermissions = new com.d.a.b(this);
-        rxPermissions.b(Manifest.permission.ACCESS_COARSE_LOCATION,
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gyf.barlibrary.ImmersionBar;
-import com.liulishuo.filedownloader.e.b;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.ProtocolEntity;
 import com.belvalin.hospitalsupervision.model.TabEntity;
@@ -54,10 +54,10 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
     //Tab标签
     private final String[] tabTitles = {"\u5f85\u7b7e\u7f72", "\u5df2\u7b7e\u7f72"};
-    private final ArrayList<a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private int currentTab = 0;
 
-    private final b<DownloadNotifier> notifiers = new b<>();
+    private final FileDownloadNotificationHelper<DownloadNotifier> notifiers = new FileDownloadNotificationHelper<>();
 
 
     //切换tab
@@ -104,14 +104,14 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
         tb.setTabData(tabEntities);
 
-        tb.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tb.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -128,7 +128,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        token = BaseFragment2.getToken();
+        token = prefs.getAccessToken();
         fragmentManager = getSupportFragmentManager();
         initTabs();
     }

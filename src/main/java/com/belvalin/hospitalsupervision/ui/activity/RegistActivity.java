@@ -33,7 +33,7 @@ import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.utils.ValidationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +101,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
                         ToastUtils.show(RegistActivity.this.context, "验证码发送成功");
 
                         //开始倒计时
-                        k.interval(1, TimeUnit.SECONDS)
+                        Observable.interval(1, TimeUnit.SECONDS)
                                 .take(60)
                                 .map(aLong -> 59 - aLong)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
     }
 
     /**
-     * Only the phone number and code go into the register request. The password is passed on to
+     * Only the phone number and code go into the checkRegisters request. The password is passed on to
      * SelectIdentityActivity, not sent in this call.
      */
     private void doRegister(String cellphone, String password, String code) {
@@ -144,7 +144,7 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
         requestParameter.setUsername(cellphone);
         requestParameter.setCode(code);
         RetrofitManager.getInstance().createService(HospitalApi.class)
-                .register(requestParameter.toString())
+                .checkRegisters(requestParameter.toString())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
                     @Override

@@ -123,8 +123,8 @@ public class SelectClientActivity extends BaseActivity {
         params.put("taskNum", taskNum);
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .submitCommissioned(DataObserver.getToken(), params)
+                .createService(HospitalApi.class)
+                .submitCommissioned(prefs.getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new ResultObserver(this, "") {
                     @Override
@@ -149,8 +149,8 @@ public class SelectClientActivity extends BaseActivity {
     private void openLockPattern() {
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getClientList(DataObserver.getToken(), "4")
+                .createService(HospitalApi.class)
+                .selectTheClient(prefs.getAccessToken(), "4")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ClientEntity>>(this) {
                     @Override

@@ -46,9 +46,9 @@ import com.belvalin.hospitalsupervision.widget.AccountTitleView;
 import com.belvalin.hospitalsupervision.widget.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.belvalin.hospitalsupervision.widget.progressdialog.LoadingDialog;
 
-import io.reactivex.d.g;
-import io.reactivex.k;
-import io.reactivex.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 
@@ -93,7 +93,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
     /**
      * Registers when the face check succeeded, otherwise passes the check result on.
      */
-    private static p registerIfSuccess(final RSAEncryptRequestParameter parameter, HttpResult result) throws Exception {
+    private static ObservableSource registerIfSuccess(final RSAEncryptRequestParameter parameter, HttpResult result) throws Exception {
 
         if (result.isSuccess()) {
             return RetrofitManager.getInstance()
@@ -101,7 +101,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                     .register(parameter.toString());
         }
 
-        return k.just(result);
+        return Observable.just(result);
     }
 
 
@@ -133,9 +133,9 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
                         certToken = userInfo.getCertToken();
 
-                        // loginMode 2 tells FaceCheckReceiver to handle the broadcast; for any
+                        // faceCheckType 2 tells FaceCheckReceiver to handle the broadcast; for any
                         // other mode the receiver does nothing.
-                        application.loginMode = 2;
+                        application.faceCheckType = 2;
 
                         // 启动刷脸！！！
                         AuthRequestContent content = new AuthRequestContent();
@@ -213,7 +213,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
             // The receiver is registered for the activity's whole life, so this check stops it
             // acting outside the face-login flow.
-            if (application.loginMode != 2) return;
+            if (application.faceCheckType != 2) return;
 
             LogUtils.d("选择身份刷脸回调...........");
 
@@ -274,7 +274,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
     }
 
     /**
-     * verifyFace must pass before register is called; both outcomes arrive at the same subscriber.
+     * faces must pass before register is called; both outcomes arrive at the same subscriber.
      */
     private void registerUser() {
 
@@ -291,10 +291,10 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
-                .verifyFace(cellphone, certToken)
+                .faces(cellphone, certToken)
                 .flatMap(result -> registerIfSuccess(parameter, result))
                 .compose(RxLifecycleHelper.<Object>bindActivity(this))
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object o) {
@@ -334,7 +334,7 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                         }
                     }
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -377,17 +377,17 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
         // pager.
         selectedRole = viewPager.getRealItem();
 
-        new com.d.a.b(this)
-                .b(Manifest.permission.CAMERA,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
 
             @Override
             public void accept(Boolean granted) throws Exception {
                 onPermissionResult(granted);
             }
 
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 logError(throwable);

@@ -26,7 +26,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.TitleView;
 
@@ -97,7 +97,7 @@ public class SelectReleaseScopeNextActivity extends BaseActivity  implements Bas
         // The "entity" extra must be present: every branch below and every click dereferences
         // scopeEntity without a null check.
         scopeEntity = (ReleaseScopeEntity)getIntent().getSerializableExtra("entity");
-        token = preferences.getToken();
+        token = prefs.getAccessToken();
         switch(selectType){
             case 0:
                 title.setTitle("选择区范围");
@@ -197,13 +197,13 @@ public class SelectReleaseScopeNextActivity extends BaseActivity  implements Bas
     @Override
     public void loadData() {
         (selectType == 0
-                ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryAreaList(token,keyword,page+"",pageSize+"")
+                ? RetrofitManager.getInstance().createService(HospitalApi.class)
+                        .getAreaList(token,keyword,page+"",pageSize+"")
                 : selectType == 1
-                ? RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryHospitalScopeList(token,keyword,scopeEntity.getSelectAreaId(),page+"",pageSize+"")
-                : RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                        .queryReleaseScopeList(token,scopeEntity.getSelectHospitalId(),keyword,"",page+"",pageSize+""))
+                ? RetrofitManager.getInstance().createService(HospitalApi.class)
+                        .getHospitalList(token,keyword,scopeEntity.getSelectAreaId(),page+"",pageSize+"")
+                : RetrofitManager.getInstance().createService(HospitalApi.class)
+                        .getKslList(token,scopeEntity.getSelectHospitalId(),keyword,"",page+"",pageSize+""))
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<ReleaseScopeEntity>>(this, showProgress) {
                     @Override

@@ -70,8 +70,8 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
 
     private void loadPatients() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .queryDeptPeopleList(PreferenceUtils.getToken(),
+                .createService(HospitalApi.class)
+                .queryDeptPeopleList(prefs.getAccessToken(),
                         departId,
                         taskId,
                         searchKeyword,

@@ -17,7 +17,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.AgencyStatisticsAdapter;
 import com.belvalin.hospitalsupervision.adapter.AgencyTopAdapter;
@@ -37,6 +37,7 @@ import com.belvalin.hospitalsupervision.utils.LineChartUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.DateSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.IntPairListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +125,14 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
         tb.setTabData(tabEntities);
         tb.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Stored before the redraw so later statistics loads keep this tab.
                 tabIndex = position;
                 LineChartUtils.setupLineChart(activity, lineChart, statisticsList, tabIndex);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -148,7 +149,7 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
         tv_curr_year.setText(year + "");
         tv_curr_year1.setText(year + "");
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         mRecycle.setLayoutManager(manager);
         monthAdapter = new MonthSelectAdapter(activity, R.layout.item_select_month, month, months);
         monthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -184,8 +185,8 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
      */
     private void loadStatistics() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getTop10DiseaseStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .createService(HospitalApi.class)
+                .getcjfybzTop10(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyDiseaseEntiry>>(activity, "") {
                     @Override
@@ -214,8 +215,8 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                     }
                 });
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getHospitalStatistics(AppState.getAgencyCode(), DateUtils.getYearMonth(year, month))
+                .createService(HospitalApi.class)
+                .getjgsj(CacheManager2.getInstance(context).getAccessToken(), DateUtils.getYearMonth(year, month))
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<AgencyStatisticsEntiry>>(activity, false) {
                     @Override
@@ -251,20 +252,20 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
      */
     private void onErrorViewClick(View view) {
         datePopWindow = (DateSelectPopWindow) new XPopup.Builder(activity)
-                .a(view)
-                .a((Boolean) true)
-                .a(new h() {
+                .atView(view)
+                .hasShadowBg((Boolean) true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
                 })
-                .a(new DateSelectPopWindow(activity, month, year));
+                .asCustom(new DateSelectPopWindow(activity, month, year));
         datePopWindow.setMonthSelectListener(new IntPairListener() {
             @Override
             public void onIntPairChanged(int year1, int month1) {
@@ -278,6 +279,6 @@ public class AgencyInfoStatisticsFragment extends BaseFragment2 {
                 loadStatistics();
             }
         });
-        datePopWindow.f();
+        datePopWindow.show();
     }
 }

@@ -26,7 +26,8 @@ import com.belvalin.hospitalsupervision.ui.activity.DepartMentContactsListActivi
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
-import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerDecoration;
+import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +107,8 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
 
-        DividerDecoration decoration =
-                new DividerDecoration.Builder2(getActivity())
+        DividerItemDecoration decoration =
+                new DividerItemDecoration.Builder2(getActivity())
                 .drawable(R.drawable.contact_divider)
                 .showLastDivider()
                 .build();
@@ -141,7 +142,7 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
             case R.id.et_hospital_search:
                 et_hospital_search.setBackgroundResource(R.drawable.edittext_search_bg2);
                 btn_search.setVisibility(View.VISIBLE);
-                KeyboardUtils.showKeyboard(context, et_hospital_search);
+                KeyboardUtils.showKeyboard(activity, et_hospital_search);
                 break;
             case R.id.btn_search:
                 // A new search always restarts at page 1 so its results replace the old list
@@ -158,14 +159,14 @@ public class ContactsHospitalFragment extends BaseFragment2 implements BaseQuick
      */
     private void loadHospitals() {
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryHospitalList(UserManager.getToken(), searchKeyword, areaId,"1",page+"", pageSize+"")
-                .compose(RxLifecycleHelper.bindContext(context))
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .queryHospitalList(CacheManager2.getInstance(context).getAccessToken(), searchKeyword, areaId,"1",page+"", pageSize+"")
+                .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new PageObserver<List<HospitalEntity>>(context, "") {
 
                     @Override
                     public void onFailure(ResponeThrowable exp) {
-                        ToastUtils.showToast(activity, exp.getErrorMsg());
+                        ToastUtils.show(activity, exp.getErrorMsg());
                         // A failed later page rolls page back so the next load-more retries the
                         // same page.
                         if (page > 1) {

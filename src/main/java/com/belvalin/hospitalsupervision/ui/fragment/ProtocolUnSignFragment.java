@@ -28,7 +28,7 @@ import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.adapter.ProtocolSignManagerAdapter;
 import com.belvalin.hospitalsupervision.model.PageResponse;
@@ -50,6 +50,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.RefreshUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ import java.util.Locale;
  * 医院协议待签约
  */
 
-public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.c.c {
+public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.recycle)
     RecyclerView mRecyclerView;
@@ -77,7 +78,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private String protocolUrl, xid, protocolType, deptName, isZxy;
     private String certToken;
     private String protocolStatus;
-    private io.reactivex.b.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private String protocolName;
 
     public ProtocolUnSignFragment() {
@@ -98,7 +99,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     @Override
     public void initView() {
         activity = (ProtocolSignManagerActivity) getActivity();
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration.Builder2(mActivity).setDrawable(R.drawable.space_divider).build();
@@ -184,7 +185,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      * Pull-to-refresh always restarts from page 1.
      */
     @Override
-    public void a_(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         currentPage = 1;
         loadProtocols(0, currentPage, pageSize);
     }
@@ -195,9 +196,9 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      */
     private void loadProtocols(final int requestCode, int page, int pageSize) {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getProtocolList(appState.getOrgId(), "1", page + "", pageSize + "")
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .createService(HospitalApi.class)
+                .getxylb(CacheManager2.getInstance(context).getAccessToken(), "1", page + "", pageSize + "")
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new PageObserver<List<ProtocolEntity>>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -258,7 +259,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
     private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
             bindAuthService();
-            startAuth(appState.getUserId());
+            startAuth(CacheManager2.getInstance(context).getUsername());
         } else {
             ToastUtils.show(mContext, "请在设置－应用程序开启相关权限");
         }
@@ -314,7 +315,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         this.protocolType = protocolType;
         this.deptName = deptName;
         this.protocolName = protocolName;
-        new com.d.a.b(mActivity).b("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        new com.tbruyelle.rxpermissions2.RxPermissions(mActivity).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(
                         result -> onPermissionResult(result),
                         e -> logError(e));
@@ -365,7 +366,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .getToken(useId)
-                .compose(RxLifecycleHelper.bindContext(mActivity))
+                .compose(RxLifecycleHelper.bindActivity(mActivity))
                 .subscribe(new DataObserver<UserInfo>(mActivity, "") {
                     @Override
                     public void onFailure(ResponeThrowable e) {
@@ -376,7 +377,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
                     public void onSuccess(UserInfo response) throws RemoteException {
                         certToken = response.getCertToken();
                         // 标记为签约刷脸
-                        faceCheckState.type = 4;
+                        application.faceCheckType = 4;
                         // 认证请求携带参数
                         AuthRequestContent authReqContent = new AuthRequestContent();
                         /**
@@ -473,7 +474,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
         public void onReceive(Context context, final Intent intent) {
             // Both this receiver and the auth callback can open the sign screen, so it may open
             // twice for one check.
-            if (faceCheckState.type != 4) {
+            if (application.faceCheckType != 4) {
                 return;
             }
             LogUtils.d("签约刷脸回调...........");

@@ -26,6 +26,7 @@ import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.MatterApprovalDetailActivity;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.SpaceItemDecoration;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +71,8 @@ public class ToDoItemFragment extends BaseFragment2 implements BaseQuickAdapter.
      * Reads pageNumber, pageSize and searchKey at call time, so callers set them before calling.
      */
     private void loadPatients() {
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .queryApprovalList(AppState.getToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .queryApproval(CacheManager2.getInstance(context).getAccessToken(), "1",searchKey, "" + pageNumber, "" + pageSize)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new PageObserver<List<PatientEntity>>(activity, "") {
                     @Override

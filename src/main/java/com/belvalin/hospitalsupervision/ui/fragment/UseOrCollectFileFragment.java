@@ -35,6 +35,7 @@ import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.functions.Consumer;
 
@@ -94,8 +95,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
      */
     private void requestDownload(final LFile file) {
         // Asks for both storage permissions; startDownload receives whether they were granted.
-        new com.d.a.b(activity)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -116,8 +117,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "" + fromType);
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .listRecordFiles(AppState.getToken(), params)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getRecordFiles(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
@@ -151,8 +152,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "2");
         params.put("fileId", entity.getId());
         params.put("flag", flag + "");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .addRecordFile(AppState.getToken(), params)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addRecordFile(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "处理中") {
                     @Override
@@ -186,22 +187,22 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
 
             final String path = FileUtils.getShareFilePath(file);
 
-            FileDownloader.a()
-                    .a(file.getFile_url())
-                    .a(path)
-                    .a(new FileDownloadNotificationListener(notificationHelper) {
+            FileDownloader.getImpl()
+                    .create(file.getFile_url())
+                    .setPath(path)
+                    .setListener(new FileDownloadNotificationListener(notificationHelper) {
                         @Override
-                        protected BaseNotificationItem h(BaseDownloadTask task) {
-                            return new DownloadNotifier(task.e(),
+                        protected BaseNotificationItem create(BaseDownloadTask task) {
+                            return new DownloadNotifier(task.getId(),
                                     file.getName(), "下载中,请稍等");
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
-                            super.c(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
 
-                            LogUtils.d("下载成功，存储地址为：" + task.i());
-                            ToastUtils.show(context, "下载成功，存储地址为：" + task.i());
+                            LogUtils.d("下载成功，存储地址为：" + task.getTargetFilePath());
+                            ToastUtils.show(context, "下载成功，存储地址为：" + task.getTargetFilePath());
                         }
 
                         @Override
@@ -210,7 +211,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
 
                             // Remove the partial file at the task path so that no incomplete file
                             // is left behind.
-                            File f = new File(task.i());
+                            File f = new File(task.getTargetFilePath());
                             if (f.exists()) f.delete();
 
                             String info;
@@ -227,7 +228,7 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
                             ToastUtils.show(context, info);
                         }
                     })
-                    .c();
+                    .start();
         } else {
             ToastUtils.show(context, "下载失败，请先确认已开启文件存储权限");
         }
