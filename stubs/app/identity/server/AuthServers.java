@@ -54,6 +54,11 @@ public class AuthServers {
         relayThread.start();
     }
 
+    /** runs on the ports of the SDK's settings (wa_server_address, wa_relay_port) unless given */
+    public static void main(String[] args) throws IOException {
+        new AuthServers(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Integer.parseInt(args[1]) : 18081);
+    }
+
     public String address() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
