@@ -48,9 +48,7 @@ public class Auth66DecAndPhotoActivity extends BaseCloudDecodeActivity implement
         Bundle bundle = new Bundle();
         String json = JsonHelper.obtain().toJson(applResp);
         bundle.putString("idAuthAppResp", json);
-        // This starts Auth66PhotoActivity, not this class, even though the extras use the same
-        // "idAuthAppResp" key.
-        intent.setClass(activity, Auth66PhotoActivity.class);
+        intent.setClass(activity, Auth66DecAndPhotoActivity.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);
         activity.finish();

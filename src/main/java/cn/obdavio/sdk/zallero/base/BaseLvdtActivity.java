@@ -51,7 +51,7 @@ public abstract class BaseLvdtActivity extends BasePageActivity implements AuthC
                     @Override
                     public void run() {
                         LoadingHelper.dismissCurrent();
-                        switch (message) {
+                        switch (message == null ? "" : message) {
                             // These two start failures show a dialog and keep the activity open.
                             // Every other error reports its code on both channels and finishes.
                             case "安全检测启动失败(0x17)":

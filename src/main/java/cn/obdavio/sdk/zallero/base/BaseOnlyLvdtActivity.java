@@ -52,7 +52,7 @@ public abstract class BaseOnlyLvdtActivity extends BaseActivity implements AuthC
                         // These two startup failures only show a dialog and keep the activity
                         // open; every other error reports an lvdt result with an empty session id
                         // and closes.
-                        switch (message) {
+                        switch (message == null ? "" : message) {
                             case "安全检测启动失败(0x18)":
                             case "安全检测启动失败(0x17)":
                                 showDialog(message, null, null, null, null, false, true);
