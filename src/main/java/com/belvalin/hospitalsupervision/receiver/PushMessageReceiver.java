@@ -225,7 +225,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // The stored device id is written only when the registration id is non-empty and has
         // changed.
         if (StringUtils.isNotEmpty(registration) && !registration.equals(CacheManager2.getInstance(context).getDeviceId())) {
-            CacheManager2.getInstance(context).putValue("deviceId", registration);
+            CacheManager2.getInstance(context).putSecureString("deviceId", registration);
         }
     }
 
