@@ -79,7 +79,7 @@ public class MainShellTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
     }
 
-    private static Fragment shownTab(MainActivity activity) {
+    static Fragment shownTab(MainActivity activity) {
         Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.content && !fragment.isHidden()) {
