@@ -54,7 +54,7 @@ public class MainShellTest {
     public final BackendRule server = new BackendRule();
 
     /** Logs in against the stand-in and keeps the session as LoginActivity does. */
-    static void logIn(String username, String password) {
+    public static void logIn(String username, String password) {
         RSAEncryptRequestParameter parameter = new RSAEncryptRequestParameter();
         parameter.setUsername(username);
         parameter.setPassword(password);
