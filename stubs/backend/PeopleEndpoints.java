@@ -303,11 +303,12 @@ public class PeopleEndpoints {
     private Object updatePerson(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject person = member(params);
         checkPhone(p(params, "username"), person);
-        person.addProperty("type", p(params, "userRole"));
-        person.addProperty("ksdm", p(params, "ksdm"));
-        person.addProperty("ksmc", p(params, "ksmc"));
-        person.addProperty("phone", p(params, "username"));
-        person.addProperty("landline", p(params, "telephone"));
+        String[][] fields = {{"userRole", "type"}, {"ksdm", "ksdm"}, {"ksmc", "ksmc"}, {"username", "phone"}, {"telephone", "landline"}};
+        for (String[] field : fields) {
+            if (params.containsKey(field[0])) {
+                person.addProperty(field[1], params.get(field[0]));
+            }
+        }
         return null;
     }
 
