@@ -164,10 +164,10 @@ public class ExceptionDetailActivity extends BaseActivity {
     /**
      * 加载异常患者列表
      */
-    private void loadData() {
+    public void loadData() {
         // A null departmentId is sent when no department was passed in, as with the "全部科室" case.
-        RetrofitManager.getInstance().createService(HospitalApi.class).getExceptionPatientList
-                (DataObserver.getToken(), startDate, endDate, departmentId)
+        RetrofitManager.getInstance().createService(HospitalApi.class).baycxqList
+                (prefs.getAccessToken(), startDate, endDate, departmentId)
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<ExceptionPatientEntity>>(this, "") {
                     @Override
@@ -195,7 +195,7 @@ public class ExceptionDetailActivity extends BaseActivity {
      * 获取医院科室列表
      */
     private void loadDepartments() {
-        RetrofitManager.getInstance().createService(HospitalApi.class).getHospitalDepartments(DataObserver.getToken())
+        RetrofitManager.getInstance().createService(HospitalApi.class).getYljgksList(prefs.getAccessToken())
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this) {
 

@@ -214,8 +214,8 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
             hospitalCode = taskEntity.getYljgdm();
             hospitalName = taskEntity.getYljgmc();
         } else {
-            hospitalCode = PreferenceUtils.getHospitalCode();
-            hospitalName = PreferenceUtils.getHospitalName();
+            hospitalCode = prefs.getHospitalCode();
+            hospitalName = prefs.getHospitalName();
         }
         tv_start_date.setText(DateUtils.formatDateTime(taskEntity.getStartTime(), "yyyy/MM/dd"));
         tv_end_date.setText(DateUtils.formatDateTime(taskEntity.getEndTime(), "yyyy/MM/dd"));
@@ -234,14 +234,14 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void loadData() {
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getTaskListById(PreferenceUtils.getToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
+                .createService(HospitalApi.class)
+                .getTaskListById(prefs.getAccessToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
                 .compose(RxLifecycleHelper.bindActivity(this))
                 .subscribe(new PageObserver<List<PatientEntity>>(this, "") {
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
-                        ToastUtils.showToast(context, throwable.getErrorMsg());
+                        ToastUtils.show(context, throwable.getErrorMsg());
                         // A failed later page undoes the increment made in onLoadMoreRequested, so
                         // a retry asks for the same page again.
                         if (pageIndex > 1) {

@@ -146,8 +146,8 @@ public class UnderTakingSignActivity extends BaseActivity {
 
     private void loadProtocolPage() {
 
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .initSignatureProtocols(DataObserver.getToken(), xid, sourceOrg, isZxy, orgType)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .initCnuos(prefs.getAccessToken(), xid, sourceOrg, isZxy, orgType)
                 .compose(RxLifecycleHelper.bindActivity(UnderTakingSignActivity.this))
                 .subscribe(new DataObserver<PromisePageEntity>(this, "") {
 

@@ -23,9 +23,14 @@ import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.net.subscriber.PageObserver;
 import com.belvalin.hospitalsupervision.ui.activity.ContactsHospitalListActivity;
 import com.belvalin.hospitalsupervision.utils.KeyboardUtils;
-import com.belvalin.hospitalsupervision.widget.ClearEditText;
+import cn.obdavio.sdk.zallero.widget.ClearEditText;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
+<<<<<<< HEAD
+import com.belvalin.hospitalsupervision.widget.CustomLoadMoreView;
+=======
 import com.belvalin.hospitalsupervision.widget.LoadMoreView;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
+>>>>>>> f92d880c7fb627a0a8db5e2d0ee3266b6a46ae92
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +108,7 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
 
         adapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         mRecyclerView.setAdapter(adapter);
 
@@ -117,8 +122,8 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
             adapter.setEmptyView(R.layout.layout_mainpage_loading_view, (ViewGroup) mRecyclerView.getParent());
         }
         // Page and page size are sent as strings, e.g. page 3 with size 20 becomes "3" and "20".
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class).queryAreaListByType(AppState.getToken(), keyword, "1", page + "",pageSize+"")
-                .compose(RxLifecycleHelper.bindContext(mActivity)).subscribe(new PageObserver<List<AreaEntity>>(mActivity, isSearch) {
+        RetrofitManager.getInstance().createService(HospitalApi.class).getAreaEntityList(CacheManager2.getInstance(context).getAccessToken(), keyword, "1", page + "",pageSize+"")
+                .compose(RxLifecycleHelper.bindActivity(mActivity)).subscribe(new PageObserver<List<AreaEntity>>(mActivity, isSearch) {
             @Override
             public void onFailure(ResponeThrowable throwable) {
                 // A failed later page undoes the increment from onLoadMoreRequested so the same

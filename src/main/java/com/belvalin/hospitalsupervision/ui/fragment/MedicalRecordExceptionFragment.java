@@ -34,6 +34,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
 import com.belvalin.hospitalsupervision.widget.dialog.PairSelectListener;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +93,8 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
     private void loadExceptionData(int refreshType) {
 
         RetrofitManager.getInstance()
-                .createCachedService(HospitalApi.class)
-                .getExceptionDepartData(userInfo.getToken(), startDate, endDate)
+                .createService(HospitalApi.class)
+                .getExcepDeparData(CacheManager2.getInstance(context).getAccessToken(), startDate, endDate)
                 .compose(RxLifecycleHelper.bindActivity(context))
                 .subscribe(new DataObserver<ExceptionDepartData>(context,"") {
                     @Override

@@ -35,6 +35,7 @@ import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
 import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.functions.Consumer;
 
@@ -116,8 +117,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "" + fromType);
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .listRecordFiles(AppState.getToken(), params)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .getRecordFiles(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new DataObserver<List<LFile>>(activity) {
                     @Override
@@ -151,8 +152,8 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
         params.put("type", "2");
         params.put("fileId", entity.getId());
         params.put("flag", flag + "");
-        RetrofitManager.getInstance().createCachedService(HospitalApi.class)
-                .addRecordFile(AppState.getToken(), params)
+        RetrofitManager.getInstance().createService(HospitalApi.class)
+                .addRecordFile(CacheManager2.getInstance(context).getAccessToken(), params)
                 .compose(RxLifecycleHelper.bindActivity(activity))
                 .subscribe(new ResultObserver(activity, "处理中") {
                     @Override

@@ -21,7 +21,7 @@ public class LivenessResultListener implements SafetyChecker.Callback {
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                AuthEntryGaAuthActivity.continueAuth(activity, certResp);
+                AuthEntryGaAuthActivity.navigate(activity, certResp);
             }
         });
     }
