@@ -176,11 +176,11 @@ public class PeopleEndpoints {
         return new HospitalBackend.Page(find("areas", "fgfjmc", p(params, "fgfjmc"), a -> true), params);
     }
 
-    /** An area's hospitals by name; each row also names its area. */
+    /** An area's (without fgfjdm the user's own area's) hospitals by name; each row also names its area. */
     private Object hospitalList(Map<String, String> params) throws HospitalBackend.Failure {
-        backend.user(params);
+        String area = params.containsKey("fgfjdm") ? p(params, "fgfjdm") : s(me(params), "fgfjdm");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject h : find("hospitals", "yljgmc", p(params, "yljgmc"), h -> s(h, "fgfjdm").equals(p(params, "fgfjdm")))) {
+        for (JsonObject h : find("hospitals", "yljgmc", p(params, "yljgmc"), h -> s(h, "fgfjdm").equals(area))) {
             JsonObject r = h.deepCopy();
             r.addProperty("fgfjmc", s(row("areas", "fgfjdm", s(h, "fgfjdm")), "fgfjmc"));
             rows.add(r);
@@ -303,11 +303,12 @@ public class PeopleEndpoints {
     private Object updatePerson(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject person = member(params);
         checkPhone(p(params, "username"), person);
-        person.addProperty("type", p(params, "userRole"));
-        person.addProperty("ksdm", p(params, "ksdm"));
-        person.addProperty("ksmc", p(params, "ksmc"));
-        person.addProperty("phone", p(params, "username"));
-        person.addProperty("landline", p(params, "telephone"));
+        String[][] fields = {{"userRole", "type"}, {"ksdm", "ksdm"}, {"ksmc", "ksmc"}, {"username", "phone"}, {"telephone", "landline"}};
+        for (String[] field : fields) {
+            if (params.containsKey(field[0])) {
+                person.addProperty(field[1], params.get(field[0]));
+            }
+        }
         return null;
     }
 
