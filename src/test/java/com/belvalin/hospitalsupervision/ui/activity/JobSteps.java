@@ -75,8 +75,12 @@ final class JobSteps {
 
     /** The texts the screen shows, one string. */
     static String texts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    static String textsOf(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 
@@ -118,7 +122,11 @@ final class JobSteps {
 
     /** Clicks the view in the activity that shows the text. */
     static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View view = find(root, text);
         assertTrue(text, view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -1,0 +1,154 @@
+package com.belvalin.hospitalsupervision.ui.activity;
+
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.await;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitText;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitToast;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.click;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.clickText;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.login;
+import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.model.HospitalEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Jobs 1 to 3: browse and filter tasks, create a spot-check task, entrust a clock-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class TaskJobTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    private TaskListActivity tasks() {
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                new Intent().putExtra("menuCategory", "7")).setup().get();
+        awaitText(list, "2026-09-01 09:00:00");
+        return list;
+    }
+
+    @Test
+    public void browseTaskToItsPatients() {
+        login("13800000001", "Yb123456");
+        TaskListActivity list = tasks();
+        assertTrue(texts(list).contains("2026-12-10 08:00:00"));
+
+        clickText(list, "2026-09-01 09:00:00");
+        TaskDistributeHospitalListActivity hospitals = Robolectric.buildActivity(TaskDistributeHospitalListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitText(hospitals, "珠海市人民医院");
+
+        clickText(hospitals, "珠海市人民医院");
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                shadowOf(hospitals).getNextStartedActivity()).setup().get();
+        awaitText(detail, "张伟");
+        assertTrue(texts(detail).contains("执行人：王芳"));
+
+        clickText(list, "全部任务类型");
+        clickText(list, "批量抽查任务");
+        await(() -> !texts(list).contains("2026-09-01 09:00:00"));
+        assertTrue(texts(list).contains("2026-12-01 08:00:00"));
+    }
+
+    private static int rowOf(RecyclerView recycler, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (JobSteps.textsOf(recycler.getChildAt(i)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void spotCheckTaskIsCreatedFromTheChosenPatients() {
+        login("13800000001", "Yb123456");
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+        click(add, R.id.btn_commit);
+        awaitToast("请选择抽检对象");
+
+        click(add, R.id.tv_spot_object);
+        Intent toHospitals = shadowOf(add).getNextStartedActivity();
+        SelectHospitalActivity hospitals = Robolectric.buildActivity(SelectHospitalActivity.class, toHospitals).setup().get();
+        awaitText(hospitals, "珠海市中西医结合医院");
+        clickText(hospitals, "珠海市人民医院");
+        Intent toDepartments = shadowOf(hospitals).getNextStartedActivity();
+        DepartMentListActivity departments = Robolectric.buildActivity(DepartMentListActivity.class, toDepartments).setup().get();
+        awaitText(departments, "2位患者");
+
+        // Special patients of the heart department only.
+        RecyclerView rows = departments.findViewById(R.id.recycle);
+        rows.getChildAt(rowOf(rows, "心内科")).findViewById(R.id.tv_info).performClick();
+        Intent toPatients = shadowOf(departments).getNextStartedActivity();
+        PatientListActivity patients = Robolectric.buildActivity(PatientListActivity.class, toPatients).setup().get();
+        awaitText(patients, "张伟");
+        clickText(patients, "只看特殊病患");
+        await(() -> !texts(patients).contains("张伟"));
+        clickText(patients, "刘秀英");
+        click(patients, R.id.btn_chose_confirm);
+        await(patients::isFinishing);
+        shadowOf(departments).receiveResult(toPatients, Activity.RESULT_OK, null);
+        awaitText(departments, "已选1位/共2位");
+
+        click(departments, R.id.btn_chose_confirm);
+        await(departments::isFinishing);
+        shadowOf(hospitals).receiveResult(toDepartments, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(toHospitals, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add, R.id.btn_commit);
+        awaitToast("添加成功");
+
+        TaskListActivity list = tasks();
+        awaitText(list, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertTrue(texts(list).contains("0/1"));
+    }
+
+    @Test
+    public void taskWithoutChosenPatientsIsRefused() {
+        login("13800000001", "Yb123456");
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+        click(add, R.id.tv_spot_object);
+        HospitalEntity hospital = new HospitalEntity("珠海市妇幼保健院");
+        hospital.setHospitalId("440402003");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("entity", hospital));
+        click(add, R.id.btn_commit);
+        awaitToast("请先选择抽检科室或患者");
+    }
+
+    @Test
+    public void clockInIsEntrustedToAColleague() {
+        login("13800000002", "123456");
+        SelectClientActivity clients = Robolectric.buildActivity(SelectClientActivity.class, new Intent()
+                .putExtra("taskId", "C005").putExtra("id", "P003").putExtra("taskNum", "CF20261214002")).setup().get();
+        awaitText(clients, "赵磊");
+        assertFalse(texts(clients).contains("王芳"));
+        click(clients, R.id.btn_commit);
+        awaitToast("请先选择");
+        clickText(clients, "赵磊");
+        click(clients, R.id.btn_commit);
+        awaitToast("委托成功");
+
+        InspectWardListActivity rounds = Robolectric.buildActivity(InspectWardListActivity.class,
+                new Intent().putExtra("fromType", 2)).setup().get();
+        awaitText(rounds, "张伟");
+        assertFalse(texts(rounds).contains("陈强"));
+    }
+}
