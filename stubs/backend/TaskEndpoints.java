@@ -271,9 +271,10 @@ public class TaskEndpoints {
         return new HospitalBackend.Page(out, params);
     }
 
+    /** A task's patients in a department; taskStatus 0 = all. */
     private synchronized Object queryDeptPeopleList(Map<String, String> params) throws HospitalBackend.Failure {
         loginUser(params);
-        String status = param(params, "taskStatus");
+        String status = "0".equals(param(params, "taskStatus")) ? "" : param(params, "taskStatus");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : clocks("spotTaskId", param(params, "taskId"))) {
             JsonObject row = clockView(c);

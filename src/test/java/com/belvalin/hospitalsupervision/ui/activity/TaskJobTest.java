@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
@@ -66,6 +67,24 @@ public class TaskJobTest {
         clickText(list, "批量抽查任务");
         await(() -> !texts(list).contains("2026-09-01 09:00:00"));
         assertTrue(texts(list).contains("2026-12-01 08:00:00"));
+    }
+
+    @Test
+    public void searchKeepsItsHistoryAndTaskDepartmentsListTheirPatients() {
+        login("13800000001", "Yb123456");
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_business_module)).setText("批量");
+        click(search, R.id.btn_search);
+        awaitText(search, "2026-12-01 08:00:00");
+        TaskSearchActivity again = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        assertTrue(texts(again).contains("批量"));
+
+        SelectedDepartMentInfoActivity departments = Robolectric.buildActivity(SelectedDepartMentInfoActivity.class, new Intent()
+                .putExtra("yljgdm", "440402001").putExtra("taskId", "T003")).setup().get();
+        awaitText(departments, "骨科");
+        SelectedPatientInfoActivity patients = Robolectric.buildActivity(SelectedPatientInfoActivity.class, new Intent()
+                .putExtra("id", "KS01").putExtra("taskId", "T003")).setup().get();
+        awaitText(patients, "张伟");
     }
 
     private static int rowOf(RecyclerView recycler, String text) {
