@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
+import com.belvalin.hospitalsupervision.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -52,12 +54,19 @@ public class LoginJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AuthServers authServers;
 
-    /** A fresh session store per test: CacheManager2 is a singleton that would outlive this test's application. */
-    @Before
-    public void freshSession() throws Exception {
+    /** Fresh app singletons per test: the session store and the click guard would outlive this test's application. */
+    static void freshState() throws Exception {
         Field instance = CacheManager2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field lastViewId = ClickUtils.class.getDeclaredField("lastViewId");
+        lastViewId.setAccessible(true);
+        lastViewId.set(null, 0);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshState();
     }
 
     @After
@@ -79,8 +88,9 @@ public class LoginJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A click, then the main looper idled (ButterKnife takes the next click only after that). */
+    /** A click a second after the last (ButterKnife and ClickUtils drop a click that follows too soon). */
     static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -90,9 +100,9 @@ public class LoginJobsTest {
     }
 
     /** The user name a live access token belongs to on the stand-in, or null. */
-    String tokenUser(String accessToken) {
+    static String tokenUser(HospitalBackend backend, String accessToken) {
         try {
-            return server.backend.user(Collections.singletonMap("access_token", accessToken));
+            return backend.user(Collections.singletonMap("access_token", accessToken));
         } catch (HospitalBackend.Failure f) {
             return null;
         }
@@ -106,7 +116,7 @@ public class LoginJobsTest {
         return activity;
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -127,7 +137,7 @@ public class LoginJobsTest {
         CacheManager2 prefs = CacheManager2.getInstance(app);
         assertTrue(prefs.isLogin());
         assertEquals("珠海市中西医结合医院", prefs.getHospitalName());
-        assertEquals("13800000001", tokenUser(prefs.getAccessToken()));
+        assertEquals("13800000001", tokenUser(server.backend, prefs.getAccessToken()));
     }
 
     @Test
@@ -187,7 +197,7 @@ public class LoginJobsTest {
         // behind the licence check: what the screen does on the SDK's success (10000)
         activity.handler.sendEmptyMessage(1);
         assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
-        assertEquals("13800000001", tokenUser(CacheManager2.getInstance(app).getAccessToken()));
+        assertEquals("13800000001", tokenUser(server.backend, CacheManager2.getInstance(app).getAccessToken()));
     }
 
     static void enterCode(SendVeryCodeActivity activity, String code) {
@@ -215,6 +225,6 @@ public class LoginJobsTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         enterCode(activity, code);
         assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
-        assertEquals("13800000001", tokenUser(CacheManager2.getInstance(app).getAccessToken()));
+        assertEquals("13800000001", tokenUser(server.backend, CacheManager2.getInstance(app).getAccessToken()));
     }
 }
