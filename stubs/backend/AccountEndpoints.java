@@ -118,7 +118,9 @@ class AccountEndpoints {
     /** A cert token for the person with this number, signed with the server's key, with the name and ID number the face check compares. */
     private Object getToken(Map<String, String> params) throws HospitalBackend.Failure {
         String phone = params.getOrDefault("phone", "");
-        JsonObject person = registered(phone) ? backend.account(phone).getAsJsonObject("loginUser") : person(phone);
+        // Without a phone (the ward clock-in asks so) the token is bound to no one and carries no person.
+        JsonObject person = phone.isEmpty() ? new JsonObject()
+                : registered(phone) ? backend.account(phone).getAsJsonObject("loginUser") : person(phone);
         String token = UUID.randomUUID().toString();
         JsonObject user = new JsonObject();
         try {
