@@ -117,7 +117,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
         e.printStackTrace();
     }
 
-    @OnClick(R.id.btn_sure)
+    @OnClick(R.id.btn_query)
     public void btnClick(View view) {
         // Rejects any year and month later than today's month.
         if (!DateUtils.isMonthRangeValid(selectedYear + "-" + selectedMonth, currentDate)) {

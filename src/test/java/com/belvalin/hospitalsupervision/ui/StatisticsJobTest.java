@@ -1,0 +1,74 @@
+package com.belvalin.hospitalsupervision.ui;
+
+import static com.belvalin.hospitalsupervision.ui.StudySession.await;
+import static com.belvalin.hospitalsupervision.ui.StudySession.click;
+import static com.belvalin.hospitalsupervision.ui.StudySession.next;
+import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.ui.activity.AgencyDoctorDataActivity;
+import com.belvalin.hospitalsupervision.ui.activity.SelectDepartMentActivity;
+import com.belvalin.hospitalsupervision.ui.activity.StatisticalAnalysisActivity;
+import com.belvalin.hospitalsupervision.ui.activity.StatisticalYearMonthSelectActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    @Before
+    public void logIn() {
+        StudySession.login("13800000002", "123456");
+    }
+
+    /** Swipes the picker to its entry (year 2024..2026 or month 01..12 by position) and lets it settle. */
+    private static void pick(RecyclerView picker, int position) {
+        picker.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void departmentMonthShowsItsClockInsByOutcome() {
+        StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
+        pick(select.findViewById(R.id.recycle_year), 2);
+        pick(select.findViewById(R.id.recycle_month), 10);
+        click(select.findViewById(R.id.btn_query));
+
+        SelectDepartMentActivity departments = next(select, SelectDepartMentActivity.class);
+        await(() -> shows(departments, "骨科"));
+        StudySession.clickRow(departments, "心内科");
+        StatisticalAnalysisActivity analysis = next(departments, StatisticalAnalysisActivity.class);
+        RecyclerView rates = analysis.findViewById(R.id.recycle);
+        await(() -> rates.getAdapter().getItemCount() == 3);
+        rates.scrollToPosition(2);
+        await(() -> rates.findViewHolderForAdapterPosition(2) != null);
+        View clocked = rates.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("已打卡", ((TextView) clocked.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("42", ((TextView) clocked.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void recordExceptionsOfAMonthWithoutAnyShowNoData() {
+        AgencyDoctorDataActivity agency = StudySession.start(AgencyDoctorDataActivity.class, new Intent());
+        click(((android.view.ViewGroup) agency.findViewById(R.id.tb)).getChildAt(1));
+        await(() -> "暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+}
