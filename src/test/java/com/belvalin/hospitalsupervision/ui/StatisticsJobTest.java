@@ -48,7 +48,8 @@ public class StatisticsJobTest {
     @Test
     public void departmentMonthShowsItsClockInsByOutcome() {
         StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
-        pick(select.findViewById(R.id.recycle_year), 2);
+        // The seed's clock-ins are of 2026-11; the picker offers the last three years.
+        pick(select.findViewById(R.id.recycle_year), 2026 - java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2);
         pick(select.findViewById(R.id.recycle_month), 10);
         click(select.findViewById(R.id.btn_query));
 
