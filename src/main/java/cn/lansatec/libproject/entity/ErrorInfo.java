@@ -22,10 +22,6 @@ public class ErrorInfo {
         this.errorCode = errorCode;
     }
 
-    public byte[] getVideoData() {
-        return videoData;
-    }
-
     public void setVideoData(byte[] videoData) {
         this.videoData = videoData;
     }

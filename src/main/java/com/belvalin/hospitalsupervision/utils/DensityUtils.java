@@ -30,10 +30,6 @@ public class DensityUtils {
         }
     }
 
-    public static int getAppIcon(Context context) {
-        return context.getApplicationInfo().icon;
-    }
-
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
