@@ -252,7 +252,7 @@ public final class ZalleRoService extends Service {
                     .setFaceActionTypes(config.getFaceActionTypes());
             // The logger's file mode is set separately, so SdkLogger follows the same flag the
             // config now holds.
-            SdkLogger.setLogFileMode(config.isSdkLogFileMode());
+            SdkLogger.setFileMode(config.isSdkLogFileMode());
         }
 
 

@@ -51,10 +51,6 @@ public final class SdkLogger {
         fileMode = enabled;
     }
 
-    public static void setLogFileMode(boolean enabled) {
-        fileMode = enabled;
-    }
-
     public static void setStackEnabled(boolean enabled) {
         stackEnabled = enabled;
     }
