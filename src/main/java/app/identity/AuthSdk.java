@@ -1038,12 +1038,6 @@ public final class AuthSdk
     }
 
     /**
-     * 在结果前增加2字节表示长度
-     * @param length 被增加长度标识的数据大小
-     * @param userBytes 用户传入Byte数组
-     * @return 带有2字节标识长度的Byte数组
-     */
-    /**
      * 接口地址：主机部分换成服务地址设置
      */
     public static String serverUrl(String url)
@@ -1051,6 +1045,12 @@ public final class AuthSdk
         return serverAddress + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
+    /**
+     * 在结果前增加2字节表示长度
+     * @param length 被增加长度标识的数据大小
+     * @param userBytes 用户传入Byte数组
+     * @return 带有2字节标识长度的Byte数组
+     */
     public static byte[] prependLengthHeader(int length, byte[] userBytes)
     {
         byte byte1 = (byte) (length & 255);
