@@ -154,7 +154,14 @@ public class PeopleEndpoints {
         if (s(notice, "text").trim().isEmpty()) {
             throw new HospitalBackend.Failure(0, "请输入内容");
         }
-        if (s(notice, "areaId").isEmpty() || row("areas", "fgfjdm", s(notice, "areaId")) == null) {
+        // A scope the screen fixes to the user's own (a hospital user's area and hospital) comes without ids.
+        if (s(notice, "areaId").isEmpty()) {
+            notice.addProperty("areaId", s(me, "fgfjdm"));
+        }
+        if (s(notice, "yljgId").isEmpty() && !"0".equals(s(notice, "rangeType"))) {
+            notice.addProperty("yljgId", s(me, "yljgdm"));
+        }
+        if (row("areas", "fgfjdm", s(notice, "areaId")) == null) {
             throw new HospitalBackend.Failure(0, "请选择发布范围");
         }
         synchronized (this) {
