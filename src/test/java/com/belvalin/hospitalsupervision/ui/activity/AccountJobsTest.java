@@ -93,14 +93,14 @@ public class AccountJobsTest {
     @Test
     public void registerWithCodeRoleAndFaceCheckGivesTheNumberToLogin() throws Exception {
         authServers = identityService(app);
-        RegistActivity regist = registForm("13800000003", "abc123", "abc123");
+        RegistActivity regist = registForm("13800000009", "abc123", "abc123");
         click(regist, R.id.btn_regist);
         Intent started = awaitStarted(regist);
         SelectIdentityActivity select = Robolectric.buildActivity(SelectIdentityActivity.class, started).setup().get();
         select.viewPager.setCurrentItem(select.viewPager.getCurrentItem() + 1);
         click(select, R.id.btn_nextStep);
         licenceRefusal(app, authServers);
-        assertFalse(login("13800000003", "abc123").isSuccess());
+        assertFalse(login("13800000009", "abc123").isSuccess());
 
         // behind the licence check: what the screen does on the SDK's success (10000)
         select.handler.sendEmptyMessage(1);
@@ -110,9 +110,9 @@ public class AccountJobsTest {
         assertTrue(regist.isFinishing());
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginScreen.onActivityResult(3007, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
-        assertEquals("13800000003", text(loginScreen, R.id.et_cellphone));
+        assertEquals("13800000009", text(loginScreen, R.id.et_cellphone));
         // the second role on the pager: 科室负责人
-        assertEquals("2", login("13800000003", "abc123").getData().getTokenInfo().getLoginUser().getUserRole());
+        assertEquals("2", login("13800000009", "abc123").getData().getTokenInfo().getLoginUser().getUserRole());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         click(activity, R.id.tv_send_code);
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         // the two passwords differ: refused before any request
-        activity = registForm("13800000003", "abc123", "abc124");
+        activity = registForm("13800000009", "abc123", "abc124");
         click(activity, R.id.btn_regist);
         assertEquals("俩次密码输入不一致", ShadowToast.getTextOfLatestToast());
         // a wrong code: the check call refuses it
