@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -93,8 +96,12 @@ public class MainShellTest {
      * FileDownloader's service runs in the test's process; the app binds to it as it would to the real one. As both
      * sides share one JVM, the service's messages go straight to the app's side.
      */
-    private static void downloadService() {
+    private static void downloadService() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static map; an earlier test's data folder is gone.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         FileDownloader.getImpl().unBindService();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
@@ -145,7 +152,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void updateDownloadsTheApkAndOpensTheInstaller() {
+    public void updateDownloadsTheApkAndOpensTheInstaller() throws Exception {
         logIn("13800000001", "Yb123456");
         installedVersion(2);
         downloadService();

@@ -68,7 +68,7 @@ public class MineJobsTest {
         JobSession.pickPicture(head);
         until(() -> server.backend.people.files.containsKey(prefs.getPhoto()));
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((android.widget.ImageView) head.findViewById(R.id.img_user_head)).getDrawable() != null);
+        until(() -> ((android.widget.ImageView) head.findViewById(R.id.img_user_head)).getDrawable() != null);
     }
 
     @Test
