@@ -50,6 +50,14 @@ public class StudyEndpoints {
         this.backend = backend;
         data = HospitalBackend.load("/backend-study.json");
         fileBase = data.get("fileBase").getAsString();
+        // The seed's months move with the clock: its 2026-11 becomes last month (where the DIP screens open), and the
+        // month before for record exceptions (out of their screen's default range, which starts last month on the 1st).
+        long now = java.time.temporal.ChronoUnit.MONTHS.between(java.time.YearMonth.of(2026, 11), java.time.YearMonth.now());
+        for (String[] f : new String[][]{{"cases", "tjsj", "1"}, {"clocks", "month", "1"}, {"recordExceptions", "rysj", "2"}, {"recordExceptions", "scsj", "2"}}) {
+            for (JsonObject o : all(f[0])) {
+                o.addProperty(f[1], java.time.YearMonth.parse(s(o, f[1]).substring(0, 7)).plusMonths(now - Long.parseLong(f[2])) + s(o, f[1]).substring(7));
+            }
+        }
         backend.route("api-public/zyjg/dataSummary/getSummary", this::getStatisticalData);
         backend.route("api-public/zyjg/dataSummary/getYbjDataSummary", this::getYbjDataSummary);
         backend.route("api-public/zyjg/dataSummary/getFgfjSummary", this::getFgfjSummary);
@@ -567,9 +575,10 @@ public class StudyEndpoints {
             if (!cases(month, c -> s(c, "yljgdm").equals(yljgdm)).isEmpty()) {
                 JsonObject d = dipSummary(yljgdm, month);
                 JsonObject row = new JsonObject();
-                for (String field : new String[]{"tjsj", "zls", "zfy", "zfz", "fyzs"}) {
+                for (String field : new String[]{"zls", "zfy", "zfz", "fyzs"}) {
                     row.add(field, d.get(field));
                 }
+                row.addProperty("tjsj", month.replace("-", "")); // yyyyMM: the chart reads it as a number
                 rows.add(row);
             }
         }

@@ -39,7 +39,7 @@ public class StatisticsJobTest {
         StudySession.login("13800000002", "123456");
     }
 
-    /** Swipes the picker to its entry (year 2024..2026 or month 01..12 by position) and lets it settle. */
+    /** Swipes the picker to its entry (one of the last three years or month 01..12 by position) and lets it settle. */
     private static void pick(RecyclerView picker, int position) {
         picker.smoothScrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -48,9 +48,10 @@ public class StatisticsJobTest {
     @Test
     public void departmentMonthShowsItsClockInsByOutcome() {
         StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
-        // The seed's clock-ins are of 2026-11; the picker offers the last three years.
-        pick(select.findViewById(R.id.recycle_year), 2026 - java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2);
-        pick(select.findViewById(R.id.recycle_month), 10);
+        // The stand-in dates the seed's clock-ins last month; the picker offers the last three years.
+        java.time.YearMonth last = java.time.YearMonth.now().minusMonths(1);
+        pick(select.findViewById(R.id.recycle_year), last.getYear() - java.time.Year.now().getValue() + 2);
+        pick(select.findViewById(R.id.recycle_month), last.getMonthValue() - 1);
         click(select.findViewById(R.id.btn_query));
 
         SelectDepartMentActivity departments = next(select, SelectDepartMentActivity.class);

@@ -1,0 +1,102 @@
+package com.belvalin.hospitalsupervision.ui;
+
+import static com.belvalin.hospitalsupervision.ui.StudySession.await;
+import static com.belvalin.hospitalsupervision.ui.StudySession.click;
+import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.ui.activity.AgencyDiseaseDataActivity;
+import com.belvalin.hospitalsupervision.ui.activity.AgencyDoctorDataActivity;
+import com.belvalin.hospitalsupervision.ui.activity.ExceptionDetailActivity;
+import com.belvalin.hospitalsupervision.ui.activity.InformationOpenActivity;
+import com.belvalin.hospitalsupervision.widget.dialog.CalendarSelectPopWindow;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.YearMonth;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionPerformanceJobTest {
+
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    @Before
+    public void logIn() {
+        StudySession.login("13800000002", "123456");
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The stand-in dates the hospital's DIP cases last month, where both screens open. */
+    @Test
+    public void diseaseCasesAndTheirMonthlyCostShowForLastMonth() {
+        AgencyDiseaseDataActivity disease = StudySession.start(AgencyDiseaseDataActivity.class, new Intent());
+        await(() -> "5".equals(text(disease, R.id.tv_zls)));
+        assertEquals("11300.00", text(disease, R.id.tv_zfy));
+
+        InformationOpenActivity open = StudySession.start(InformationOpenActivity.class, new Intent());
+        await(() -> "3400.00".equals(text(open, R.id.tv_jgjcfy)));
+        // The year's months, in the table beside the line chart (drawn from the same rows).
+        RecyclerView months = open.findViewById(R.id.recycle_agency_statistics);
+        await(() -> months.getAdapter().getItemCount() > 0);
+        int last = months.getAdapter().getItemCount() - 1;
+        // The screen's weighted lists leave this one no height on Robolectric's small screen: it is given room.
+        months.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 600, 1200);
+        await(() -> months.findViewHolderForAdapterPosition(last) != null);
+        View row = months.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals(YearMonth.now().minusMonths(1).toString().replace("-", ""), ((TextView) row.findViewById(R.id.tv_year_month)).getText().toString());
+        assertEquals("11300.00", ((TextView) row.findViewById(R.id.tv_zfy)).getText().toString());
+    }
+
+    /** Doctors by level; record exceptions of a range picked on the calendar, then their doctors by department. */
+    @Test
+    public void doctorsAndRecordExceptionsOfAPickedRange() {
+        AgencyDoctorDataActivity agency = StudySession.start(AgencyDoctorDataActivity.class, new Intent());
+        await(() -> shows(agency, "教授"));
+        click(((ViewGroup) agency.findViewById(R.id.tb)).getChildAt(1));
+        click(agency.findViewById(R.id.lv_select_date));
+        // The stand-in dates the exceptions two months back; the calendar lists months from 2020-01, Monday first.
+        YearMonth month = YearMonth.now().minusMonths(2);
+        int index = (int) java.time.temporal.ChronoUnit.MONTHS.between(YearMonth.of(2020, 1), month);
+        int blanks = month.atDay(1).getDayOfWeek().getValue() - 1;
+        CalendarSelectPopWindow calendar = (CalendarSelectPopWindow) popup();
+        calendar.onDaySelected(index, blanks);
+        calendar.onDaySelected(index, blanks + month.lengthOfMonth() - 1);
+        await(() -> "4".equals(text(agency, R.id.tv_ljsh)));
+        assertEquals("3", text(agency, R.id.tv_xysj));
+
+        click(agency.findViewById(R.id.lv_exception_depart));
+        ExceptionDetailActivity detail = StudySession.next(agency, ExceptionDetailActivity.class);
+        RecyclerView doctors = detail.findViewById(R.id.recycle);
+        await(() -> shows(detail, "心内科  1例") && doctors.getAdapter().getItemCount() == 3);
+        click(detail.findViewById(R.id.lv_select_depart));
+        View row = StudySession.find(popup(), "骨科");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        await(() -> shows(detail, "吴医生") && doctors.getAdapter().getItemCount() == 1);
+    }
+}
