@@ -12,12 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.PatientEntity;
+
+import app.identity.server.AuthServers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +98,24 @@ public class WardRoundJobTest {
         awaitText(outside, "不在打卡范围");
         click(outside, R.id.btn_commit);
         awaitToast("不在打卡范围，请先填写备注信息");
+    }
+
+    @Test
+    public void clockInBehindTheFaceCheckIsStored() throws Exception {
+        AuthServers authServers = LoginJobsTest.identityService(RuntimeEnvironment.getApplication());
+        try {
+            InspectWardLocationActivity screen = clockIn("22.2770,113.5679");
+            awaitText(screen, "珠海市人民医院");
+            click(screen, R.id.btn_commit);
+            await(() -> screen.application.faceCheckType == 3);
+            // behind the licence check: the SDK's success reaches the screen's receiver
+            LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("FaceLoginActivity").putExtra("retCode", 10000));
+            awaitToast("查房成功：已确认为本人实名住院");
+            assertTrue(screen.isFinishing());
+            assertFalse(texts(rounds()).contains("张伟"));
+        } finally {
+            authServers.stop();
+        }
     }
 
     @Test
