@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
@@ -108,8 +107,8 @@ public class WardRoundJobTest {
             awaitText(screen, "珠海市人民医院");
             click(screen, R.id.btn_commit);
             await(() -> screen.application.faceCheckType == 3);
-            // behind the licence check: the SDK's success reaches the screen's receiver
-            LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("FaceLoginActivity").putExtra("retCode", 10000));
+            // behind the licence check: the SDK listener's step on a passed check (10000)
+            screen.handler.sendEmptyMessage(0x001);
             awaitToast("查房成功：已确认为本人实名住院");
             assertTrue(screen.isFinishing());
             assertFalse(texts(rounds()).contains("张伟"));
