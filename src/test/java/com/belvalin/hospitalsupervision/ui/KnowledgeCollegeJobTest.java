@@ -5,20 +5,35 @@ import static com.belvalin.hospitalsupervision.ui.StudySession.click;
 import static com.belvalin.hospitalsupervision.ui.StudySession.clickInRow;
 import static com.belvalin.hospitalsupervision.ui.StudySession.next;
 import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.InProcessDownloads;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.FolderActivity;
 import com.belvalin.hospitalsupervision.ui.activity.KnowledgeCollegeActivity;
+import com.belvalin.hospitalsupervision.utils.FileUtils;
+import com.belvalin.hospitalsupervision.model.LFile;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.HospitalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeCollegeJobTest {
@@ -42,5 +57,29 @@ public class KnowledgeCollegeJobTest {
 
         click(((ViewGroup) college.findViewById(R.id.tb)).getChildAt(2));
         await(() -> shows(college, "医保基金监管条例.pdf"));
+    }
+
+    @Test
+    public void fileIsDownloadedFromTheServerToItsSharePath() throws Exception {
+        InProcessDownloads.bind();
+        KnowledgeCollegeActivity college = StudySession.start(KnowledgeCollegeActivity.class, new Intent());
+        clickInRow(college, "医保政策", R.id.rl_more);
+        FolderActivity folder = next(college, FolderActivity.class);
+        clickInRow(folder, "医保基金监管条例.pdf", R.id.rl_more);
+        clickInRow(folder, "医保基金监管条例.pdf", R.id.lv_file_download);
+        LFile file = new LFile();
+        file.setId("F2");
+        file.setFile_ext("pdf");
+        String path = FileUtils.getShareFilePath(file);
+        // FileDownloader's messages reach the listener through delayed main-looper posts: let the clock run.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ("下载成功，存储地址为：" + path).equals(ShadowToast.getTextOfLatestToast());
+        });
+
+        URL served = new URL(HospitalBackend.load("/backend-study.json").get("fileBase").getAsString() + "record/F2.pdf");
+        try (InputStream in = served.openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(path)));
+        }
     }
 }

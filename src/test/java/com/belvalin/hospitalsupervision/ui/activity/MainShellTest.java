@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.InProcessDownloads;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.RSAEncryptRequestParameter;
 import com.belvalin.hospitalsupervision.model.data.UserData;
@@ -29,10 +27,6 @@ import com.belvalin.hospitalsupervision.ui.fragment.MineFragment;
 import com.belvalin.hospitalsupervision.ui.fragment.NoticeFragment;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -90,23 +82,6 @@ public class MainShellTest {
             }
         }
         return shown;
-    }
-
-    /**
-     * FileDownloader's service runs in the test's process; the app binds to it as it would to the real one. As both
-     * sides share one JVM, the service's messages go straight to the app's side.
-     */
-    private static void downloadService() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps each authority's roots in a static map; an earlier test's data folder is gone.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        FileDownloader.getImpl().unBindService();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -155,7 +130,7 @@ public class MainShellTest {
     public void updateDownloadsTheApkAndOpensTheInstaller() throws Exception {
         logIn("13800000001", "Yb123456");
         installedVersion(2);
-        downloadService();
+        InProcessDownloads.bind();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
@@ -176,7 +151,7 @@ public class MainShellTest {
     public void failedDownloadFallsBackToTheBrowser() throws Exception {
         logIn("13800000001", "Yb123456");
         installedVersion(2);
-        downloadService();
+        InProcessDownloads.bind();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File target = new File(FileUtils.getCacheDirectoryPath(activity, "/ybt/apk"),
                 FileUtils.appendContextSuffix(activity, "http://127.0.0.1:8089/download/hospitalsupervision.apk"));
