@@ -67,7 +67,9 @@ public class LocateCenterHorizontalView extends RecyclerView {
             int padding = (getWidth() - itemWidth()) / 2;
             setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
             ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(initPos, 0);
-            post(this::updateSelection);
+            // Laid out again now, so the initial item is at the centre when the selection is read.
+            super.onLayout(changed, l, t, r, b);
+            updateSelection();
         }
     }
 

@@ -48,23 +48,45 @@ public class InstitutionPerformanceJobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The stand-in dates the hospital's DIP cases last month, where both screens open. */
+    /**
+     * Picks last month on the screen's year and month picker: the screens open on last month's number in the
+     * current year (December of this year in January), so the year is picked too.
+     */
+    private static void pickLastMonth(View button) {
+        click(button);
+        View picker = popup();
+        YearMonth last = YearMonth.now().minusMonths(1);
+        // The picker's tabs are the screen's year and the two before it.
+        click(((ViewGroup) picker.findViewById(R.id.tb)).getChildAt(2 - (YearMonth.now().getYear() - last.getYear())));
+        RecyclerView months = picker.findViewById(R.id.recycle);
+        months.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 600, 600);
+        await(() -> months.findViewHolderForAdapterPosition(last.getMonthValue() - 1) != null);
+        click(months.findViewHolderForAdapterPosition(last.getMonthValue() - 1).itemView);
+    }
+
+    /** The stand-in dates the hospital's DIP cases last month, picked on both screens. */
     @Test
     public void diseaseCasesAndTheirMonthlyCostShowForLastMonth() {
         AgencyDiseaseDataActivity disease = StudySession.start(AgencyDiseaseDataActivity.class, new Intent());
+        pickLastMonth(disease.findViewById(R.id.lv_select_date));
         await(() -> "5".equals(text(disease, R.id.tv_zls)));
         assertEquals("11300.00", text(disease, R.id.tv_zfy));
 
         InformationOpenActivity open = StudySession.start(InformationOpenActivity.class, new Intent());
+        pickLastMonth(open.findViewById(R.id.lv_select_date));
         await(() -> "3400.00".equals(text(open, R.id.tv_jgjcfy)));
         // The year's months, in the table beside the line chart (drawn from the same rows).
         RecyclerView months = open.findViewById(R.id.recycle_agency_statistics);
         await(() -> months.getAdapter().getItemCount() > 0);
         int last = months.getAdapter().getItemCount() - 1;
-        // The screen's weighted lists leave this one no height on Robolectric's small screen: it is given room.
-        months.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        months.layout(0, 0, 600, 1200);
-        await(() -> months.findViewHolderForAdapterPosition(last) != null);
+        // The screen's weighted lists leave this one no height on Robolectric's small screen: it is given room
+        // (again after each reply, as the opening month's and the picked month's both refill it).
+        await(() -> {
+            months.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            months.layout(0, 0, 600, 1200);
+            return months.findViewHolderForAdapterPosition(last) != null;
+        });
         View row = months.findViewHolderForAdapterPosition(last).itemView;
         assertEquals(YearMonth.now().minusMonths(1).toString().replace("-", ""), ((TextView) row.findViewById(R.id.tv_year_month)).getText().toString());
         assertEquals("11300.00", ((TextView) row.findViewById(R.id.tv_zfy)).getText().toString());

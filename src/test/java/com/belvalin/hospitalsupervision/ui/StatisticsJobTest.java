@@ -67,6 +67,16 @@ public class StatisticsJobTest {
         assertEquals("42", ((TextView) clocked.findViewById(R.id.tv_total)).getText().toString());
     }
 
+    /** Both pickers open on their second entry: left alone, they ask for February of the year before. */
+    @Test
+    public void untouchedPickersQueryTheirOpeningEntries() {
+        StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
+        click(select.findViewById(R.id.btn_query));
+        Intent query = shadowOf(select).getNextStartedActivity();
+        assertEquals(String.valueOf(java.time.Year.now().getValue() - 1), query.getStringExtra("currSelectYear"));
+        assertEquals("02", query.getStringExtra("currSelectMonth"));
+    }
+
     @Test
     public void recordExceptionsOfAMonthWithoutAnyShowNoData() {
         AgencyDoctorDataActivity agency = StudySession.start(AgencyDoctorDataActivity.class, new Intent());
