@@ -1,8 +1,8 @@
 package com.belvalin.hospitalsupervision.ui;
 
-import static com.belvalin.hospitalsupervision.ui.StudySession.await;
-import static com.belvalin.hospitalsupervision.ui.StudySession.click;
-import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.AgencyDiseaseDataActivity;
 import com.belvalin.hospitalsupervision.ui.activity.AgencyDoctorDataActivity;
@@ -37,7 +38,7 @@ public class InstitutionPerformanceJobTest {
 
     @Before
     public void logIn() {
-        StudySession.login("13800000002", "123456");
+        JobSession.login("13800000002", "123456");
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -68,12 +69,12 @@ public class InstitutionPerformanceJobTest {
     /** The stand-in dates the hospital's DIP cases last month, picked on both screens. */
     @Test
     public void diseaseCasesAndTheirMonthlyCostShowForLastMonth() {
-        AgencyDiseaseDataActivity disease = StudySession.start(AgencyDiseaseDataActivity.class, new Intent());
+        AgencyDiseaseDataActivity disease = JobSession.start(AgencyDiseaseDataActivity.class, new Intent());
         pickLastMonth(disease.findViewById(R.id.lv_select_date));
         await(() -> "5".equals(text(disease, R.id.tv_zls)));
         assertEquals("11300.00", text(disease, R.id.tv_zfy));
 
-        InformationOpenActivity open = StudySession.start(InformationOpenActivity.class, new Intent());
+        InformationOpenActivity open = JobSession.start(InformationOpenActivity.class, new Intent());
         pickLastMonth(open.findViewById(R.id.lv_select_date));
         await(() -> "3400.00".equals(text(open, R.id.tv_jgjcfy)));
         // The year's months, in the table beside the line chart (drawn from the same rows).
@@ -95,7 +96,7 @@ public class InstitutionPerformanceJobTest {
     /** Doctors by level; record exceptions of a range picked on the calendar, then their doctors by department. */
     @Test
     public void doctorsAndRecordExceptionsOfAPickedRange() {
-        AgencyDoctorDataActivity agency = StudySession.start(AgencyDoctorDataActivity.class, new Intent());
+        AgencyDoctorDataActivity agency = JobSession.start(AgencyDoctorDataActivity.class, new Intent());
         await(() -> shows(agency, "教授"));
         click(((ViewGroup) agency.findViewById(R.id.tb)).getChildAt(1));
         click(agency.findViewById(R.id.lv_select_date));
@@ -110,11 +111,11 @@ public class InstitutionPerformanceJobTest {
         assertEquals("3", text(agency, R.id.tv_xysj));
 
         click(agency.findViewById(R.id.lv_exception_depart));
-        ExceptionDetailActivity detail = StudySession.next(agency, ExceptionDetailActivity.class);
+        ExceptionDetailActivity detail = JobSession.next(agency, ExceptionDetailActivity.class);
         RecyclerView doctors = detail.findViewById(R.id.recycle);
         await(() -> shows(detail, "心内科  1例") && doctors.getAdapter().getItemCount() == 3);
         click(detail.findViewById(R.id.lv_select_depart));
-        View row = StudySession.find(popup(), "骨科");
+        View row = JobSession.find(popup(), "骨科");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -1,10 +1,10 @@
 package com.belvalin.hospitalsupervision.ui;
 
-import static com.belvalin.hospitalsupervision.ui.StudySession.await;
-import static com.belvalin.hospitalsupervision.ui.StudySession.click;
-import static com.belvalin.hospitalsupervision.ui.StudySession.clickInRow;
-import static com.belvalin.hospitalsupervision.ui.StudySession.next;
-import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickInRow;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.InProcessDownloads;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.FolderActivity;
@@ -43,12 +44,12 @@ public class KnowledgeCollegeJobTest {
 
     @Before
     public void logIn() {
-        StudySession.login("13800000002", "123456");
+        JobSession.login("13800000002", "123456");
     }
 
     @Test
     public void fileInASharedFolderIsCollectedAndListedAsCollected() {
-        KnowledgeCollegeActivity college = StudySession.start(KnowledgeCollegeActivity.class, new Intent());
+        KnowledgeCollegeActivity college = JobSession.start(KnowledgeCollegeActivity.class, new Intent());
         clickInRow(college, "医保政策", R.id.rl_more);
         FolderActivity folder = next(college, FolderActivity.class);
         clickInRow(folder, "医保基金监管条例.pdf", R.id.rl_more);
@@ -62,7 +63,7 @@ public class KnowledgeCollegeJobTest {
     @Test
     public void fileIsDownloadedFromTheServerToItsSharePath() throws Exception {
         InProcessDownloads.bind();
-        KnowledgeCollegeActivity college = StudySession.start(KnowledgeCollegeActivity.class, new Intent());
+        KnowledgeCollegeActivity college = JobSession.start(KnowledgeCollegeActivity.class, new Intent());
         clickInRow(college, "医保政策", R.id.rl_more);
         FolderActivity folder = next(college, FolderActivity.class);
         clickInRow(folder, "医保基金监管条例.pdf", R.id.rl_more);

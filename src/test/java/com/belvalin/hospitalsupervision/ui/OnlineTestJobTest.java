@@ -1,9 +1,9 @@
 package com.belvalin.hospitalsupervision.ui;
 
-import static com.belvalin.hospitalsupervision.ui.StudySession.await;
-import static com.belvalin.hospitalsupervision.ui.StudySession.click;
-import static com.belvalin.hospitalsupervision.ui.StudySession.next;
-import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.AnswerSheetActivity;
 import com.belvalin.hospitalsupervision.ui.activity.KnowledgeCollegeActivity_copy;
@@ -35,12 +36,12 @@ public class OnlineTestJobTest {
 
     @Before
     public void logIn() {
-        StudySession.login("13800000002", "123456");
+        JobSession.login("13800000002", "123456");
     }
 
     /** The online-test tab of the knowledge college (the older one, the tests' only way in). */
     private static KnowledgeCollegeActivity_copy openTests() {
-        KnowledgeCollegeActivity_copy college = StudySession.start(KnowledgeCollegeActivity_copy.class, new Intent());
+        KnowledgeCollegeActivity_copy college = JobSession.start(KnowledgeCollegeActivity_copy.class, new Intent());
         click(((ViewGroup) college.findViewById(R.id.tb)).getChildAt(1));
         return college;
     }
@@ -56,7 +57,7 @@ public class OnlineTestJobTest {
     @Test
     public void paperIsStartedAnsweredAndScoredByTheServer() {
         KnowledgeCollegeActivity_copy college = openTests();
-        StudySession.clickInRow(college, "2026年医保政策知识考试", R.id.tv_start_test);
+        JobSession.clickInRow(college, "2026年医保政策知识考试", R.id.tv_start_test);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
         TestQuestionActivity question = next(college, TestQuestionActivity.class);
@@ -79,8 +80,8 @@ public class OnlineTestJobTest {
 
     @Test
     public void unfinishedPaperStartsOverWithNoAnswersAndAsksForOne() {
-        StudySession.call(StudySession.api().ksks(StudySession.token(), "T1"));
-        StudySession.call(StudySession.api().tjda(StudySession.token(), "T1", "1", "1", "1 "));
+        JobSession.call(JobSession.api().ksks(JobSession.token(), "T1"));
+        JobSession.call(JobSession.api().tjda(JobSession.token(), "T1", "1", "1", "1 "));
         KnowledgeCollegeActivity_copy college = openTests();
         await(() -> shows(college, "2题"));
         click(college.findViewById(R.id.tv_test_again));

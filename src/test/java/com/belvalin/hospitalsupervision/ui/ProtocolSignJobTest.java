@@ -1,9 +1,9 @@
 package com.belvalin.hospitalsupervision.ui;
 
-import static com.belvalin.hospitalsupervision.ui.StudySession.await;
-import static com.belvalin.hospitalsupervision.ui.StudySession.click;
-import static com.belvalin.hospitalsupervision.ui.StudySession.next;
-import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.HorizontalScreenSignActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolDetailActivity;
@@ -40,7 +41,7 @@ public class ProtocolSignJobTest {
 
     @Before
     public void logIn() {
-        StudySession.login("13800000004", "Yb123456");
+        JobSession.login("13800000004", "Yb123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -53,7 +54,7 @@ public class ProtocolSignJobTest {
         intent.putExtra("jglx", "yd");
         intent.putExtra("lyjgs", "珠海康民大药房");
         intent.putExtra("protocolName", "2026年度定点零售药店服务协议");
-        return StudySession.start(UnderTakingSignActivity.class, intent);
+        return JobSession.start(UnderTakingSignActivity.class, intent);
     }
 
     private static void draw(View pad) {
@@ -65,7 +66,7 @@ public class ProtocolSignJobTest {
 
     @Test
     public void drawnSignatureSignsTheProtocolWhichMovesToTheSignedTab() {
-        ProtocolSignManagerActivity manager = StudySession.start(ProtocolSignManagerActivity.class, new Intent());
+        ProtocolSignManagerActivity manager = JobSession.start(ProtocolSignManagerActivity.class, new Intent());
         await(() -> shows(manager, "2026年度特殊药品服务协议"));
 
         UnderTakingSignActivity promise = promiseBook("X1002");

@@ -1,9 +1,9 @@
 package com.belvalin.hospitalsupervision.ui;
 
-import static com.belvalin.hospitalsupervision.ui.StudySession.await;
-import static com.belvalin.hospitalsupervision.ui.StudySession.click;
-import static com.belvalin.hospitalsupervision.ui.StudySession.next;
-import static com.belvalin.hospitalsupervision.ui.StudySession.shows;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.AgencyDoctorDataActivity;
 import com.belvalin.hospitalsupervision.ui.activity.SelectDepartMentActivity;
@@ -36,7 +37,7 @@ public class StatisticsJobTest {
 
     @Before
     public void logIn() {
-        StudySession.login("13800000002", "123456");
+        JobSession.login("13800000002", "123456");
     }
 
     /** Swipes the picker to its entry (one of the last three years or month 01..12 by position) and lets it settle. */
@@ -47,7 +48,7 @@ public class StatisticsJobTest {
 
     @Test
     public void departmentMonthShowsItsClockInsByOutcome() {
-        StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
+        StatisticalYearMonthSelectActivity select = JobSession.start(StatisticalYearMonthSelectActivity.class, new Intent());
         // The stand-in dates the seed's clock-ins last month; the picker offers the last three years.
         java.time.YearMonth last = java.time.YearMonth.now().minusMonths(1);
         pick(select.findViewById(R.id.recycle_year), last.getYear() - java.time.Year.now().getValue() + 2);
@@ -56,7 +57,7 @@ public class StatisticsJobTest {
 
         SelectDepartMentActivity departments = next(select, SelectDepartMentActivity.class);
         await(() -> shows(departments, "骨科"));
-        StudySession.clickRow(departments, "心内科");
+        JobSession.clickRow(departments, "心内科");
         StatisticalAnalysisActivity analysis = next(departments, StatisticalAnalysisActivity.class);
         RecyclerView rates = analysis.findViewById(R.id.recycle);
         await(() -> rates.getAdapter().getItemCount() == 3);
@@ -70,7 +71,7 @@ public class StatisticsJobTest {
     /** Both pickers open on their second entry: left alone, they ask for February of the year before. */
     @Test
     public void untouchedPickersQueryTheirOpeningEntries() {
-        StatisticalYearMonthSelectActivity select = StudySession.start(StatisticalYearMonthSelectActivity.class, new Intent());
+        StatisticalYearMonthSelectActivity select = JobSession.start(StatisticalYearMonthSelectActivity.class, new Intent());
         click(select.findViewById(R.id.btn_query));
         Intent query = shadowOf(select).getNextStartedActivity();
         assertEquals(String.valueOf(java.time.Year.now().getValue() - 1), query.getStringExtra("currSelectYear"));
@@ -79,7 +80,7 @@ public class StatisticsJobTest {
 
     @Test
     public void recordExceptionsOfAMonthWithoutAnyShowNoData() {
-        AgencyDoctorDataActivity agency = StudySession.start(AgencyDoctorDataActivity.class, new Intent());
+        AgencyDoctorDataActivity agency = JobSession.start(AgencyDoctorDataActivity.class, new Intent());
         click(((android.view.ViewGroup) agency.findViewById(R.id.tb)).getChildAt(1));
         await(() -> "暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }

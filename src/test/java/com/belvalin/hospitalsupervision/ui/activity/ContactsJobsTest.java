@@ -1,10 +1,10 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.clickRow;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.next;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.texts;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.until;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.fragment.AreaListFragment;
 import com.belvalin.hospitalsupervision.ui.fragment.ContactsDepartmentSearchFragment;
@@ -54,16 +55,16 @@ public class ContactsJobsTest {
     public void allStaffPageByPageThenDetail() {
         View all = contactsTab("13800000001", "Yb123456");
         RecyclerView list = JobSession.fragment(main[0], ContactsListFragment.class).getView().findViewById(R.id.recycle);
-        until(() -> list.getAdapter().getItemCount() == 21);
+        await(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
-        until(() -> list.getAdapter().getItemCount() == 25);
+        await(() -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(22);
-        until(() -> texts(list).contains("周海"));
+        await(() -> texts(list).contains("周海"));
 
         list.scrollToPosition(3);
         clickRow(list, 3);
         ContactsDetailActivity detail = next(main[0], ContactsDetailActivity.class);
-        until(() -> texts(detail.getWindow().getDecorView()).contains("13800000040"));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("13800000040"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("珠海市人民医院 - 心内科"));
     }
 
@@ -71,15 +72,15 @@ public class ContactsJobsTest {
     public void areaUserGoesFromAreasToHospitalsToGroupedContacts() {
         View areas = secondTab(contactsTab("13800000030", "Yb123456"), AreaListFragment.class);
         RecyclerView list = areas.findViewById(R.id.recycle);
-        until(() -> texts(list).contains("斗门区医保局"));
+        await(() -> texts(list).contains("斗门区医保局"));
         clickRow(list, 0);
         ContactsHospitalListActivity hospitals = next(main[0], ContactsHospitalListActivity.class);
         RecyclerView rows = hospitals.findViewById(R.id.recycle);
-        until(() -> texts(rows).contains("珠海市中西医结合医院"));
+        await(() -> texts(rows).contains("珠海市中西医结合医院"));
         clickRow(rows, 0);
         DepartMentContactsListActivity contacts = next(hospitals, DepartMentContactsListActivity.class);
         RecyclerView people = contacts.findViewById(R.id.recycle);
-        until(() -> texts(people).contains("王芳"));
+        await(() -> texts(people).contains("王芳"));
         assertTrue(texts(people).startsWith("心内科\n王芳\n"));
     }
 
@@ -87,15 +88,15 @@ public class ContactsJobsTest {
     public void wardStaffSearchDepartmentsThenItsContacts() {
         View search = secondTab(contactsTab("13800000002", "123456"), ContactsDepartmentSearchFragment.class);
         RecyclerView list = search.findViewById(R.id.recycle);
-        until(() -> texts(list).contains("骨科"));
+        await(() -> texts(list).contains("骨科"));
         click(search.findViewById(R.id.et_member_search));
         ((EditText) search.findViewById(R.id.et_member_search)).setText("儿");
         click(search.findViewById(R.id.btn_search));
-        until(() -> !texts(list).contains("骨科"));
+        await(() -> !texts(list).contains("骨科"));
         clickRow(list, 0);
         DepartMentContactsListActivity contacts = next(main[0], DepartMentContactsListActivity.class);
         RecyclerView people = contacts.findViewById(R.id.recycle);
-        until(() -> texts(people).contains("吴娜"));
+        await(() -> texts(people).contains("吴娜"));
         assertFalse(texts(people).contains("王芳"));
     }
 
@@ -104,16 +105,16 @@ public class ContactsJobsTest {
         contactsTab("13800000001", "Yb123456");
         View all = JobSession.fragment(main[0], ContactsListFragment.class).getView();
         RecyclerView list = all.findViewById(R.id.recycle);
-        until(() -> texts(list).contains("王芳"));
+        await(() -> texts(list).contains("王芳"));
         click(all.findViewById(R.id.et_member_search));
         ((EditText) all.findViewById(R.id.et_member_search)).setText("不存在");
         click(all.findViewById(R.id.btn_search));
-        until(() -> texts(list).equals("暂无数据\n"));
+        await(() -> texts(list).equals("暂无数据\n"));
 
         server.backend.stop();
         ((EditText) all.findViewById(R.id.et_member_search)).setText("");
         click(all.findViewById(R.id.btn_search));
-        until(() -> texts(list).equals("加载失败，点击重试\n"));
+        await(() -> texts(list).equals("加载失败，点击重试\n"));
         // The port is free again once the stopped server's socket is closed.
         while (true) {
             try {
@@ -128,6 +129,6 @@ public class ContactsJobsTest {
             retry = ((ViewGroup) retry).getChildAt(0);
         }
         click(retry);
-        until(() -> texts(list).contains("王芳"));
+        await(() -> texts(list).contains("王芳"));
     }
 }

@@ -1,11 +1,11 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.clickRow;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.next;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.returnResult;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.texts;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.until;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.returnResult;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class MemberJobsTest {
         JobSession.login("13800000003", "Yb123456");
         members = Robolectric.buildActivity(MemberListActivity.class).setup().get();
         list = members.findViewById(R.id.recycle);
-        until(() -> texts(list).contains("刘洋"));
+        await(() -> texts(list).contains("刘洋"));
     }
 
     /** The row of a member (-1 when not listed): the list shows group headers between the people. */
@@ -48,7 +49,7 @@ public class MemberJobsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             int position = i;
-            until(() -> list.findViewHolderForAdapterPosition(position) != null);
+            await(() -> list.findViewHolderForAdapterPosition(position) != null);
             if (texts(list.findViewHolderForAdapterPosition(i).itemView).contains(name)) {
                 return i;
             }
@@ -69,18 +70,18 @@ public class MemberJobsTest {
         click(add.findViewById(R.id.et_depart));
         SelectDepartMentActivity departments = next(add, SelectDepartMentActivity.class);
         RecyclerView rows = departments.findViewById(R.id.recycle);
-        until(() -> texts(rows).contains("骨科"));
+        await(() -> texts(rows).contains("骨科"));
         clickRow(rows, 1);
         click(departments.findViewById(R.id.btn_save));
         returnResult(departments, add);
         ((EditText) add.findViewById(R.id.et_idcard)).setText("440402199001011235");
         ((EditText) add.findViewById(R.id.et_cellphone)).setText("13900000009");
         click(add.findViewById(R.id.btn_save));
-        until(add::isFinishing);
+        await(add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         returnResult(add, members);
-        until(() -> row("钱程") > 0);
+        await(() -> row("钱程") > 0);
         assertTrue(server.backend.people.files.keySet().iterator().next().startsWith("upload/person/"));
     }
 
@@ -88,34 +89,34 @@ public class MemberJobsTest {
     public void changeThenRemoveMember() {
         clickRow(list, row("赵丽"));
         MemberDetailActivity detail = next(members, MemberDetailActivity.class);
-        until(() -> "13800000005".equals(((EditText) detail.findViewById(R.id.et_cellphone)).getText().toString()));
+        await(() -> "13800000005".equals(((EditText) detail.findViewById(R.id.et_cellphone)).getText().toString()));
         click(detail.findViewById(R.id.text_right));
         ((EditText) detail.findViewById(R.id.et_cellphone)).setText("13900000005");
         click(detail.findViewById(R.id.btn_commit));
-        until(detail::isFinishing);
+        await(detail::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         returnResult(detail, members);
 
         clickRow(list, row("赵丽"));
         MemberDetailActivity again = next(members, MemberDetailActivity.class);
-        until(() -> "13900000005".equals(((EditText) again.findViewById(R.id.et_cellphone)).getText().toString()));
+        await(() -> "13900000005".equals(((EditText) again.findViewById(R.id.et_cellphone)).getText().toString()));
         click(again.findViewById(R.id.btn_commit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until(again::isFinishing);
+        await(again::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         returnResult(again, members);
-        until(() -> row("赵丽") < 0);
+        await(() -> row("赵丽") < 0);
     }
 
     @Test
     public void takenPhoneIsRefusedWithServerMessage() {
         clickRow(list, row("赵丽"));
         MemberDetailActivity detail = next(members, MemberDetailActivity.class);
-        until(() -> "13800000005".equals(((EditText) detail.findViewById(R.id.et_cellphone)).getText().toString()));
+        await(() -> "13800000005".equals(((EditText) detail.findViewById(R.id.et_cellphone)).getText().toString()));
         click(detail.findViewById(R.id.text_right));
         ((EditText) detail.findViewById(R.id.et_cellphone)).setText("13800000040");
         click(detail.findViewById(R.id.btn_commit));
-        until(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
     }
 }

@@ -1,10 +1,10 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.clickRow;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.next;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.texts;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.until;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.fragment.MineFragment;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
@@ -53,7 +54,7 @@ public class MineJobsTest {
         click(info.findViewById(R.id.lv_update_user_head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.img_select_from_album));
         JobSession.pickPicture(info);
-        until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         String photo = prefs.getPhoto();
         assertTrue(server.backend.people.files.containsKey(photo));
         JobSession.login("13800000002", "123456");
@@ -66,9 +67,9 @@ public class MineJobsTest {
         UpdateUserHeadActivity head = Robolectric.buildActivity(UpdateUserHeadActivity.class).setup().get();
         click(head.findViewById(R.id.btn_select_from_album));
         JobSession.pickPicture(head);
-        until(() -> server.backend.people.files.containsKey(prefs.getPhoto()));
+        await(() -> server.backend.people.files.containsKey(prefs.getPhoto()));
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        until(() -> ((android.widget.ImageView) head.findViewById(R.id.img_user_head)).getDrawable() != null);
+        await(() -> ((android.widget.ImageView) head.findViewById(R.id.img_user_head)).getDrawable() != null);
     }
 
     @Test
@@ -77,16 +78,16 @@ public class MineJobsTest {
         ChangeCellPhoneActivity change = Robolectric.buildActivity(ChangeCellPhoneActivity.class).setup().get();
         ((EditText) change.findViewById(R.id.et_cellphone)).setText("13900000002");
         click(change.findViewById(R.id.tv_send_code));
-        until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) change.findViewById(R.id.et_code)).setText("000000".equals(server.backend.sms.get("13900000002")) ? "111111" : "000000");
         click(change.findViewById(R.id.btn_nextStep));
-        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         // ClickUtils takes a second tap on the same view within its interval as a double tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         ((EditText) change.findViewById(R.id.et_code)).setText(server.backend.sms.get("13900000002"));
         click(change.findViewById(R.id.btn_nextStep));
-        until(change::isFinishing);
+        await(change::isFinishing);
         assertEquals("手机号换绑成功,请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.isLogin());
         JobSession.login("13900000002", "123456");
@@ -98,10 +99,10 @@ public class MineJobsTest {
         JobSession.login("13800000002", "123456");
         ModifyDepartmentActivity modify = Robolectric.buildActivity(ModifyDepartmentActivity.class).setup().get();
         RecyclerView rows = modify.findViewById(R.id.recycle);
-        until(() -> texts(rows).contains("骨科"));
+        await(() -> texts(rows).contains("骨科"));
         clickRow(rows, 1);
         click(modify.findViewById(R.id.btn_commit));
-        until(modify::isFinishing);
+        await(modify::isFinishing);
         assertEquals("心内科,骨科", prefs.getDepartmentName());
 
         JobSession.login("13800000002", "123456");
@@ -116,7 +117,7 @@ public class MineJobsTest {
         assertEquals("请选择医院", ShadowToast.getTextOfLatestToast());
         for (Fragment page : ward.getSupportFragmentManager().getFragments()) {
             RecyclerView rows = page.getView().findViewById(R.id.recycle);
-            until(() -> rows.getAdapter().getItemCount() > 0);
+            await(() -> rows.getAdapter().getItemCount() > 0);
             // The pager leaves its pages unmeasured here; the list is laid out as shown.
             rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 480, 800);

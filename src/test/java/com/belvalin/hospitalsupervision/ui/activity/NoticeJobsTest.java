@@ -1,11 +1,11 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.clickRow;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.next;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.returnResult;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.texts;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.until;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.returnResult;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.fragment.NoticeFragment;
 
@@ -44,7 +45,7 @@ public class NoticeJobsTest {
         tab = JobSession.mainTab("13800000001", "Yb123456", 1, NoticeFragment.class, shown);
         main = shown[0];
         list = tab.findViewById(R.id.recycle);
-        until(() -> texts(list).contains("三月份医保例会通知"));
+        await(() -> texts(list).contains("三月份医保例会通知"));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class NoticeJobsTest {
         click(scope.findViewById(R.id.tv_select_hospital));
         SelectReleaseScopeNextActivity hospitals = next(scope, SelectReleaseScopeNextActivity.class);
         RecyclerView rows = hospitals.findViewById(R.id.recycle);
-        until(() -> texts(rows).contains("珠海市中西医结合医院"));
+        await(() -> texts(rows).contains("珠海市中西医结合医院"));
         clickRow(rows, 1);
         assertTrue(hospitals.isFinishing());
         returnResult(hospitals, scope);
@@ -71,10 +72,10 @@ public class NoticeJobsTest {
         assertTrue(texts(add.findViewById(R.id.tv_release_scope).getRootView()).contains("珠海市中西医结合医院"));
 
         click(add.findViewById(R.id.btn_publish_notice));
-        until(add::isFinishing);
+        await(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         returnResult(add, main);
-        until(() -> texts(list).startsWith("一月份例会通知"));
+        await(() -> texts(list).startsWith("一月份例会通知"));
     }
 
     @Test

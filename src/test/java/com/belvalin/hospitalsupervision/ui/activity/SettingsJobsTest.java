@@ -1,9 +1,9 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.next;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.returnResult;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSession.until;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.returnResult;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.utils.CameraUtils;
 import com.google.gson.JsonObject;
@@ -59,10 +60,10 @@ public class SettingsJobsTest {
     @Test
     public void cacheSizeShownThenCleared() {
         TextView size = settings.findViewById(R.id.tv_cache_data);
-        until(() -> size.getText().length() > 0 && !"0k".contentEquals(size.getText()));
+        await(() -> size.getText().length() > 0 && !"0k".contentEquals(size.getText()));
         click(settings.findViewById(R.id.lv_clear_cache_data));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0k", size.getText().toString());
         assertFalse(new File(settings.getCacheDir(), "old.bin").exists());
     }
@@ -107,14 +108,14 @@ public class SettingsJobsTest {
         Drawable none = photo.getDrawable();
         CameraUtils.imagePath = null;
         click(photo);
-        until(() -> CameraUtils.imagePath != null);
+        await(() -> CameraUtils.imagePath != null);
         try (FileOutputStream out = new FileOutputStream(CameraUtils.imagePath)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        until(() -> photo.getDrawable() != none);
+        await(() -> photo.getDrawable() != none);
         click(feedback.findViewById(R.id.btn_commit));
-        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject kept = server.backend.people.feedback.get(0);
         assertEquals("通讯录希望支持拼音搜索", kept.get("content").getAsString());
         assertTrue(kept.has("photo"));
@@ -126,7 +127,7 @@ public class SettingsJobsTest {
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("  ");
         click(feedback.findViewById(R.id.btn_commit));
-        until(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.backend.people.feedback.isEmpty());
     }
 }

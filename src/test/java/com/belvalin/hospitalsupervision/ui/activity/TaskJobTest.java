@@ -1,12 +1,12 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.await;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitText;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitToast;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.clickText;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.login;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.awaitText;
+import static com.belvalin.hospitalsupervision.JobSession.awaitToast;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickText;
+import static com.belvalin.hospitalsupervision.JobSession.login;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
+import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.HospitalEntity;
 
@@ -89,7 +90,7 @@ public class TaskJobTest {
 
     private static int rowOf(RecyclerView recycler, String text) {
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (JobSteps.textsOf(recycler.getChildAt(i)).contains(text)) {
+            if (JobSession.texts(recycler.getChildAt(i)).contains(text)) {
                 return i;
             }
         }

@@ -1,12 +1,12 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.await;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitText;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.awaitToast;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.click;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.clickText;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.login;
-import static com.belvalin.hospitalsupervision.ui.activity.JobSteps.texts;
+import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.awaitText;
+import static com.belvalin.hospitalsupervision.JobSession.awaitToast;
+import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickText;
+import static com.belvalin.hospitalsupervision.JobSession.login;
+import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
