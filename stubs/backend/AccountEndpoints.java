@@ -1,6 +1,8 @@
 // Stands in for the account and SMS services behind HospitalApi: SMS codes, SMS and face login, cert tokens, registration, passwords.
 package backend;
 
+import static backend.HospitalBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,9 +68,6 @@ class AccountEndpoints {
         throw new HospitalBackend.Failure(0, "该手机号未登记");
     }
 
-    private static String text(JsonObject param, String name) {
-        return param.has(name) ? param.get(name).getAsString() : "";
-    }
 
     /** Sends a 6-digit code: type 03 (register) only to a new number, 09 (login) only to an account's. */
     private Object sendSms(Map<String, String> params) throws HospitalBackend.Failure {

@@ -1,6 +1,9 @@
 // Stands in for the home area of the hospital supervision API server: version check and APK download, service menu, banner, news, messages and task counts.
 package backend;
 
+import static backend.HospitalBackend.rows;
+import static backend.HospitalBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,17 +42,7 @@ public class HomeEndpoints {
         }
     }
 
-    private static List<JsonObject> objects(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : array) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
 
-    private static String text(JsonObject object, String name) {
-        return object.has(name) ? object.get(name).getAsString() : "";
-    }
 
     /** The latest version for the platform (type "0" Android): "2" forced below minVersionCode, "1" optional, "0" none. */
     private Object versionIn(Map<String, String> params) throws HospitalBackend.Failure {
@@ -59,7 +52,7 @@ public class HomeEndpoints {
         } catch (NumberFormatException e) {
             throw new HospitalBackend.Failure(0, "版本号错误");
         }
-        for (JsonObject version : objects(seed.getAsJsonArray("versions"))) {
+        for (JsonObject version : rows(seed.getAsJsonArray("versions"))) {
             if (text(version, "type").equals(params.get("type"))) {
                 JsonObject data = new JsonObject();
                 String status = current < version.get("minVersionCode").getAsInt() ? "2"
@@ -86,7 +79,7 @@ public class HomeEndpoints {
     private Object getServiceList(Map<String, String> params) throws HospitalBackend.Failure {
         String username = backend.user(params);
         List<JsonObject> menus = new ArrayList<>();
-        for (JsonObject service : objects(seed.getAsJsonArray("services"))) {
+        for (JsonObject service : rows(seed.getAsJsonArray("services"))) {
             boolean forRole = false;
             for (JsonElement role : service.getAsJsonArray("roles")) {
                 forRole |= role.getAsString().equals(params.get("judgment"));
@@ -95,7 +88,7 @@ public class HomeEndpoints {
                 JsonObject menu = service.deepCopy();
                 menu.remove("roles");
                 int taskNum = 0;
-                for (JsonObject task : objects(seed.getAsJsonArray("tasks"))) {
+                for (JsonObject task : rows(seed.getAsJsonArray("tasks"))) {
                     if (text(task, "username").equals(username) && !task.get("finished").getAsBoolean()
                             && text(task, "menuCategory").equals(text(service, "menuCategory"))) {
                         taskNum++;
@@ -111,7 +104,7 @@ public class HomeEndpoints {
     /** The enabled banners in their order. */
     private Object getCarouselImg(Map<String, String> params) {
         List<JsonObject> banners = new ArrayList<>();
-        for (JsonObject banner : objects(seed.getAsJsonArray("banners"))) {
+        for (JsonObject banner : rows(seed.getAsJsonArray("banners"))) {
             if (banner.get("enabled").getAsBoolean()) {
                 banners.add(banner);
             }
@@ -128,7 +121,7 @@ public class HomeEndpoints {
 
     /** All articles, newest first. */
     private Object getArticleList(Map<String, String> params) {
-        List<JsonObject> articles = objects(seed.getAsJsonArray("articles"));
+        List<JsonObject> articles = rows(seed.getAsJsonArray("articles"));
         articles.sort(Comparator.comparing((JsonObject a) -> text(a, "createDate")).reversed());
         JsonObject data = new JsonObject();
         JsonArray list = new JsonArray();
@@ -139,7 +132,7 @@ public class HomeEndpoints {
 
     private List<JsonObject> messages(String username) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject message : objects(seed.getAsJsonArray("messages"))) {
+        for (JsonObject message : rows(seed.getAsJsonArray("messages"))) {
             if (text(message, "username").equals(username)) {
                 list.add(message);
             }
@@ -180,7 +173,7 @@ public class HomeEndpoints {
     /** The report (the patient it was made on) of a task. */
     private Object queryReportList(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        for (JsonObject report : objects(seed.getAsJsonArray("reports"))) {
+        for (JsonObject report : rows(seed.getAsJsonArray("reports"))) {
             if (text(report, "taskId").equals(params.get("taskId"))) {
                 return report;
             }
@@ -193,7 +186,7 @@ public class HomeEndpoints {
         String username = backend.user(params);
         int spotNum = 0;
         int entrustNum = 0;
-        for (JsonObject task : objects(seed.getAsJsonArray("tasks"))) {
+        for (JsonObject task : rows(seed.getAsJsonArray("tasks"))) {
             if (text(task, "username").equals(username) && !task.get("finished").getAsBoolean()) {
                 if ("spot".equals(text(task, "kind"))) {
                     spotNum++;

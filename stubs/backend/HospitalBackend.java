@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -111,6 +113,33 @@ public class HospitalBackend {
         try (InputStream in = HospitalBackend.class.getResourceAsStream(resource)) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** A field of a seed row or request body as text; "" where it is missing or null. */
+    static String text(JsonObject row, String name) {
+        return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
+    }
+
+    /** A request parameter; "" where it is not given. */
+    static String param(Map<String, String> params, String name) {
+        return params.getOrDefault(name, "");
+    }
+
+    /** The rows of a seed array. */
+    static List<JsonObject> rows(JsonArray array) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : array) {
+            rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** A whole list as the reply; an empty one is code 999, as for pages. */
+    static List<JsonObject> orNone(List<JsonObject> list) throws Failure {
+        if (list.isEmpty()) {
+            throw new Failure(999, "暂无数据");
+        }
+        return list;
     }
 
     /** Adds an endpoint under its path, without the leading slash. */

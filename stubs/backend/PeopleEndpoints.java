@@ -1,8 +1,12 @@
 // Stands in for the server's notice, contacts, staff and own-profile endpoints behind HospitalApi.
 package backend;
 
+import static backend.HospitalBackend.orNone;
+import static backend.HospitalBackend.param;
+import static backend.HospitalBackend.rows;
+import static backend.HospitalBackend.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -53,27 +57,16 @@ public class PeopleEndpoints {
     }
 
     private List<JsonObject> all(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray(name)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
+        return rows(data.getAsJsonArray(name));
     }
 
-    private static String s(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
 
-    private static String p(Map<String, String> params, String name) {
-        String v = params.get(name);
-        return v == null ? "" : v;
-    }
 
     /** Rows of a list whose field holds the keyword (every row for an empty keyword). */
     private List<JsonObject> find(String list, String field, String keyword, Predicate<JsonObject> also) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : all(list)) {
-            if (s(o, field).contains(keyword) && also.test(o)) {
+            if (text(o, field).contains(keyword) && also.test(o)) {
                 rows.add(o);
             }
         }
@@ -82,7 +75,7 @@ public class PeopleEndpoints {
 
     private JsonObject person(String id) throws HospitalBackend.Failure {
         for (JsonObject o : all("people")) {
-            if (s(o, "id").equals(id)) {
+            if (text(o, "id").equals(id)) {
                 return o;
             }
         }
@@ -93,7 +86,7 @@ public class PeopleEndpoints {
     private JsonObject me(Map<String, String> params) throws HospitalBackend.Failure {
         String username = backend.user(params);
         for (JsonObject o : all("people")) {
-            if (s(o, "phone").equals(username)) {
+            if (text(o, "phone").equals(username)) {
                 return o;
             }
         }
@@ -102,7 +95,7 @@ public class PeopleEndpoints {
 
     private JsonObject row(String list, String key, String value) {
         for (JsonObject o : all(list)) {
-            if (s(o, key).equals(value)) {
+            if (text(o, key).equals(value)) {
                 return o;
             }
         }
@@ -113,7 +106,7 @@ public class PeopleEndpoints {
     private static List<JsonObject> grouped(List<JsonObject> people) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject o : people) {
-            for (String top : (s(o, "ksmc").isEmpty() ? "医保办" : s(o, "ksmc")).split(",")) {
+            for (String top : (text(o, "ksmc").isEmpty() ? "医保办" : text(o, "ksmc")).split(",")) {
                 groups.computeIfAbsent(top, k -> new JsonArray()).add(o);
             }
         }
@@ -127,48 +120,42 @@ public class PeopleEndpoints {
         return list;
     }
 
-    private static List<JsonObject> orNone(List<JsonObject> list) throws HospitalBackend.Failure {
-        if (list.isEmpty()) {
-            throw new HospitalBackend.Failure(999, "暂无数据");
-        }
-        return list;
-    }
 
     /** Notices the user published or whose range (area, hospital, department) holds the user, newest first. */
     private Object queryNotice(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        List<String> ks = Arrays.asList(s(me, "ksdm").split(","));
+        List<String> ks = Arrays.asList(text(me, "ksdm").split(","));
         return new HospitalBackend.Page(find("notices", "title", "", n ->
-                s(n, "createBy").equals(s(me, "phone"))
-                        || "0".equals(s(n, "rangeType")) && s(n, "areaId").equals(s(me, "fgfjdm"))
-                        || "1".equals(s(n, "rangeType")) && s(n, "yljgId").equals(s(me, "yljgdm"))
-                        || "2".equals(s(n, "rangeType")) && ks.contains(s(n, "ksId"))), params);
+                text(n, "createBy").equals(text(me, "phone"))
+                        || "0".equals(text(n, "rangeType")) && text(n, "areaId").equals(text(me, "fgfjdm"))
+                        || "1".equals(text(n, "rangeType")) && text(n, "yljgId").equals(text(me, "yljgdm"))
+                        || "2".equals(text(n, "rangeType")) && ks.contains(text(n, "ksId"))), params);
     }
 
     private Object addNotice(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        JsonObject notice = JsonParser.parseString(p(params, "body")).getAsJsonObject();
-        if (s(notice, "title").trim().isEmpty()) {
+        JsonObject notice = JsonParser.parseString(param(params, "body")).getAsJsonObject();
+        if (text(notice, "title").trim().isEmpty()) {
             throw new HospitalBackend.Failure(0, "请输入标题");
         }
-        if (s(notice, "text").trim().isEmpty()) {
+        if (text(notice, "text").trim().isEmpty()) {
             throw new HospitalBackend.Failure(0, "请输入内容");
         }
         // A scope the screen fixes to the user's own (a hospital user's area and hospital) comes without ids.
-        if (s(notice, "areaId").isEmpty()) {
-            notice.addProperty("areaId", s(me, "fgfjdm"));
+        if (text(notice, "areaId").isEmpty()) {
+            notice.addProperty("areaId", text(me, "fgfjdm"));
         }
-        if (s(notice, "yljgId").isEmpty() && !"0".equals(s(notice, "rangeType"))) {
-            notice.addProperty("yljgId", s(me, "yljgdm"));
+        if (text(notice, "yljgId").isEmpty() && !"0".equals(text(notice, "rangeType"))) {
+            notice.addProperty("yljgId", text(me, "yljgdm"));
         }
-        if (row("areas", "fgfjdm", s(notice, "areaId")) == null) {
+        if (row("areas", "fgfjdm", text(notice, "areaId")) == null) {
             throw new HospitalBackend.Failure(0, "请选择发布范围");
         }
         synchronized (this) {
             notice.addProperty("id", "N" + nextId++);
         }
-        notice.addProperty("createName", s(me, "name"));
-        notice.addProperty("createBy", s(me, "phone"));
+        notice.addProperty("createName", text(me, "name"));
+        notice.addProperty("createBy", text(me, "phone"));
         notice.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         JsonArray notices = new JsonArray();
         notices.add(notice);
@@ -180,16 +167,16 @@ public class PeopleEndpoints {
     /** Areas by name; the contacts tab asks with a type, the release scope without. */
     private Object areaList(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        return new HospitalBackend.Page(find("areas", "fgfjmc", p(params, "fgfjmc"), a -> true), params);
+        return new HospitalBackend.Page(find("areas", "fgfjmc", param(params, "fgfjmc"), a -> true), params);
     }
 
     /** An area's (without fgfjdm the user's own area's) hospitals by name; each row also names its area. */
     private Object hospitalList(Map<String, String> params) throws HospitalBackend.Failure {
-        String area = params.containsKey("fgfjdm") ? p(params, "fgfjdm") : s(me(params), "fgfjdm");
+        String area = params.containsKey("fgfjdm") ? param(params, "fgfjdm") : text(me(params), "fgfjdm");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject h : find("hospitals", "yljgmc", p(params, "yljgmc"), h -> s(h, "fgfjdm").equals(area))) {
+        for (JsonObject h : find("hospitals", "yljgmc", param(params, "yljgmc"), h -> text(h, "fgfjdm").equals(area))) {
             JsonObject r = h.deepCopy();
-            r.addProperty("fgfjmc", s(row("areas", "fgfjdm", s(h, "fgfjdm")), "fgfjmc"));
+            r.addProperty("fgfjmc", text(row("areas", "fgfjdm", text(h, "fgfjdm")), "fgfjmc"));
             rows.add(r);
         }
         return new HospitalBackend.Page(rows, params);
@@ -201,12 +188,12 @@ public class PeopleEndpoints {
      */
     private Object kslList(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        String hospital = params.containsKey("yljgdm") ? p(params, "yljgdm") : s(me, "yljgdm");
-        List<String> mine = Arrays.asList(s(me, "ksdm").split(","));
+        String hospital = params.containsKey("yljgdm") ? param(params, "yljgdm") : text(me, "yljgdm");
+        List<String> mine = Arrays.asList(text(me, "ksdm").split(","));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject d : find("departments", "ksmc", p(params, "ksmc"), d -> s(d, "yljgdm").equals(hospital))) {
+        for (JsonObject d : find("departments", "ksmc", param(params, "ksmc"), d -> text(d, "yljgdm").equals(hospital))) {
             JsonObject r = d.deepCopy();
-            r.addProperty("isSelect", "1".equals(params.get("selection")) && mine.contains(s(d, "ksdm")) ? 1 : 0);
+            r.addProperty("isSelect", "1".equals(params.get("selection")) && mine.contains(text(d, "ksdm")) ? 1 : 0);
             rows.add(r);
         }
         return new HospitalBackend.Page(rows, params);
@@ -215,43 +202,43 @@ public class PeopleEndpoints {
     /** All staff whose name or phone holds the keyword. */
     private Object allContacts(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        String name = p(params, "name");
-        return new HospitalBackend.Page(find("people", "name", "", o -> s(o, "name").contains(name) || s(o, "phone").contains(name)), params);
+        String name = param(params, "name");
+        return new HospitalBackend.Page(find("people", "name", "", o -> text(o, "name").contains(name) || text(o, "phone").contains(name)), params);
     }
 
     private Object contactsWithinHospital(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(p(params, "yljgdm")))));
+        return grouped(orNone(find("people", "name", param(params, "name"), o -> text(o, "yljgdm").equals(param(params, "yljgdm")))));
     }
 
     private Object contactsWithin(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(p(params, "yljgdm"))
-                && Arrays.asList(s(o, "ksdm").split(",")).contains(p(params, "ksdm")))));
+        return grouped(orNone(find("people", "name", param(params, "name"), o -> text(o, "yljgdm").equals(param(params, "yljgdm"))
+                && Arrays.asList(text(o, "ksdm").split(",")).contains(param(params, "ksdm")))));
     }
 
     /** Departments by name: of the user's hospital, or of the user's area's hospitals. */
     private Object addressOrganization(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        return orNone(find("departments", "ksmc", p(params, "ksmc"), d -> s(me, "yljgdm").isEmpty()
-                ? s(row("hospitals", "yljgdm", s(d, "yljgdm")), "fgfjdm").equals(s(me, "fgfjdm"))
-                : s(d, "yljgdm").equals(s(me, "yljgdm"))));
+        return orNone(find("departments", "ksmc", param(params, "ksmc"), d -> text(me, "yljgdm").isEmpty()
+                ? text(row("hospitals", "yljgdm", text(d, "yljgdm")), "fgfjdm").equals(text(me, "fgfjdm"))
+                : text(d, "yljgdm").equals(text(me, "yljgdm"))));
     }
 
     private Object addressDetails(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        return person(p(params, "id"));
+        return person(param(params, "id"));
     }
 
     /** The staff of the user's hospital by name, grouped by department. */
     private Object getPersonList(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        return grouped(orNone(find("people", "name", p(params, "name"), o -> s(o, "yljgdm").equals(s(me, "yljgdm")))));
+        return grouped(orNone(find("people", "name", param(params, "name"), o -> text(o, "yljgdm").equals(text(me, "yljgdm")))));
     }
 
     /** Keeps an uploaded picture (the multipart body's photo part) and gives its path. */
     private String upload(Map<String, String> params, String folder, String id) throws HospitalBackend.Failure {
-        String body = p(params, "body");
+        String body = param(params, "body");
         if (!body.contains("name=\"photo\"")) {
             throw new HospitalBackend.Failure(0, "请上传图片");
         }
@@ -265,7 +252,7 @@ public class PeopleEndpoints {
             throw new HospitalBackend.Failure(0, "手机号码格式不正确");
         }
         for (JsonObject o : all("people")) {
-            if (o != self && s(o, "phone").equals(phone)) {
+            if (o != self && text(o, "phone").equals(phone)) {
                 throw new HospitalBackend.Failure(0, "该手机号已被使用");
             }
         }
@@ -273,35 +260,35 @@ public class PeopleEndpoints {
 
     private Object addPerson(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        if (p(params, "realname").isEmpty() || p(params, "idCard").isEmpty() || p(params, "ksdm").isEmpty()) {
+        if (param(params, "realname").isEmpty() || param(params, "idCard").isEmpty() || param(params, "ksdm").isEmpty()) {
             throw new HospitalBackend.Failure(0, "人员信息不完整");
         }
-        checkPhone(p(params, "username"), null);
+        checkPhone(param(params, "username"), null);
         JsonObject person = new JsonObject();
         synchronized (this) {
             person.addProperty("id", "P" + nextId++);
         }
-        person.addProperty("name", p(params, "realname"));
-        person.addProperty("phone", p(params, "username"));
-        person.addProperty("type", p(params, "userRole"));
+        person.addProperty("name", param(params, "realname"));
+        person.addProperty("phone", param(params, "username"));
+        person.addProperty("type", param(params, "userRole"));
         for (String field : new String[]{"fgfjdm", "fgfjmc", "yljgdm", "yljgmc", "province", "city", "area"}) {
             person.add(field, me.get(field));
         }
-        person.addProperty("ksdm", p(params, "ksdm"));
-        person.addProperty("ksmc", p(params, "ksmc"));
-        person.addProperty("email", p(params, "email"));
-        person.addProperty("landline", p(params, "telephone"));
-        person.addProperty("sfzh", p(params, "idCard"));
+        person.addProperty("ksdm", param(params, "ksdm"));
+        person.addProperty("ksmc", param(params, "ksmc"));
+        person.addProperty("email", param(params, "email"));
+        person.addProperty("landline", param(params, "telephone"));
+        person.addProperty("sfzh", param(params, "idCard"));
         person.addProperty("bq", "");
-        person.addProperty("headIco", upload(params, "person", s(person, "id")));
+        person.addProperty("headIco", upload(params, "person", text(person, "id")));
         data.getAsJsonArray("people").add(person);
         return null;
     }
 
     /** Changes a member of the user's own hospital. */
     private JsonObject member(Map<String, String> params) throws HospitalBackend.Failure {
-        JsonObject person = person(p(params, "id"));
-        if (!s(person, "yljgdm").equals(s(me(params), "yljgdm"))) {
+        JsonObject person = person(param(params, "id"));
+        if (!text(person, "yljgdm").equals(text(me(params), "yljgdm"))) {
             throw new HospitalBackend.Failure(0, "无权维护该人员");
         }
         return person;
@@ -309,7 +296,7 @@ public class PeopleEndpoints {
 
     private Object updatePerson(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject person = member(params);
-        checkPhone(p(params, "username"), person);
+        checkPhone(param(params, "username"), person);
         String[][] fields = {{"userRole", "type"}, {"ksdm", "ksdm"}, {"ksmc", "ksmc"}, {"username", "phone"}, {"telephone", "landline"}};
         for (String[] field : fields) {
             if (params.containsKey(field[0])) {
@@ -327,9 +314,9 @@ public class PeopleEndpoints {
     /** The new avatar's path in the user's record and login user, which is the reply. */
     private Object userPhoto(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        String path = upload(params, "head", s(me, "id"));
+        String path = upload(params, "head", text(me, "id"));
         me.addProperty("headIco", path);
-        JsonObject user = backend.account(s(me, "phone")).getAsJsonObject("loginUser");
+        JsonObject user = backend.account(text(me, "phone")).getAsJsonObject("loginUser");
         user.addProperty("photo", path);
         return user;
     }
@@ -337,13 +324,13 @@ public class PeopleEndpoints {
     /** A new phone number, proven by the code the SMS service sent to it, becomes the login name. */
     private Object changePhone(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        String phone = p(params, "username");
+        String phone = param(params, "username");
         checkPhone(phone, me);
-        if (!p(params, "code").equals(backend.sms.get(phone))) {
+        if (!param(params, "code").equals(backend.sms.get(phone))) {
             throw new HospitalBackend.Failure(0, "验证码错误");
         }
         backend.sms.remove(phone);
-        JsonObject account = backend.account(s(me, "phone"));
+        JsonObject account = backend.account(text(me, "phone"));
         account.addProperty("username", phone);
         account.getAsJsonObject("loginUser").addProperty("username", phone);
         account.getAsJsonObject("loginUser").addProperty("telephone", phone);
@@ -354,36 +341,36 @@ public class PeopleEndpoints {
     /** The user's departments (codes and names comma-joined), which must be of the user's hospital. */
     private Object updateUserKs(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        if (p(params, "ksdm").isEmpty()) {
+        if (param(params, "ksdm").isEmpty()) {
             throw new HospitalBackend.Failure(0, "请选择科室");
         }
-        for (String ks : p(params, "ksdm").split(",")) {
+        for (String ks : param(params, "ksdm").split(",")) {
             JsonObject d = row("departments", "ksdm", ks);
-            if (d == null || !s(d, "yljgdm").equals(s(me, "yljgdm"))) {
+            if (d == null || !text(d, "yljgdm").equals(text(me, "yljgdm"))) {
                 throw new HospitalBackend.Failure(0, "科室不存在");
             }
         }
-        me.addProperty("ksdm", p(params, "ksdm"));
-        me.addProperty("ksmc", p(params, "ksmc"));
-        JsonObject user = backend.account(s(me, "phone")).getAsJsonObject("loginUser");
-        user.addProperty("ksdm", p(params, "ksdm"));
-        user.addProperty("ksmc", p(params, "ksmc"));
+        me.addProperty("ksdm", param(params, "ksdm"));
+        me.addProperty("ksmc", param(params, "ksmc"));
+        JsonObject user = backend.account(text(me, "phone")).getAsJsonObject("loginUser");
+        user.addProperty("ksdm", param(params, "ksdm"));
+        user.addProperty("ksmc", param(params, "ksmc"));
         return null;
     }
 
     /** Keeps an opinion (with its picture when one is sent); the content is required. */
     private Object feedback(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
-        if (p(params, "content").trim().isEmpty()) {
+        if (param(params, "content").trim().isEmpty()) {
             throw new HospitalBackend.Failure(0, "请输入反馈内容");
         }
         JsonObject opinion = new JsonObject();
         for (String field : new String[]{"title", "content", "phoneModel", "appVersion", "systemVersion"}) {
-            opinion.addProperty(field, p(params, field));
+            opinion.addProperty(field, param(params, field));
         }
-        opinion.addProperty("phone", s(me, "phone"));
-        if (p(params, "body").contains("name=\"photo\"")) {
-            opinion.addProperty("photo", upload(params, "feedback", s(me, "id")));
+        opinion.addProperty("phone", text(me, "phone"));
+        if (param(params, "body").contains("name=\"photo\"")) {
+            opinion.addProperty("photo", upload(params, "feedback", text(me, "id")));
         }
         synchronized (feedback) {
             feedback.add(opinion);

@@ -1,6 +1,10 @@
 // Stands in for the server's statistics, institution performance, knowledge college, online test and protocol signing endpoints behind HospitalApi.
 package backend;
 
+import static backend.HospitalBackend.param;
+import static backend.HospitalBackend.rows;
+import static backend.HospitalBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +59,7 @@ public class StudyEndpoints {
         long now = java.time.temporal.ChronoUnit.MONTHS.between(java.time.YearMonth.of(2026, 11), java.time.YearMonth.now());
         for (String[] f : new String[][]{{"cases", "tjsj", "1"}, {"clocks", "month", "1"}, {"recordExceptions", "rysj", "2"}, {"recordExceptions", "scsj", "2"}}) {
             for (JsonObject o : all(f[0])) {
-                o.addProperty(f[1], java.time.YearMonth.parse(s(o, f[1]).substring(0, 7)).plusMonths(now - Long.parseLong(f[2])) + s(o, f[1]).substring(7));
+                o.addProperty(f[1], java.time.YearMonth.parse(text(o, f[1]).substring(0, 7)).plusMonths(now - Long.parseLong(f[2])) + text(o, f[1]).substring(7));
             }
         }
         backend.route("api-public/zyjg/dataSummary/getSummary", this::getStatisticalData);
@@ -63,7 +67,7 @@ public class StudyEndpoints {
         backend.route("api-public/zyjg/dataSummary/getFgfjSummary", this::getFgfjSummary);
         backend.route("api-public/zyjg/dataSummary/getYbbSummary", this::getYbbSummary);
         backend.route("api-public/zyjg/dataSummary/queryKsList", params -> departmentRates(params, ""));
-        backend.route("api-public/zyjg/dataSummary/getKsSummaryList", params -> departmentRates(params, p(params, "ksmc")));
+        backend.route("api-public/zyjg/dataSummary/getKsSummaryList", params -> departmentRates(params, param(params, "ksmc")));
         backend.route("api-public/zyjg/dataSummary/getYljgSummaryList", this::getYljgSummaryList);
         backend.route("api-public/zyjg/bayc/bayc", this::getExcepDeparData);
         backend.route("api-public/zyjg/bayc/baycxqList", this::baycxqList);
@@ -89,37 +93,26 @@ public class StudyEndpoints {
         backend.route("api-public/zyjg/dzqm/xyqs", this::signProtocol);
         for (JsonObject file : all("files")) {
             if (file.has("suffixName")) {
-                file.addProperty("url", serve("record/" + s(file, "id") + "." + s(file, "suffixName"),
-                        file.has("contentBase64") ? Base64.getDecoder().decode(s(file, "contentBase64"))
-                                : "pdf".equals(s(file, "suffixName")) ? pdf(s(file, "content"))
-                                : s(file, "content").getBytes(StandardCharsets.UTF_8)));
+                file.addProperty("url", serve("record/" + text(file, "id") + "." + text(file, "suffixName"),
+                        file.has("contentBase64") ? Base64.getDecoder().decode(text(file, "contentBase64"))
+                                : "pdf".equals(text(file, "suffixName")) ? pdf(text(file, "content"))
+                                : text(file, "content").getBytes(StandardCharsets.UTF_8)));
             }
         }
         for (JsonObject protocol : all("protocols")) {
-            protocol.addProperty("xyAddr", serve("dzqm/xy-" + s(protocol, "xid") + ".pdf", pdf("Protocol " + s(protocol, "xid"))));
+            protocol.addProperty("xyAddr", serve("dzqm/xy-" + text(protocol, "xid") + ".pdf", pdf("Protocol " + text(protocol, "xid"))));
             for (JsonElement child : protocol.getAsJsonArray("bcxy")) {
-                String bid = s(child.getAsJsonObject(), "bid");
+                String bid = text(child.getAsJsonObject(), "bid");
                 child.getAsJsonObject().addProperty("bcxyAddr", serve("dzqm/bcxy-" + bid + ".pdf", pdf("Supplementary protocol " + bid)));
             }
         }
     }
 
     private List<JsonObject> all(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray(name)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
+        return rows(data.getAsJsonArray(name));
     }
 
-    private static String s(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
 
-    private static String p(Map<String, String> params, String name) {
-        String v = params.get(name);
-        return v == null ? "" : v;
-    }
 
     private static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
@@ -137,7 +130,7 @@ public class StudyEndpoints {
     }
 
     private String myHospital(Map<String, String> params) throws HospitalBackend.Failure {
-        String yljgdm = s(me(params), "yljgdm");
+        String yljgdm = text(me(params), "yljgdm");
         if (yljgdm.isEmpty()) {
             throw new HospitalBackend.Failure(0, "当前账号未关联医疗机构");
         }
@@ -178,8 +171,8 @@ public class StudyEndpoints {
     // ---- statistics: clock-in completion by department, hospital and area for a month ----
 
     private static String month(Map<String, String> params) {
-        String m = p(params, "month");
-        return p(params, "year") + "-" + (m.length() == 1 ? "0" + m : m);
+        String m = param(params, "month");
+        return param(params, "year") + "-" + (m.length() == 1 ? "0" + m : m);
     }
 
     /** Clock-in totals {invalidNum, clocked, missed, failed} of the month over the departments picked. */
@@ -187,12 +180,12 @@ public class StudyEndpoints {
         Set<String> ksdms = new LinkedHashSet<>();
         for (JsonObject d : all("departments")) {
             if (department.test(d)) {
-                ksdms.add(s(d, "ksdm"));
+                ksdms.add(text(d, "ksdm"));
             }
         }
         int[] sum = new int[4];
         for (JsonObject c : all("clocks")) {
-            if (ksdms.contains(s(c, "ksdm")) && s(c, "month").equals(month)) {
+            if (ksdms.contains(text(c, "ksdm")) && text(c, "month").equals(month)) {
                 sum[0] += c.get("invalidNum").getAsInt();
                 sum[1] += c.get("clocked").getAsInt();
                 sum[2] += c.get("missed").getAsInt();
@@ -209,17 +202,17 @@ public class StudyEndpoints {
 
     /** The hospitals in the user's area (those whose area code begins with the user's), each with its rate. */
     private List<JsonObject> hospitalRates(Map<String, String> params, String nameKeyword) throws HospitalBackend.Failure {
-        String fgfjdm = s(me(params), "fgfjdm");
+        String fgfjdm = text(me(params), "fgfjdm");
         String month = month(params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject h : all("hospitals")) {
-            if (s(h, "fgfjdm").startsWith(fgfjdm) && s(h, "yljgmc").contains(nameKeyword)) {
+            if (text(h, "fgfjdm").startsWith(fgfjdm) && text(h, "yljgmc").contains(nameKeyword)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("yljgdm", s(h, "yljgdm"));
-                row.addProperty("yljgmc", s(h, "yljgmc"));
-                row.addProperty("percent", clockRate(month, d -> s(d, "yljgdm").equals(s(h, "yljgdm"))));
-                row.addProperty("fgfjdm", s(h, "fgfjdm"));
-                row.addProperty("fgfjmc", s(h, "fgfjmc"));
+                row.addProperty("yljgdm", text(h, "yljgdm"));
+                row.addProperty("yljgmc", text(h, "yljgmc"));
+                row.addProperty("percent", clockRate(month, d -> text(d, "yljgdm").equals(text(h, "yljgdm"))));
+                row.addProperty("fgfjdm", text(h, "fgfjdm"));
+                row.addProperty("fgfjmc", text(h, "fgfjmc"));
                 rows.add(row);
             }
         }
@@ -245,17 +238,17 @@ public class StudyEndpoints {
         topAndBack(city, hospitals);
         Map<String, List<JsonObject>> byArea = new LinkedHashMap<>();
         for (JsonObject h : hospitals) {
-            byArea.computeIfAbsent(s(h, "fgfjdm"), k -> new ArrayList<>()).add(h);
+            byArea.computeIfAbsent(text(h, "fgfjdm"), k -> new ArrayList<>()).add(h);
         }
         String month = month(params);
         List<JsonObject> areas = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : byArea.entrySet()) {
             JsonObject area = new JsonObject();
             area.addProperty("fgfjdm", e.getKey());
-            area.addProperty("fgfjmc", s(e.getValue().get(0), "fgfjmc"));
+            area.addProperty("fgfjmc", text(e.getValue().get(0), "fgfjmc"));
             Set<String> ids = new LinkedHashSet<>();
-            e.getValue().forEach(h -> ids.add(s(h, "yljgdm")));
-            area.addProperty("percent", clockRate(month, d -> ids.contains(s(d, "yljgdm"))));
+            e.getValue().forEach(h -> ids.add(text(h, "yljgdm")));
+            area.addProperty("percent", clockRate(month, d -> ids.contains(text(d, "yljgdm"))));
             topAndBack(area, e.getValue());
             areas.add(area);
         }
@@ -275,7 +268,7 @@ public class StudyEndpoints {
     }
 
     private Object getYljgSummaryList(Map<String, String> params) throws HospitalBackend.Failure {
-        return hospitalRates(params, p(params, "yljgmc"));
+        return hospitalRates(params, param(params, "yljgmc"));
     }
 
     /** The departments of the user's hospital whose name holds the keyword, best rate first. */
@@ -284,9 +277,9 @@ public class StudyEndpoints {
         String month = month(params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : all("departments")) {
-            if (s(d, "yljgdm").equals(yljgdm) && s(d, "ksmc").contains(keyword)) {
+            if (text(d, "yljgdm").equals(yljgdm) && text(d, "ksmc").contains(keyword)) {
                 JsonObject row = d.deepCopy();
-                row.addProperty("percent", clockRate(month, x -> s(x, "ksdm").equals(s(d, "ksdm"))));
+                row.addProperty("percent", clockRate(month, x -> text(x, "ksdm").equals(text(d, "ksdm"))));
                 rows.add(row);
             }
         }
@@ -303,17 +296,17 @@ public class StudyEndpoints {
     /** One hospital's or department's (dataName) month: patients per month of the year, clock-ins by outcome. */
     private Object getStatisticalData(Map<String, String> params) throws HospitalBackend.Failure {
         backend.user(params);
-        String code = p(params, "dataName");
-        Predicate<JsonObject> unit = d -> s(d, "yljgdm").equals(code) || s(d, "ksdm").equals(code);
+        String code = param(params, "dataName");
+        Predicate<JsonObject> unit = d -> text(d, "yljgdm").equals(code) || text(d, "ksdm").equals(code);
         if (all("departments").stream().noneMatch(unit)) {
             throw new HospitalBackend.Failure(0, "统计对象不存在");
         }
-        int asked = Integer.parseInt(p(params, "month"));
+        int asked = Integer.parseInt(param(params, "month"));
         JsonArray numbers = new JsonArray();
         for (int m = 1; m <= asked; m++) {
             JsonObject n = new JsonObject();
             n.addProperty("month", m);
-            n.addProperty("invalidNum", clocks(p(params, "year") + String.format("-%02d", m), unit)[0]);
+            n.addProperty("invalidNum", clocks(param(params, "year") + String.format("-%02d", m), unit)[0]);
             n.addProperty("isChoose", m == asked ? 1 : 0);
             numbers.add(n);
         }
@@ -341,15 +334,15 @@ public class StudyEndpoints {
 
     private List<JsonObject> exceptions(Map<String, String> params, String ksdm) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
-        String from = p(params, "kssj");
-        String to = p(params, "jssj");
+        String from = param(params, "kssj");
+        String to = param(params, "jssj");
         if (!from.isEmpty() && !to.isEmpty() && from.compareTo(to) > 0) {
             throw new HospitalBackend.Failure(0, "开始日期不能晚于结束日期");
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : all("recordExceptions")) {
-            String day = s(e, "scsj");
-            if (s(e, "yljgdm").equals(yljgdm) && (ksdm.isEmpty() || s(e, "ksdm").equals(ksdm))
+            String day = text(e, "scsj");
+            if (text(e, "yljgdm").equals(yljgdm) && (ksdm.isEmpty() || text(e, "ksdm").equals(ksdm))
                     && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                 rows.add(e);
             }
@@ -359,8 +352,8 @@ public class StudyEndpoints {
 
     private String departmentName(String ksdm) {
         for (JsonObject d : all("departments")) {
-            if (s(d, "ksdm").equals(ksdm)) {
-                return s(d, "ksmc");
+            if (text(d, "ksdm").equals(ksdm)) {
+                return text(d, "ksmc");
             }
         }
         return "";
@@ -375,8 +368,8 @@ public class StudyEndpoints {
         Map<String, int[]> byDepartment = new LinkedHashMap<>();
         int[] total = new int[2];
         for (JsonObject e : rows) {
-            int[] c = byDepartment.computeIfAbsent(s(e, "ksdm"), k -> new int[2]);
-            int done = "1".equals(s(e, "zgzt")) ? 1 : 0;
+            int[] c = byDepartment.computeIfAbsent(text(e, "ksdm"), k -> new int[2]);
+            int done = "1".equals(text(e, "zgzt")) ? 1 : 0;
             c[0]++;
             c[1] += done;
             total[0]++;
@@ -409,22 +402,22 @@ public class StudyEndpoints {
     /** The doctors of a department (all for an empty ksdm) with the records they still have to rectify. */
     private Object baycxqList(Map<String, String> params) throws HospitalBackend.Failure {
         Map<String, JsonObject> doctors = new LinkedHashMap<>();
-        for (JsonObject e : exceptions(params, p(params, "ksdm"))) {
-            if ("1".equals(s(e, "zgzt"))) {
+        for (JsonObject e : exceptions(params, param(params, "ksdm"))) {
+            if ("1".equals(text(e, "zgzt"))) {
                 continue;
             }
-            JsonObject doctor = doctors.computeIfAbsent(s(e, "ybysdm"), k -> {
+            JsonObject doctor = doctors.computeIfAbsent(text(e, "ybysdm"), k -> {
                 JsonObject d = new JsonObject();
-                d.addProperty("ksdm", s(e, "ksdm"));
-                d.addProperty("ksmc", departmentName(s(e, "ksdm")));
-                d.addProperty("ybysdm", s(e, "ybysdm"));
-                d.addProperty("ybysmc", s(e, "ybysmc"));
+                d.addProperty("ksdm", text(e, "ksdm"));
+                d.addProperty("ksmc", departmentName(text(e, "ksdm")));
+                d.addProperty("ybysdm", text(e, "ybysdm"));
+                d.addProperty("ybysmc", text(e, "ybysmc"));
                 d.add("baxxList", new JsonArray());
                 return d;
             });
             JsonObject record = new JsonObject();
             for (String field : new String[]{"xm", "xb", "nl", "scsj", "rysj", "sfzhm"}) {
-                record.addProperty(field, s(e, field));
+                record.addProperty(field, text(e, field));
             }
             doctor.getAsJsonArray("baxxList").add(record);
             doctor.addProperty("xyls", String.valueOf(doctor.getAsJsonArray("baxxList").size()));
@@ -439,7 +432,7 @@ public class StudyEndpoints {
         String yljgdm = myHospital(params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : all("departments")) {
-            if (s(d, "yljgdm").equals(yljgdm)) {
+            if (text(d, "yljgdm").equals(yljgdm)) {
                 rows.add(d);
             }
         }
@@ -452,7 +445,7 @@ public class StudyEndpoints {
         String yljgdm = myHospital(params);
         Map<Integer, Integer> byLevel = new TreeMap<>();
         for (JsonObject d : all("doctors")) {
-            if (s(d, "yljgdm").equals(yljgdm)) {
+            if (text(d, "yljgdm").equals(yljgdm)) {
                 byLevel.merge(d.get("dj").getAsInt(), 1, Integer::sum);
             }
         }
@@ -468,8 +461,8 @@ public class StudyEndpoints {
 
     private String level(String yljgdm) {
         for (JsonObject h : all("hospitals")) {
-            if (s(h, "yljgdm").equals(yljgdm)) {
-                return s(h, "dj");
+            if (text(h, "yljgdm").equals(yljgdm)) {
+                return text(h, "dj");
             }
         }
         return "";
@@ -478,7 +471,7 @@ public class StudyEndpoints {
     private List<JsonObject> cases(String month, Predicate<JsonObject> which) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : all("cases")) {
-            if (s(c, "tjsj").equals(month) && which.test(c)) {
+            if (text(c, "tjsj").equals(month) && which.test(c)) {
                 rows.add(c);
             }
         }
@@ -499,8 +492,8 @@ public class StudyEndpoints {
      */
     private JsonObject dipSummary(String yljgdm, String month) {
         String level = level(yljgdm);
-        List<JsonObject> own = cases(month, c -> s(c, "yljgdm").equals(yljgdm));
-        List<JsonObject> peers = cases(month, c -> level(s(c, "yljgdm")).equals(level));
+        List<JsonObject> own = cases(month, c -> text(c, "yljgdm").equals(yljgdm));
+        List<JsonObject> peers = cases(month, c -> level(text(c, "yljgdm")).equals(level));
         JsonObject reply = new JsonObject();
         reply.addProperty("yljgdm", yljgdm);
         reply.addProperty("tjsj", month);
@@ -511,12 +504,12 @@ public class StudyEndpoints {
         double peerAverage = peers.isEmpty() ? 0 : cost(peers) / peers.size();
         reply.addProperty("fyzs", String.format("%.2f", peerAverage == 0 ? 0 : ownAverage / peerAverage));
         Map<String, Predicate<JsonObject>> kinds = new LinkedHashMap<>();
-        kinds.put("hxbz", c -> "hx".equals(s(c, "bzlx")));
-        kinds.put("zhbz", c -> "zh".equals(s(c, "bzlx")));
-        kinds.put("cr", c -> "cr".equals(s(c, "bzlx")));
-        kinds.put("dpc", c -> "dpc".equals(s(c, "bl")));
-        kinds.put("gpc", c -> "gpc".equals(s(c, "bl")));
-        kinds.put("zc", c -> "zc".equals(s(c, "bl")));
+        kinds.put("hxbz", c -> "hx".equals(text(c, "bzlx")));
+        kinds.put("zhbz", c -> "zh".equals(text(c, "bzlx")));
+        kinds.put("cr", c -> "cr".equals(text(c, "bzlx")));
+        kinds.put("dpc", c -> "dpc".equals(text(c, "bl")));
+        kinds.put("gpc", c -> "gpc".equals(text(c, "bl")));
+        kinds.put("zc", c -> "zc".equals(text(c, "bl")));
         kinds.put("xyyq", c -> c.get("fy").getAsDouble() < 1000);
         kinds.put("yqdlq", c -> c.get("fy").getAsDouble() >= 1000 && c.get("fy").getAsDouble() <= 2000);
         kinds.put("dylq", c -> c.get("fy").getAsDouble() > 2000);
@@ -534,25 +527,25 @@ public class StudyEndpoints {
 
     private Object getBzfzff(Map<String, String> params) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
-        if (cases(p(params, "tjsj"), c -> s(c, "yljgdm").equals(yljgdm)).isEmpty()) {
+        if (cases(param(params, "tjsj"), c -> text(c, "yljgdm").equals(yljgdm)).isEmpty()) {
             throw new HospitalBackend.Failure(999, "暂无数据");
         }
-        return dipSummary(yljgdm, p(params, "tjsj"));
+        return dipSummary(yljgdm, param(params, "tjsj"));
     }
 
     /** The hospital's ten most frequent diseases of the month: its cost per case beside that of all hospitals. */
     private Object getcjfybzTop10(Map<String, String> params) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
         Map<String, List<JsonObject>> byDisease = new LinkedHashMap<>();
-        for (JsonObject c : cases(p(params, "tjsj"), c -> s(c, "yljgdm").equals(yljgdm))) {
-            byDisease.computeIfAbsent(s(c, "bzzhdm"), k -> new ArrayList<>()).add(c);
+        for (JsonObject c : cases(param(params, "tjsj"), c -> text(c, "yljgdm").equals(yljgdm))) {
+            byDisease.computeIfAbsent(text(c, "bzzhdm"), k -> new ArrayList<>()).add(c);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : byDisease.entrySet()) {
-            List<JsonObject> everywhere = cases(p(params, "tjsj"), c -> s(c, "bzzhdm").equals(e.getKey()));
+            List<JsonObject> everywhere = cases(param(params, "tjsj"), c -> text(c, "bzzhdm").equals(e.getKey()));
             JsonObject row = new JsonObject();
             row.addProperty("bzzhdm", e.getKey());
-            row.addProperty("bzzhmc", s(e.getValue().get(0), "bzzhmc"));
+            row.addProperty("bzzhmc", text(e.getValue().get(0), "bzzhmc"));
             row.addProperty("zls", String.valueOf(e.getValue().size()));
             row.addProperty("jgcjfy", String.format("%.2f", cost(e.getValue()) / e.getValue().size()));
             row.addProperty("bzcjfy", String.format("%.2f", cost(everywhere) / everywhere.size()));
@@ -565,14 +558,14 @@ public class StudyEndpoints {
     /** The hospital's months of the year up to tjsj: cases, cost, points and cost index each. */
     private Object getjgsj(Map<String, String> params) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
-        String last = p(params, "tjsj");
+        String last = param(params, "tjsj");
         if (!last.matches("\\d{4}-\\d{2}")) {
             throw new HospitalBackend.Failure(0, "统计时间格式错误");
         }
         List<JsonObject> rows = new ArrayList<>();
         for (int m = 1; m <= Integer.parseInt(last.substring(5)); m++) {
             String month = last.substring(0, 5) + String.format("%02d", m);
-            if (!cases(month, c -> s(c, "yljgdm").equals(yljgdm)).isEmpty()) {
+            if (!cases(month, c -> text(c, "yljgdm").equals(yljgdm)).isEmpty()) {
                 JsonObject d = dipSummary(yljgdm, month);
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"zls", "zfy", "zfz", "fyzs"}) {
@@ -589,7 +582,7 @@ public class StudyEndpoints {
 
     private JsonObject file(String id) throws HospitalBackend.Failure {
         for (JsonObject f : all("files")) {
-            if (s(f, "id").equals(id)) {
+            if (text(f, "id").equals(id)) {
                 return f;
             }
         }
@@ -601,7 +594,7 @@ public class StudyEndpoints {
         JsonObject row = f.deepCopy();
         row.remove("content");
         row.remove("contentBase64");
-        row.addProperty("state", collected.getOrDefault(user, Set.of()).contains(s(f, "id")) ? 2 : 0);
+        row.addProperty("state", collected.getOrDefault(user, Set.of()).contains(text(f, "id")) ? 2 : 0);
         return row;
     }
 
@@ -609,10 +602,10 @@ public class StudyEndpoints {
     private Object getRecordFiles(Map<String, String> params) throws HospitalBackend.Failure {
         String user = backend.user(params);
         List<JsonObject> rows = new ArrayList<>();
-        switch (p(params, "type")) {
+        switch (param(params, "type")) {
             case "0":
                 for (JsonObject f : all("files")) {
-                    if (s(f, "fatherId").equals(p(params, "fatherId"))) {
+                    if (text(f, "fatherId").equals(param(params, "fatherId"))) {
                         rows.add(view(f, user));
                     }
                 }
@@ -624,7 +617,7 @@ public class StudyEndpoints {
                 break;
             case "2":
                 for (JsonObject f : all("files")) {
-                    if (collected.getOrDefault(user, Set.of()).contains(s(f, "id"))) {
+                    if (collected.getOrDefault(user, Set.of()).contains(text(f, "id"))) {
                         rows.add(view(f, user));
                     }
                 }
@@ -640,7 +633,7 @@ public class StudyEndpoints {
         String user = backend.user(params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : all("files")) {
-            if (s(f, "name").contains(p(params, "name"))) {
+            if (text(f, "name").contains(param(params, "name"))) {
                 rows.add(view(f, user));
             }
         }
@@ -650,14 +643,14 @@ public class StudyEndpoints {
     /** type 1: the user used (opened) the file; type 2: collects it (flag 0) or lets it go (flag 1). */
     private Object addRecordFile(Map<String, String> params) throws HospitalBackend.Failure {
         String user = backend.user(params);
-        String id = s(file(p(params, "fileId")), "id");
-        if ("1".equals(p(params, "type"))) {
+        String id = text(file(param(params, "fileId")), "id");
+        if ("1".equals(param(params, "type"))) {
             List<String> list = used.computeIfAbsent(user, k -> new ArrayList<>());
             list.remove(id);
             list.add(0, id);
-        } else if ("2".equals(p(params, "type"))) {
+        } else if ("2".equals(param(params, "type"))) {
             Set<String> set = collected.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet());
-            if ("0".equals(p(params, "flag"))) {
+            if ("0".equals(param(params, "flag"))) {
                 set.add(id);
             } else {
                 set.remove(id);
@@ -672,7 +665,7 @@ public class StudyEndpoints {
 
     private JsonObject paper(String pageId) throws HospitalBackend.Failure {
         for (JsonObject p : all("papers")) {
-            if (s(p, "pageId").equals(pageId)) {
+            if (text(p, "pageId").equals(pageId)) {
                 return p;
             }
         }
@@ -691,8 +684,8 @@ public class StudyEndpoints {
 
     /** The exam in progress on the paper; refused when none is. */
     private Exam running(Map<String, String> params) throws HospitalBackend.Failure {
-        paper(p(params, "pageId"));
-        Exam exam = exams.getOrDefault(backend.user(params), Map.of()).get(p(params, "pageId"));
+        paper(param(params, "pageId"));
+        Exam exam = exams.getOrDefault(backend.user(params), Map.of()).get(param(params, "pageId"));
         if (exam == null || !exam.inProgress) {
             throw new HospitalBackend.Failure(0, "考试未开始");
         }
@@ -710,12 +703,12 @@ public class StudyEndpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("subjectSort", String.valueOf(sort));
         reply.addProperty("subjectCount", String.valueOf(subjects.size()));
-        reply.addProperty("subjectType", s(q, "subjectType"));
-        reply.addProperty("subjectTitle", s(q, "subjectTitle"));
+        reply.addProperty("subjectType", text(q, "subjectType"));
+        reply.addProperty("subjectTitle", text(q, "subjectTitle"));
         reply.addProperty("isCompleted", chosen == null ? "1" : "2");
         JsonArray options = new JsonArray();
         StringBuilder key = new StringBuilder();
-        List<Integer> correct = numbers(s(q, "correct"));
+        List<Integer> correct = numbers(text(q, "correct"));
         for (int i = 0; i < q.getAsJsonArray("options").size(); i++) {
             String letter = String.valueOf((char) ('A' + i));
             JsonObject option = new JsonObject();
@@ -732,7 +725,7 @@ public class StudyEndpoints {
         if (chosen != null) {
             reply.addProperty("isCorrect", chosen.equals(correct) ? "0" : "1");
             reply.addProperty("answers", key.toString());
-            reply.addProperty("analysis", s(q, "analysis"));
+            reply.addProperty("analysis", text(q, "analysis"));
         }
         return reply;
     }
@@ -744,7 +737,7 @@ public class StudyEndpoints {
             sum += q.getAsJsonObject().get("score").getAsInt();
         }
         for (String field : new String[]{"pageId", "pageName", "beginTime", "endTime"}) {
-            row.addProperty(field, s(paper, field));
+            row.addProperty(field, text(paper, field));
         }
         row.addProperty("passScore", paper.get("passScore").getAsInt());
         row.addProperty("sumScore", sum);
@@ -779,7 +772,7 @@ public class StudyEndpoints {
         Map<String, Exam> mine = exams.getOrDefault(backend.user(params), Map.of());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject paper : all("papers")) {
-            Exam exam = mine.get(s(paper, "pageId"));
+            Exam exam = mine.get(text(paper, "pageId"));
             boolean sat = exam != null && exam.result != null;
             if (sat == done) {
                 rows.add(done ? exam.result : listed(paper));
@@ -790,9 +783,9 @@ public class StudyEndpoints {
 
     /** Starts (or sits again) a paper from no answers. */
     private Object ksks(Map<String, String> params) throws HospitalBackend.Failure {
-        paper(p(params, "pageId"));
+        paper(param(params, "pageId"));
         Exam exam = exams.computeIfAbsent(backend.user(params), k -> new ConcurrentHashMap<>())
-                .computeIfAbsent(p(params, "pageId"), k -> new Exam());
+                .computeIfAbsent(param(params, "pageId"), k -> new Exam());
         exam.choices.clear();
         exam.inProgress = true;
         return null;
@@ -806,16 +799,16 @@ public class StudyEndpoints {
 
     private Object hqtm(Map<String, String> params) throws HospitalBackend.Failure {
         Exam exam = running(params);
-        return subject(paper(p(params, "pageId")), Integer.parseInt(p(params, "subjectSort")), exam);
+        return subject(paper(param(params, "pageId")), Integer.parseInt(param(params, "subjectSort")), exam);
     }
 
     /** Keeps the options chosen (their numbers, space-separated) and replies with the key. */
     private Object tjda(Map<String, String> params) throws HospitalBackend.Failure {
         Exam exam = running(params);
-        JsonObject paper = paper(p(params, "pageId"));
-        int sort = Integer.parseInt(p(params, "subjectSort"));
+        JsonObject paper = paper(param(params, "pageId"));
+        int sort = Integer.parseInt(param(params, "subjectSort"));
         subject(paper, sort, exam);
-        List<Integer> chosen = numbers(p(params, "choices"));
+        List<Integer> chosen = numbers(param(params, "choices"));
         if (chosen.isEmpty()) {
             throw new HospitalBackend.Failure(0, "请先选择答案");
         }
@@ -828,14 +821,14 @@ public class StudyEndpoints {
 
     private Object dtk(Map<String, String> params) throws HospitalBackend.Failure {
         Exam exam = running(params);
-        JsonObject paper = paper(p(params, "pageId"));
+        JsonObject paper = paper(param(params, "pageId"));
         int count = paper.getAsJsonArray("subjects").size();
         JsonArray list = new JsonArray();
         for (int sort = 1; sort <= count; sort++) {
             list.add(subject(paper, sort, exam));
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("pageId", p(params, "pageId"));
+        reply.addProperty("pageId", param(params, "pageId"));
         reply.addProperty("count", count);
         reply.addProperty("unfinishedCount", count - exam.choices.size());
         reply.add("subjectList", list);
@@ -845,15 +838,15 @@ public class StudyEndpoints {
     /** Hands the paper in: each right answer earns its question's score; unanswered ones count as wrong. */
     private Object tjsj(Map<String, String> params) throws HospitalBackend.Failure {
         Exam exam = running(params);
-        JsonObject paper = paper(p(params, "pageId"));
+        JsonObject paper = paper(param(params, "pageId"));
         String[] kinds = {"single", "multiple", "judge"};
         int[][] tally = new int[3][3];
         JsonArray subjects = paper.getAsJsonArray("subjects");
         for (int i = 0; i < subjects.size(); i++) {
             JsonObject q = subjects.get(i).getAsJsonObject();
-            int kind = Integer.parseInt(s(q, "subjectType")) - 1;
+            int kind = Integer.parseInt(text(q, "subjectType")) - 1;
             tally[kind][0]++;
-            if (numbers(s(q, "correct")).equals(exam.choices.get(i + 1))) {
+            if (numbers(text(q, "correct")).equals(exam.choices.get(i + 1))) {
                 tally[kind][1]++;
                 tally[kind][2] += q.get("score").getAsInt();
             }
@@ -876,11 +869,11 @@ public class StudyEndpoints {
 
     private JsonObject protocol(String xid, String yljgdm) throws HospitalBackend.Failure {
         for (JsonObject p : all("protocols")) {
-            if (s(p, "yljgdm").equals(yljgdm) && s(p, "xid").equals(xid)) {
+            if (text(p, "yljgdm").equals(yljgdm) && text(p, "xid").equals(xid)) {
                 return p;
             }
             for (JsonElement child : p.getAsJsonArray("bcxy")) {
-                if (s(p, "yljgdm").equals(yljgdm) && s(child.getAsJsonObject(), "bid").equals(xid)) {
+                if (text(p, "yljgdm").equals(yljgdm) && text(child.getAsJsonObject(), "bid").equals(xid)) {
                     return child.getAsJsonObject();
                 }
             }
@@ -891,10 +884,10 @@ public class StudyEndpoints {
     /** status 1: the institution's protocols waiting for it; 2: the rest, signed or void. */
     private Object getxylb(Map<String, String> params) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
-        boolean toSign = "1".equals(p(params, "status"));
+        boolean toSign = "1".equals(param(params, "status"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : all("protocols")) {
-            if (s(p, "yljgdm").equals(yljgdm) && "1".equals(s(p, "status")) == toSign) {
+            if (text(p, "yljgdm").equals(yljgdm) && "1".equals(text(p, "status")) == toSign) {
                 rows.add(p);
             }
         }
@@ -906,10 +899,10 @@ public class StudyEndpoints {
         List<JsonObject> list = new ArrayList<>();
         for (String xid : xids.split(",")) {
             JsonObject p = protocol(xid.trim(), yljgdm);
-            if (!"1".equals(s(p, "status"))) {
-                throw new HospitalBackend.Failure(0, s(p, "xymc") + s(p, "bcxymc") + "已签署");
+            if (!"1".equals(text(p, "status"))) {
+                throw new HospitalBackend.Failure(0, text(p, "xymc") + text(p, "bcxymc") + "已签署");
             }
-            if (s(p, "qsyxq").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0) {
+            if (text(p, "qsyxq").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0) {
                 throw new HospitalBackend.Failure(0, "已超过签署有效期");
             }
             list.add(p);
@@ -919,10 +912,10 @@ public class StudyEndpoints {
 
     /** The promise book for the protocols about to be signed: a PDF naming them, kept with each. */
     private Object initCnuos(Map<String, String> params) throws HospitalBackend.Failure {
-        List<JsonObject> protocols = toSign(params, p(params, "xids"));
+        List<JsonObject> protocols = toSign(params, param(params, "xids"));
         String url;
         synchronized (this) {
-            url = serve("dzqm/cnuos-" + nextPromise++ + ".pdf", pdf("Promise book", "Protocols: " + p(params, "xids"),
+            url = serve("dzqm/cnuos-" + nextPromise++ + ".pdf", pdf("Promise book", "Protocols: " + param(params, "xids"),
                     "Institutions: " + protocols.size()));
         }
         protocols.forEach(p -> p.addProperty("cnuosAddr", url));
@@ -937,18 +930,18 @@ public class StudyEndpoints {
      */
     private Object signProtocol(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = me(params);
-        String body = p(params, "body");
+        String body = param(params, "body");
         int part = body.indexOf("name=\"qmejz\"");
         int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part);
         int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
         if (end <= start + 4) {
             throw new HospitalBackend.Failure(0, "请上传签名");
         }
-        List<JsonObject> protocols = toSign(params, p(params, "xid"));
-        if ("2".equals(p(params, "iszxy"))) {
+        List<JsonObject> protocols = toSign(params, param(params, "xid"));
+        if ("2".equals(param(params, "iszxy"))) {
             for (JsonObject main : all("protocols")) {
                 for (JsonElement child : main.getAsJsonArray("bcxy")) {
-                    if (protocols.contains(child.getAsJsonObject()) && "1".equals(s(main, "status"))) {
+                    if (protocols.contains(child.getAsJsonObject()) && "1".equals(text(main, "status"))) {
                         throw new HospitalBackend.Failure(0, "请先签署主协议");
                     }
                 }
@@ -956,18 +949,18 @@ public class StudyEndpoints {
         }
         JsonObject reply = new JsonObject();
         for (JsonObject p : protocols) {
-            String xid = s(p, "xid") + s(p, "bid");
+            String xid = text(p, "xid") + text(p, "bid");
             signatures.put(xid, end - start - 4);
-            String url = serve("dzqm/qm-" + xid + ".pdf", pdf("Protocol " + xid, "Signed by " + s(user, "username"),
-                    "At " + p(params, "qmsj")));
+            String url = serve("dzqm/qm-" + xid + ".pdf", pdf("Protocol " + xid, "Signed by " + text(user, "username"),
+                    "At " + param(params, "qmsj")));
             p.addProperty("status", "2");
-            p.addProperty("opr", s(user, "realname"));
-            p.addProperty("opsj", p(params, "qmsj"));
-            p.addProperty("jgqsr", s(user, "realname"));
-            p.addProperty("jgqssj", p(params, "qmsj"));
+            p.addProperty("opr", text(user, "realname"));
+            p.addProperty("opsj", param(params, "qmsj"));
+            p.addProperty("jgqsr", text(user, "realname"));
+            p.addProperty("jgqssj", param(params, "qmsj"));
             p.addProperty("qmaddr", url);
             reply.addProperty("qmaddr", url);
-            reply.addProperty("cnuosAddr", s(p, "cnuosAddr"));
+            reply.addProperty("cnuosAddr", text(p, "cnuosAddr"));
         }
         reply.addProperty("qmzt", "2");
         return reply;

@@ -1,6 +1,11 @@
 // Stands in for the supervision server's task, ward-round, admission and approval endpoints (HospitalApi).
 package backend;
 
+import static backend.HospitalBackend.orNone;
+import static backend.HospitalBackend.param;
+import static backend.HospitalBackend.rows;
+import static backend.HospitalBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,13 +78,7 @@ public class TaskEndpoints {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 
-    private static String param(Map<String, String> params, String key) {
-        return params.getOrDefault(key, "");
-    }
 
     /** An empty keyword matches everything. */
     private static boolean matches(String value, String keyword) {
@@ -90,25 +89,14 @@ public class TaskEndpoints {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 
-    /** A whole list as the reply; an empty one is code 999, as for pages. */
-    private static List<JsonObject> orNoData(List<JsonObject> list) throws HospitalBackend.Failure {
-        if (list.isEmpty()) {
-            throw new HospitalBackend.Failure(999, "暂无数据");
-        }
-        return list;
-    }
 
     private List<JsonObject> list(String name) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray(name)) {
-            out.add(e.getAsJsonObject());
-        }
-        return out;
+        return rows(data.getAsJsonArray(name));
     }
 
     private JsonObject find(String name, String key, String value, String missing) throws HospitalBackend.Failure {
         for (JsonObject o : list(name)) {
-            if (str(o, key).equals(value)) {
+            if (text(o, key).equals(value)) {
                 return o;
             }
         }
@@ -119,7 +107,7 @@ public class TaskEndpoints {
     private JsonObject loginUser(Map<String, String> params) throws HospitalBackend.Failure {
         String username = backend.user(params);
         for (JsonElement u : users) {
-            if (str(u.getAsJsonObject(), "username").equals(username)) {
+            if (text(u.getAsJsonObject(), "username").equals(username)) {
                 return u.getAsJsonObject().getAsJsonObject("loginUser");
             }
         }
@@ -128,18 +116,18 @@ public class TaskEndpoints {
 
     /** Staff of a hospital see its records only; area supervisors (no hospital) see all. */
     private static boolean visible(JsonObject user, JsonObject record) {
-        return str(user, "yljgdm").isEmpty() || str(user, "yljgdm").equals(str(record, "yljgdm"));
+        return text(user, "yljgdm").isEmpty() || text(user, "yljgdm").equals(text(record, "yljgdm"));
     }
 
     /** A patient with the days in hospital (admission to discharge or today). */
     private JsonObject patient(JsonObject p) {
         JsonObject out = p.deepCopy();
-        out.addProperty("id", str(p, "invalidId"));
-        out.addProperty("yljgmc", hospitalName(str(p, "yljgdm")));
+        out.addProperty("id", text(p, "invalidId"));
+        out.addProperty("yljgmc", hospitalName(text(p, "yljgdm")));
         try {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-            Date end = str(p, "cysj").isEmpty() ? new Date() : day.parse(str(p, "cysj"));
-            out.addProperty("countDays", String.valueOf(TimeUnit.MILLISECONDS.toDays(end.getTime() - day.parse(str(p, "rysj")).getTime())));
+            Date end = text(p, "cysj").isEmpty() ? new Date() : day.parse(text(p, "cysj"));
+            out.addProperty("countDays", String.valueOf(TimeUnit.MILLISECONDS.toDays(end.getTime() - day.parse(text(p, "rysj")).getTime())));
         } catch (java.text.ParseException e) {
             out.addProperty("countDays", "0");
         }
@@ -148,8 +136,8 @@ public class TaskEndpoints {
 
     private String hospitalName(String yljgdm) {
         for (JsonObject h : list("hospitals")) {
-            if (str(h, "yljgdm").equals(yljgdm)) {
-                return str(h, "yljgmc");
+            if (text(h, "yljgdm").equals(yljgdm)) {
+                return text(h, "yljgmc");
             }
         }
         return "";
@@ -157,7 +145,7 @@ public class TaskEndpoints {
 
     /** A clock-in record read as its patient with the record's own values on top. */
     private JsonObject clockView(JsonObject clock) throws HospitalBackend.Failure {
-        JsonObject out = patient(find("patients", "invalidId", str(clock, "invalidId"), "患者不存在"));
+        JsonObject out = patient(find("patients", "invalidId", text(clock, "invalidId"), "患者不存在"));
         out.remove("remark");
         for (Map.Entry<String, JsonElement> e : clock.entrySet()) {
             out.add(e.getKey(), e.getValue());
@@ -168,7 +156,7 @@ public class TaskEndpoints {
     private List<JsonObject> clocks(String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list("clocks")) {
-            if (str(c, key).equals(value)) {
+            if (text(c, key).equals(value)) {
                 out.add(c);
             }
         }
@@ -176,7 +164,7 @@ public class TaskEndpoints {
     }
 
     private String clockHospital(JsonObject clock) throws HospitalBackend.Failure {
-        return str(find("patients", "invalidId", str(clock, "invalidId"), "患者不存在"), "yljgdm");
+        return text(find("patients", "invalidId", text(clock, "invalidId"), "患者不存在"), "yljgdm");
     }
 
     /** A task row with its clock-in progress, over the clocks given. */
@@ -184,7 +172,7 @@ public class TaskEndpoints {
         JsonObject out = task.deepCopy();
         int finished = 0;
         for (JsonObject c : clocks) {
-            if ("2".equals(str(c, "status"))) {
+            if ("2".equals(text(c, "status"))) {
                 finished++;
             }
         }
@@ -204,19 +192,19 @@ public class TaskEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject task : list("tasks")) {
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject c : clocks("spotTaskId", str(task, "taskId"))) {
-                if (str(user, "yljgdm").isEmpty() || str(user, "yljgdm").equals(clockHospital(c))) {
+            for (JsonObject c : clocks("spotTaskId", text(task, "taskId"))) {
+                if (text(user, "yljgdm").isEmpty() || text(user, "yljgdm").equals(clockHospital(c))) {
                     mine.add(c);
                 }
             }
-            if (matches(str(task, "taskName"), param(params, "taskName"))
-                    && (type.isEmpty() || "0".equals(type) || type.equals(str(task, "taskType")))
-                    && (days == 0 || str(task, "createTime").compareTo(since) >= 0)
-                    && (str(user, "yljgdm").isEmpty() || !mine.isEmpty())) {
+            if (matches(text(task, "taskName"), param(params, "taskName"))
+                    && (type.isEmpty() || "0".equals(type) || type.equals(text(task, "taskType")))
+                    && (days == 0 || text(task, "createTime").compareTo(since) >= 0)
+                    && (text(user, "yljgdm").isEmpty() || !mine.isEmpty())) {
                 out.add(progress(task, mine));
             }
         }
-        out.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        out.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
         return new HospitalBackend.Page(out, params);
     }
 
@@ -225,7 +213,7 @@ public class TaskEndpoints {
         loginUser(params);
         JsonObject task = find("tasks", "taskId", param(params, "taskId"), "任务不存在");
         Map<String, List<JsonObject>> byHospital = new LinkedHashMap<>();
-        for (JsonObject c : clocks("spotTaskId", str(task, "taskId"))) {
+        for (JsonObject c : clocks("spotTaskId", text(task, "taskId"))) {
             byHospital.computeIfAbsent(clockHospital(c), k -> new ArrayList<>()).add(c);
         }
         List<JsonObject> out = new ArrayList<>();
@@ -233,7 +221,7 @@ public class TaskEndpoints {
             JsonObject row = progress(task, e.getValue());
             row.addProperty("yljgdm", e.getKey());
             row.addProperty("yljgmc", hospitalName(e.getKey()));
-            if (matches(str(row, "yljgmc"), param(params, "hospName"))) {
+            if (matches(text(row, "yljgmc"), param(params, "hospName"))) {
                 out.add(row);
             }
         }
@@ -246,7 +234,7 @@ public class TaskEndpoints {
         String status = "6".equals(param(params, "status")) ? "7" : param(params, "status");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : clocks("spotTaskId", param(params, "id"))) {
-            if (clockHospital(c).equals(param(params, "yljgdm")) && (status.isEmpty() || status.equals(str(c, "status")))) {
+            if (clockHospital(c).equals(param(params, "yljgdm")) && (status.isEmpty() || status.equals(text(c, "status")))) {
                 out.add(clockView(c));
             }
         }
@@ -257,9 +245,9 @@ public class TaskEndpoints {
         loginUser(params);
         Map<String, List<JsonObject>> byDept = new LinkedHashMap<>();
         for (JsonObject c : clocks("spotTaskId", param(params, "taskId"))) {
-            JsonObject p = find("patients", "invalidId", str(c, "invalidId"), "患者不存在");
-            if (str(p, "yljgdm").equals(param(params, "yljgdm")) && matches(str(p, "ksmc"), param(params, "ksmc"))) {
-                byDept.computeIfAbsent(str(p, "ksdm"), k -> new ArrayList<>()).add(c);
+            JsonObject p = find("patients", "invalidId", text(c, "invalidId"), "患者不存在");
+            if (text(p, "yljgdm").equals(param(params, "yljgdm")) && matches(text(p, "ksmc"), param(params, "ksmc"))) {
+                byDept.computeIfAbsent(text(p, "ksdm"), k -> new ArrayList<>()).add(c);
             }
         }
         List<JsonObject> out = new ArrayList<>();
@@ -278,8 +266,8 @@ public class TaskEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : clocks("spotTaskId", param(params, "taskId"))) {
             JsonObject row = clockView(c);
-            if (str(row, "ksdm").equals(param(params, "ksdm")) && matches(str(row, "name"), param(params, "name"))
-                    && (status.isEmpty() || status.equals(str(c, "status")))) {
+            if (text(row, "ksdm").equals(param(params, "ksdm")) && matches(text(row, "name"), param(params, "name"))
+                    && (status.isEmpty() || status.equals(text(c, "status")))) {
                 out.add(row);
             }
         }
@@ -299,7 +287,7 @@ public class TaskEndpoints {
     private List<JsonObject> inHospital(String yljgdm, String ksdm) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : list("patients")) {
-            if (str(p, "yljgdm").equals(yljgdm) && str(p, "ksdm").equals(ksdm) && "1".equals(str(p, "status"))) {
+            if (text(p, "yljgdm").equals(yljgdm) && text(p, "ksdm").equals(ksdm) && "1".equals(text(p, "status"))) {
                 out.add(p);
             }
         }
@@ -315,10 +303,10 @@ public class TaskEndpoints {
             JsonObject row = new JsonObject();
             row.add("yljgdm", h.get("yljgdm"));
             row.add("yljgmc", h.get("yljgmc"));
-            if (matches(str(h, "yljgmc"), param(params, "yljgmc"))) {
+            if (matches(text(h, "yljgmc"), param(params, "yljgmc"))) {
                 all.add(row);
             }
-            if (str(h, "yljgdm").equals(draftHospital.get(username)) && !drafts.get(username).isEmpty()) {
+            if (text(h, "yljgdm").equals(draftHospital.get(username)) && !drafts.get(username).isEmpty()) {
                 selected.add(row);
             }
         }
@@ -344,33 +332,33 @@ public class TaskEndpoints {
         Map<String, Set<String>> draft = yljgdm.equals(draftHospital.get(username)) ? drafts.get(username) : new HashMap<>();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : list("departments")) {
-            if (str(d, "yljgdm").equals(yljgdm) && matches(str(d, "ksmc"), param(params, "ksmc"))) {
+            if (text(d, "yljgdm").equals(yljgdm) && matches(text(d, "ksmc"), param(params, "ksmc"))) {
                 JsonObject row = d.deepCopy();
-                int total = inHospital(yljgdm, str(d, "ksdm")).size();
-                int chosen = draft.getOrDefault(str(d, "ksdm"), new LinkedHashSet<>()).size();
+                int total = inHospital(yljgdm, text(d, "ksdm")).size();
+                int chosen = draft.getOrDefault(text(d, "ksdm"), new LinkedHashSet<>()).size();
                 row.addProperty("totelNum", total);
                 row.addProperty("selectNum", chosen);
                 row.addProperty("isSelect", chosen == 0 ? 0 : chosen == total ? 2 : 1);
                 out.add(row);
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     /** Department choices: 2 takes all its patients, 0 none, 1 keeps the patients chosen before. */
     private synchronized Object cacheKsData(Map<String, String> params) throws HospitalBackend.Failure {
         String username = backend.user(params);
         JsonObject body = JsonParser.parseString(param(params, "body")).getAsJsonObject();
-        String yljgdm = str(body, "yljgdm");
+        String yljgdm = text(body, "yljgdm");
         find("hospitals", "yljgdm", yljgdm, "医疗机构不存在");
         Map<String, Set<String>> draft = draft(username, yljgdm);
         for (JsonElement e : body.getAsJsonArray("ksDataList")) {
-            String ksdm = str(e.getAsJsonObject(), "ksdm");
+            String ksdm = text(e.getAsJsonObject(), "ksdm");
             int isSelect = e.getAsJsonObject().has("isSelect") ? e.getAsJsonObject().get("isSelect").getAsInt() : 0;
             if (isSelect == 2) {
                 Set<String> ids = new LinkedHashSet<>();
                 for (JsonObject p : inHospital(yljgdm, ksdm)) {
-                    ids.add(str(p, "invalidId"));
+                    ids.add(text(p, "invalidId"));
                 }
                 draft.put(ksdm, ids);
             } else if (isSelect == 0) {
@@ -388,28 +376,28 @@ public class TaskEndpoints {
                 ? drafts.get(username).getOrDefault(param(params, "ksdm"), new LinkedHashSet<>()) : new LinkedHashSet<>();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : inHospital(yljgdm, param(params, "ksdm"))) {
-            if (matches(str(p, "name"), param(params, "name"))
-                    && (param(params, "isHmd").isEmpty() || param(params, "isHmd").equals(str(p, "isHmd")))) {
+            if (matches(text(p, "name"), param(params, "name"))
+                    && (param(params, "isHmd").isEmpty() || param(params, "isHmd").equals(text(p, "isHmd")))) {
                 JsonObject row = patient(p);
-                row.addProperty("isSelect", chosen.contains(str(p, "invalidId")) ? 1 : 0);
+                row.addProperty("isSelect", chosen.contains(text(p, "invalidId")) ? 1 : 0);
                 out.add(row);
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     private synchronized Object cacheInvalidData(Map<String, String> params) throws HospitalBackend.Failure {
         String username = backend.user(params);
         JsonObject body = JsonParser.parseString(param(params, "body")).getAsJsonObject();
-        String yljgdm = str(body, "yljgdm");
-        String ksdm = str(body, "ksdm");
+        String yljgdm = text(body, "yljgdm");
+        String ksdm = text(body, "ksdm");
         Set<String> ids = new LinkedHashSet<>();
         for (JsonElement e : body.getAsJsonArray("invalidDataList")) {
-            JsonObject p = find("patients", "invalidId", str(e.getAsJsonObject(), "invalidId"), "患者不存在");
-            if (!str(p, "yljgdm").equals(yljgdm) || !str(p, "ksdm").equals(ksdm)) {
+            JsonObject p = find("patients", "invalidId", text(e.getAsJsonObject(), "invalidId"), "患者不存在");
+            if (!text(p, "yljgdm").equals(yljgdm) || !text(p, "ksdm").equals(ksdm)) {
                 throw new HospitalBackend.Failure(0, "患者不属于该科室");
             }
-            ids.add(str(p, "invalidId"));
+            ids.add(text(p, "invalidId"));
         }
         if (ids.isEmpty()) {
             draft(username, yljgdm).remove(ksdm);
@@ -422,7 +410,7 @@ public class TaskEndpoints {
     /** Turns the user's choices at the hospital into a task of limitTime hours from now. */
     private synchronized Object addTask(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
-        String username = str(user, "username");
+        String username = text(user, "username");
         String yljgdm = param(params, "yljgdm");
         if (!yljgdm.equals(draftHospital.get(username)) || drafts.get(username).isEmpty()) {
             throw new HospitalBackend.Failure(0, "请先选择抽检科室或患者");
@@ -441,8 +429,8 @@ public class TaskEndpoints {
         task.addProperty("taskId", taskId);
         task.addProperty("taskName", hospitalName(yljgdm) + "抽检");
         task.addProperty("taskType", "1");
-        task.addProperty("realname", str(user, "realname"));
-        task.addProperty("userRole", str(user, "job"));
+        task.addProperty("realname", text(user, "realname"));
+        task.addProperty("userRole", text(user, "job"));
         task.addProperty("createTime", full.format(start));
         task.addProperty("startTime", full.format(start));
         task.addProperty("endTime", full.format(end));
@@ -476,27 +464,27 @@ public class TaskEndpoints {
         JsonObject user = loginUser(params);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list("clients")) {
-            if (!str(c, "id").equals(str(user, "userId"))) {
+            if (!text(c, "id").equals(text(user, "userId"))) {
                 out.add(c);
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     private synchronized Object submitCommissioned(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
         JsonObject clock = find("clocks", "taskId", param(params, "taskId"), "任务不存在");
         JsonObject client = find("clients", "id", param(params, "id"), "委托人不存在");
-        if (!"1".equals(str(clock, "status"))) {
+        if (!"1".equals(text(clock, "status"))) {
             throw new HospitalBackend.Failure(0, "该任务已完结，不能委托");
         }
-        if (str(client, "id").equals(str(user, "userId"))) {
+        if (text(client, "id").equals(text(user, "userId"))) {
             throw new HospitalBackend.Failure(0, "不能委托给自己");
         }
         clock.addProperty("status", "6");
-        clock.addProperty("entrustedId", str(client, "id"));
-        clock.addProperty("entrustedName", str(client, "name"));
-        clock.addProperty("consignorName", str(user, "realname"));
+        clock.addProperty("entrustedId", text(client, "id"));
+        clock.addProperty("entrustedName", text(client, "name"));
+        clock.addProperty("consignorName", text(user, "realname"));
         return null;
     }
 
@@ -504,13 +492,13 @@ public class TaskEndpoints {
     private synchronized Object entrustedToDoList(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : clocks("entrustedId", str(user, "userId"))) {
+        for (JsonObject c : clocks("entrustedId", text(user, "userId"))) {
             JsonObject row = clockView(c);
-            if ("6".equals(str(c, "status")) && matches(str(row, "name"), param(params, "name"))) {
+            if ("6".equals(text(c, "status")) && matches(text(row, "name"), param(params, "name"))) {
                 out.add(row);
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     // ---------------------------------------------------------------- ward rounds and clock-in
@@ -521,14 +509,14 @@ public class TaskEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list("clocks")) {
             JsonObject row = clockView(c);
-            boolean pending = "1".equals(str(c, "status"));
-            if (visible(user, row) && matches(str(row, "name"), param(params, "name"))
-                    && (!"2".equals(param(params, "type")) || "2".equals(str(c, "type")))
+            boolean pending = "1".equals(text(c, "status"));
+            if (visible(user, row) && matches(text(row, "name"), param(params, "name"))
+                    && (!"2".equals(param(params, "type")) || "2".equals(text(c, "type")))
                     && (param(params, "status").isEmpty() || "1".equals(param(params, "status")) == pending)) {
                 out.add(row);
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     /** A patient's clock-ins of one kind (type 1 rounds, 2 spot checks, 3 entrusted to the user), by status when given. */
@@ -540,9 +528,9 @@ public class TaskEndpoints {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : clocks("invalidId", param(params, "invalidId"))) {
-            boolean entrusted = "3".equals(param(params, "type")) && str(c, "entrustedId").equals(str(user, "userId"));
-            if ((param(params, "type").isEmpty() || param(params, "type").equals(str(c, "type")) || entrusted)
-                    && (param(params, "status").isEmpty() || param(params, "status").equals(str(c, "status")))) {
+            boolean entrusted = "3".equals(param(params, "type")) && text(c, "entrustedId").equals(text(user, "userId"));
+            if ((param(params, "type").isEmpty() || param(params, "type").equals(text(c, "type")) || entrusted)
+                    && (param(params, "status").isEmpty() || param(params, "status").equals(text(c, "status")))) {
                 out.add(c);
             }
         }
@@ -550,14 +538,14 @@ public class TaskEndpoints {
     }
 
     private synchronized Object arrivalDetails(Map<String, String> params) throws HospitalBackend.Failure {
-        return orNoData(patientClocks(params));
+        return orNone(patientClocks(params));
     }
 
     /** A patient's clock-ins grouped by status: {name, counts, list}. */
     private synchronized Object taskStatistic(Map<String, String> params) throws HospitalBackend.Failure {
         Map<String, JsonObject> groups = new java.util.TreeMap<>();
         for (JsonObject c : patientClocks(params)) {
-            JsonObject group = groups.computeIfAbsent(str(c, "status"), s -> {
+            JsonObject group = groups.computeIfAbsent(text(c, "status"), s -> {
                 JsonObject g = new JsonObject();
                 g.addProperty("name", STATUS_NAMES[Integer.parseInt(s)]);
                 g.add("list", new JsonArray());
@@ -566,7 +554,7 @@ public class TaskEndpoints {
             group.getAsJsonArray("list").add(c);
             group.addProperty("counts", String.valueOf(group.getAsJsonArray("list").size()));
         }
-        return orNoData(new ArrayList<>(groups.values()));
+        return orNone(new ArrayList<>(groups.values()));
     }
 
     private synchronized Object taskDetails(Map<String, String> params) throws HospitalBackend.Failure {
@@ -578,7 +566,7 @@ public class TaskEndpoints {
     private synchronized Object findDicYljgJdWd(Map<String, String> params) throws HospitalBackend.Failure {
         loginUser(params);
         JsonObject patient = find("patients", "invalidId", param(params, "invalidId"), "患者不存在");
-        JsonObject hospital = find("hospitals", "yljgdm", str(patient, "yljgdm"), "医疗机构不存在");
+        JsonObject hospital = find("hospitals", "yljgdm", text(patient, "yljgdm"), "医疗机构不存在");
         JsonObject out = hospital.deepCopy();
         out.add("hospitalName", hospital.get("yljgmc"));
         return out;
@@ -600,11 +588,11 @@ public class TaskEndpoints {
     private synchronized Object samplingClock(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = loginUser(params);
         JsonObject clock = find("clocks", "taskId", param(params, "taskId"), "任务不存在");
-        if (!str(clock, "invalidId").equals(param(params, "invalidId"))) {
+        if (!text(clock, "invalidId").equals(param(params, "invalidId"))) {
             throw new HospitalBackend.Failure(0, "打卡患者与任务不符");
         }
-        boolean entrusted = "6".equals(str(clock, "status")) && str(clock, "entrustedId").equals(str(user, "userId"));
-        if (!"1".equals(str(clock, "status")) && !entrusted) {
+        boolean entrusted = "6".equals(text(clock, "status")) && text(clock, "entrustedId").equals(text(user, "userId"));
+        if (!"1".equals(text(clock, "status")) && !entrusted) {
             throw new HospitalBackend.Failure(0, "该任务已完结");
         }
         if (param(params, "certToken").isEmpty()) {
@@ -613,10 +601,10 @@ public class TaskEndpoints {
         clock.addProperty("status", param(params, "remark").isEmpty() ? "2" : "5");
         clock.addProperty("address", param(params, "address"));
         clock.addProperty("remark", param(params, "remark"));
-        clock.addProperty("dkr", str(user, "realname"));
+        clock.addProperty("dkr", text(user, "realname"));
         clock.addProperty("taskTime", now("yyyy-MM-dd HH:mm"));
         if (params.containsKey("body")) {
-            clock.addProperty("excepPhoto", str(clock, "taskId") + ".jpg");
+            clock.addProperty("excepPhoto", text(clock, "taskId") + ".jpg");
         }
         return null;
     }
@@ -628,14 +616,14 @@ public class TaskEndpoints {
         if (param(params, "remark").isEmpty()) {
             throw new HospitalBackend.Failure(0, "请填写原因");
         }
-        if ("4".equals(str(clock, "status")) || "7".equals(str(clock, "status"))) {
+        if ("4".equals(text(clock, "status")) || "7".equals(text(clock, "status"))) {
             throw new HospitalBackend.Failure(0, "该任务已申报");
         }
         clock.addProperty("status", "3".equals(param(params, "flag")) ? "7" : "4");
         clock.addProperty("remark", param(params, "remark"));
         clock.remove("approvalType");
         if (params.containsKey("body")) {
-            clock.addProperty("excepPhoto", str(clock, "taskId") + ".jpg");
+            clock.addProperty("excepPhoto", text(clock, "taskId") + ".jpg");
         }
         return null;
     }
@@ -643,7 +631,7 @@ public class TaskEndpoints {
     /** Records a failed face check of a patient. */
     private synchronized Object authhist(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject patient = find("patients", "invalidId", param(params, "invalidId"), "患者不存在");
-        if (!str(patient, "sfzh").equals(param(params, "sfzh"))) {
+        if (!text(patient, "sfzh").equals(param(params, "sfzh"))) {
             throw new HospitalBackend.Failure(0, "身份证号与患者不符");
         }
         JsonObject record = new JsonObject();
@@ -661,12 +649,12 @@ public class TaskEndpoints {
         JsonObject user = loginUser(params);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : list("patients")) {
-            if (visible(user, p) && matches(str(p, "name"), param(params, "name"))
-                    && (param(params, "status").isEmpty() || param(params, "status").equals(str(p, "status")))) {
+            if (visible(user, p) && matches(text(p, "name"), param(params, "name"))
+                    && (param(params, "status").isEmpty() || param(params, "status").equals(text(p, "status")))) {
                 out.add(patient(p));
             }
         }
-        return orNoData(out);
+        return orNone(out);
     }
 
     private JsonObject ownPatient(Map<String, String> params) throws HospitalBackend.Failure {
@@ -684,7 +672,7 @@ public class TaskEndpoints {
 
     private synchronized Object dischargeMenu(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject p = ownPatient(params);
-        if (!"1".equals(str(p, "status"))) {
+        if (!"1".equals(text(p, "status"))) {
             throw new HospitalBackend.Failure(0, "该患者已出院");
         }
         p.addProperty("status", "2");
@@ -695,7 +683,7 @@ public class TaskEndpoints {
 
     private synchronized Object changeKs(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject p = ownPatient(params);
-        if (!"1".equals(str(p, "status"))) {
+        if (!"1".equals(text(p, "status"))) {
             throw new HospitalBackend.Failure(0, "该患者已出院");
         }
         if (param(params, "ksdm").isEmpty()) {
@@ -717,7 +705,7 @@ public class TaskEndpoints {
         for (JsonObject c : list("clocks")) {
             JsonObject row = clockView(c);
             if (awaitsApproval(c) && visible(user, row)
-                    && str(c, "approvalType").isEmpty() != finished && matches(str(row, "name"), param(params, "name"))) {
+                    && text(c, "approvalType").isEmpty() != finished && matches(text(row, "name"), param(params, "name"))) {
                 out.add(row);
             }
         }
@@ -725,7 +713,7 @@ public class TaskEndpoints {
     }
 
     private static boolean awaitsApproval(JsonObject clock) {
-        return java.util.Arrays.asList("4", "5", "7").contains(str(clock, "status"));
+        return java.util.Arrays.asList("4", "5", "7").contains(text(clock, "status"));
     }
 
     /** state 1 = approved, 2 = rejected. */
@@ -735,7 +723,7 @@ public class TaskEndpoints {
         if (!awaitsApproval(clock)) {
             throw new HospitalBackend.Failure(0, "该事项无需审批");
         }
-        if (!str(clock, "approvalType").isEmpty()) {
+        if (!text(clock, "approvalType").isEmpty()) {
             throw new HospitalBackend.Failure(0, "该事项已处理");
         }
         if (!"1".equals(param(params, "state")) && !"2".equals(param(params, "state"))) {
