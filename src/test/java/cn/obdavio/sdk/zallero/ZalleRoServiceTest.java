@@ -47,9 +47,8 @@ import device.sdk.client.api.bluetooth.core.ble.BleLink;
 import device.sdk.client.api.bluetooth.reader.CardReaderPeer;
 
 /**
- * The host's path: bind ZalleRoService, configure, register the ID-auth listener and launch. The
- * SDK's safety check fails as written (see SafetyChecker), so each flow is taken up behind it, at
- * the entry screen's handleIntent.
+ * The host's path: bind ZalleRoService, configure, register the ID-auth listener and launch; the
+ * entry screen is started whole, so its onStart runs the SDK's safety check first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZalleRoServiceTest {
@@ -100,7 +99,7 @@ public class ZalleRoServiceTest {
         request.setIdNum(idNum);
         service.launchAuth(request);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(AuthEntryActivity.class, started).create().get().handleIntent();
+        Robolectric.buildActivity(AuthEntryActivity.class, started).setup();
         waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertEquals("cert-1", results.get(0).getCertToken());
@@ -140,8 +139,7 @@ public class ZalleRoServiceTest {
         request.setDecodeModeEnable(true);
         service.launchDecode(request);
         AuthEntryActivity entry = Robolectric.buildActivity(AuthEntryActivity.class,
-                shadowOf(app).getNextStartedActivity()).create().get();
-        entry.handleIntent();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
         DecodeActivity activity = Robolectric.buildActivity(DecodeActivity.class,
                 shadowOf(entry).getNextStartedActivity()).setup().get();
@@ -181,9 +179,10 @@ public class ZalleRoServiceTest {
         gatt.notifyConnection(device.getAddress());
         waitFor(() -> !decoded.isEmpty());
 
+        // the card's fields reach the host once the readcard upload has answered
         assertEquals(10000, decoded.get(0).getRetCode());
-        assertEquals("11010519491231002X", activity.decoder.cardData.idNum);
-        assertEquals("男", activity.decoder.cardData.sex);
+        assertEquals("11010519491231002X", decoded.get(0).getIdInfoEntity().getIdNum());
+        assertEquals("张三", decoded.get(0).getIdInfoEntity().getFullName());
         assertNotNull(activity.decoder.imageBase64);
     }
 

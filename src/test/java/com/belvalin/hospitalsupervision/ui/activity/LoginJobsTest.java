@@ -176,19 +176,24 @@ public class LoginJobsTest {
         return new AuthServers(0, 0);
     }
 
-    /** The SDK's entry screen a face check opened runs to the licence refusal, which the host shows. */
+    /** The SDK's entry screen a face check opened, started whole (its safety check too), runs to the licence refusal, which the host shows. */
     static void licenceRefusal(Application app, AuthServers servers) throws Exception {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthEntryActivity.class.getName(), started.getComponent().getClassName());
         AuthSdk.serverAddress = servers.address();
-        Robolectric.buildActivity(AuthEntryActivity.class, started).create().get().handleIntent();
+        ShadowToast.reset();
+        Robolectric.buildActivity(AuthEntryActivity.class, started).setup();
         waitFor(() -> "人脸识别授权未通过，缺少活体授权文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void faceLoginEndsInTheSdkLicenceRefusalAndBehindItLogsIn() throws Exception {
         authServers = identityService(app);
+        for (String phone : new String[]{"13800000002", "13800000003", "13800000004", "13800000030"}) {
+            click(secondStep(phone), R.id.lv_face_validate);
+            licenceRefusal(app, authServers);
+        }
         LoginActivity activity = secondStep("13800000001");
         click(activity, R.id.lv_face_validate);
         licenceRefusal(app, authServers);

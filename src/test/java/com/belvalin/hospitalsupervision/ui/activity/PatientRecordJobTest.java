@@ -48,7 +48,7 @@ public class PatientRecordJobTest {
         clickText(list, name);
         EntryOrExitHospitalDetailActivity detail = Robolectric.buildActivity(EntryOrExitHospitalDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        awaitText(detail, "440402198103033333");
+        awaitText(detail, "440402198103033335");
         return detail;
     }
 

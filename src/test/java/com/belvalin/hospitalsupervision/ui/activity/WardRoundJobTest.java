@@ -81,7 +81,7 @@ public class WardRoundJobTest {
         System.setProperty(LocationClient.POSITION_PROPERTY, position);
         PatientEntity patient = new PatientEntity("张伟", "67");
         patient.setInvalidId("P001");
-        patient.setSfzh("440402195901011111");
+        patient.setSfzh("440402195901011110");
         return Robolectric.buildActivity(InspectWardLocationActivity.class, new Intent()
                 .putExtra("id", "P001").putExtra("taskId", "C004").putExtra("entity", patient)
                 .putExtra("fromType", 0)).setup().get();
@@ -107,6 +107,7 @@ public class WardRoundJobTest {
             awaitText(screen, "珠海市人民医院");
             click(screen, R.id.btn_commit);
             await(() -> screen.application.faceCheckType == 3);
+            LoginJobsTest.licenceRefusal(RuntimeEnvironment.getApplication(), authServers);
             // behind the licence check: the SDK listener's step on a passed check (10000)
             screen.handler.sendEmptyMessage(0x001);
             awaitToast("查房成功：已确认为本人实名住院");

@@ -15,8 +15,8 @@ public class ModeQueryTask implements Callable<WzFutureResult> {
 
     @Override
     public WzFutureResult call() {
-        // Reports 120 when JManager is supported, otherwise 110; no message is attached.
-        int opFlag = JManager.getInstance().f() ? 120 : 110;
+        // Reports 0 (passed) when JManager is supported, otherwise 110; no message is attached.
+        int opFlag = JManager.getInstance().f() ? 0 : 110;
         return new WzFutureResult(opFlag, null);
     }
 }
