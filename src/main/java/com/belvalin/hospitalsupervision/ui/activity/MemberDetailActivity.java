@@ -78,8 +78,8 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private String                     identityLabel;
 	/**
-	 * Role code sent on save; it is offset by one from the server's user role, for example user
-	 * role "3" becomes identityRole "2".
+	 * Role code sent on save: the user role as loaded (0 医保局, 1 医保办, 2 科室负责人, 3 医护人员)
+	 * or as chosen in the identity dialog.
 	 */
 	private String                     identityRole;
 	private String                     memberId;
@@ -303,20 +303,20 @@ public class MemberDetailActivity extends BaseActivity
 	 */
 	private void showIdentity(String role)
 	{
-		// Any role other than "1", "2" or "3", including null, is treated as medical staff.
-		if ("1".equals(role))
+		// Any role other than "0", "1" or "2", including null, is treated as medical staff.
+		if ("0".equals(role))
 		{
 			identityLabel = "医保局";
 			tv_identity.setText(identityLabel);
 			identityRole = "0";
 		}
-		else if ("2".equals(role))
+		else if ("1".equals(role))
 		{
 			identityLabel = "医保办";
 			tv_identity.setText(identityLabel);
 			identityRole = "1";
 		}
-		else if ("3".equals(role))
+		else if ("2".equals(role))
 		{
 			identityLabel = "科室负责人";
 			tv_identity.setText(identityLabel);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
@@ -82,7 +83,7 @@ public class MemberJobsTest {
 
         returnResult(add, members);
         await(() -> row("钱程") > 0);
-        assertTrue(server.backend.people.files.keySet().iterator().next().startsWith("upload/person/"));
+        assertTrue(server.backend.uploads.keySet().stream().anyMatch(url -> url.startsWith("http://127.0.0.1:8089/files/upload/person/")));
     }
 
     @Test
@@ -100,6 +101,7 @@ public class MemberJobsTest {
         clickRow(list, row("赵丽"));
         MemberDetailActivity again = next(members, MemberDetailActivity.class);
         await(() -> "13900000005".equals(((EditText) again.findViewById(R.id.et_cellphone)).getText().toString()));
+        assertEquals("医护人员", ((TextView) again.findViewById(R.id.tv_identity)).getText().toString());
         click(again.findViewById(R.id.btn_commit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         await(again::isFinishing);
