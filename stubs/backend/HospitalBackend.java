@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -72,6 +73,8 @@ public class HospitalBackend {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone number: what the phone would show. */
     public final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** Uploaded (and seeded) pictures by their address on this server (the seed's uploadBase and a path), where they are served. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private HttpServer server;
     public final PeopleEndpoints people;
 
@@ -140,6 +143,23 @@ public class HospitalBackend {
             throw new Failure(999, "暂无数据");
         }
         return list;
+    }
+
+    /** The bytes of a multipart body's part (a picture sent); null where it is not sent. */
+    static byte[] part(Map<String, String> params, String name) {
+        String body = param(params, "body");
+        int at = body.indexOf("name=\"" + name + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end < 0 ? null : body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Serves an uploaded picture at uploadBase + path; its address. */
+    String serve(String path, byte[] content) {
+        String url = seed.get("uploadBase").getAsString() + path;
+        route(URI.create(url).getPath().substring(1), params -> content);
+        uploads.put(url, content);
+        return url;
     }
 
     /** Adds an endpoint under its path, without the leading slash. */
@@ -232,8 +252,9 @@ public class HospitalBackend {
                 buffer.write(chunk, 0, n);
             }
         }
-        String body = buffer.toString("UTF-8");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        // A multipart body (pictures) keeps each byte as one char.
+        String body = buffer.toString(type != null && type.startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');

@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
@@ -28,8 +27,7 @@ public class PeopleEndpoints {
 
     private final HospitalBackend backend;
     private final JsonObject data;
-    /** Uploaded pictures by the path the replies name; feedback as it arrived. */
-    public final Map<String, String> files = new ConcurrentHashMap<>();
+    /** Feedback as it arrived. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private int nextId = 100;
 
@@ -236,15 +234,13 @@ public class PeopleEndpoints {
         return grouped(orNone(find("people", "name", param(params, "name"), o -> text(o, "yljgdm").equals(text(me, "yljgdm")))));
     }
 
-    /** Keeps an uploaded picture (the multipart body's photo part) and gives its path. */
+    /** Keeps an uploaded picture (the multipart body's photo part) and gives its address on the stand-in. */
     private String upload(Map<String, String> params, String folder, String id) throws HospitalBackend.Failure {
-        String body = param(params, "body");
-        if (!body.contains("name=\"photo\"")) {
+        byte[] photo = HospitalBackend.part(params, "photo");
+        if (photo == null) {
             throw new HospitalBackend.Failure(0, "请上传图片");
         }
-        String path = "upload/" + folder + "/" + id + "_" + System.nanoTime() + ".JPEG";
-        files.put(path, body);
-        return path;
+        return backend.serve(folder + "/" + id + "_" + System.nanoTime() + ".JPEG", photo);
     }
 
     private void checkPhone(String phone, JsonObject self) throws HospitalBackend.Failure {
@@ -311,7 +307,7 @@ public class PeopleEndpoints {
         return null;
     }
 
-    /** The new avatar's path in the user's record and login user, which is the reply. */
+    /** The new avatar's address in the user's record and login user, which is the reply. */
     private Object userPhoto(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject me = me(params);
         String path = upload(params, "head", text(me, "id"));

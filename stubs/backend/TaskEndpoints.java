@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -74,6 +75,10 @@ public class TaskEndpoints {
         backend.route("api-public/zyjg/userInvalid/changeKs", this::changeKs);
         backend.route("api-public/zyjg/approval/queryApproval", this::queryApproval);
         backend.route("api-public/zyjg/approval/approvalSubmit", this::approvalSubmit);
+        // The seed's exception photos, served where the approval screen looks (its exception_photo_url setting).
+        for (Map.Entry<String, JsonElement> photo : data.getAsJsonObject("excepPhotos").entrySet()) {
+            backend.serve("clock/" + photo.getKey(), Base64.getDecoder().decode(photo.getValue().getAsString()));
+        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -605,6 +610,7 @@ public class TaskEndpoints {
         clock.addProperty("taskTime", now("yyyy-MM-dd HH:mm"));
         if (params.containsKey("body")) {
             clock.addProperty("excepPhoto", text(clock, "taskId") + ".jpg");
+            backend.serve("clock/" + text(clock, "excepPhoto"), HospitalBackend.part(params, "excepPhoto"));
         }
         return null;
     }
@@ -624,6 +630,7 @@ public class TaskEndpoints {
         clock.remove("approvalType");
         if (params.containsKey("body")) {
             clock.addProperty("excepPhoto", text(clock, "taskId") + ".jpg");
+            backend.serve("clock/" + text(clock, "excepPhoto"), HospitalBackend.part(params, "photos"));
         }
         return null;
     }

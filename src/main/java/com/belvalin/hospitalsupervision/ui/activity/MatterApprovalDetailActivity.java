@@ -91,8 +91,8 @@ public class MatterApprovalDetailActivity extends BaseActivity {
         if(StringUtils.isNotEmpty(entity.getExcepPhoto())){
             RequestOptions options = new RequestOptions();
             options.circleCrop();
-            // The stored photo value is a relative name appended to a fixed base URL.
-            Glide.with(context).load("https://files.example/app/"+entity.getExcepPhoto()).apply(options).into(img_photo);
+            // The stored photo value is a relative name appended to the exception_photo_url setting.
+            Glide.with(context).load(getString(R.string.exception_photo_url)+entity.getExcepPhoto()).apply(options).into(img_photo);
         }else{
             lv_photo.setVisibility(View.GONE);
         }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.R;
@@ -40,6 +41,7 @@ public class MatterApprovalJobTest {
         clickText(list, "刘秀英");
         Intent opened = shadowOf(list).getNextStartedActivity();
         MatterApprovalDetailActivity detail = Robolectric.buildActivity(MatterApprovalDetailActivity.class, opened).setup().get();
+        await(() -> ((ImageView) detail.findViewById(R.id.img_photo)).getDrawable() != null);
         click(detail, R.id.btn_pass);
         awaitToast("处理成功");
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);

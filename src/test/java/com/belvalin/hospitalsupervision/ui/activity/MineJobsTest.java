@@ -10,11 +10,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +48,7 @@ public class MineJobsTest {
     private final CacheManager2 prefs = CacheManager2.getInstance(RuntimeEnvironment.getApplication());
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabOpensProfileWhereAvatarIsChanged() throws Exception {
         MainActivity[] main = new MainActivity[1];
         View mine = JobSession.mainTab("13800000002", "123456", 3, MineFragment.class, main);
@@ -56,7 +62,14 @@ public class MineJobsTest {
         JobSession.pickPicture(info);
         await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         String photo = prefs.getPhoto();
-        assertTrue(server.backend.people.files.containsKey(photo));
+        assertTrue(server.backend.uploads.containsKey(photo));
+        // The Mine tab shows the picture the stand-in serves at that address (circle-cropped: its centre).
+        byte[] bytes = server.backend.uploads.get(photo);
+        Bitmap sent = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        ImageView avatar = mine.findViewById(R.id.img_user_head);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         JobSession.login("13800000002", "123456");
         assertEquals(photo, prefs.getPhoto());
     }
@@ -67,7 +80,7 @@ public class MineJobsTest {
         UpdateUserHeadActivity head = Robolectric.buildActivity(UpdateUserHeadActivity.class).setup().get();
         click(head.findViewById(R.id.btn_select_from_album));
         JobSession.pickPicture(head);
-        await(() -> server.backend.people.files.containsKey(prefs.getPhoto()));
+        await(() -> server.backend.uploads.containsKey(prefs.getPhoto()));
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         await(() -> ((android.widget.ImageView) head.findViewById(R.id.img_user_head)).getDrawable() != null);
     }
