@@ -436,7 +436,6 @@ public class TaskEndpoints {
         task.addProperty("endTime", full.format(end));
         task.addProperty("timeInterval", hours + "小时");
         data.getAsJsonArray("tasks").add(task);
-        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         int n = 0;
         for (Set<String> ids : drafts.get(username).values()) {
             for (String id : ids) {
@@ -446,8 +445,8 @@ public class TaskEndpoints {
                 clock.addProperty("invalidId", id);
                 clock.addProperty("type", "2");
                 clock.addProperty("taskNum", "CJ" + new SimpleDateFormat("yyyyMMddHHmmss").format(start) + n);
-                clock.addProperty("startTime", minute.format(start));
-                clock.addProperty("endTime", minute.format(end));
+                clock.addProperty("startTime", full.format(start));
+                clock.addProperty("endTime", full.format(end));
                 clock.addProperty("status", "1");
                 data.getAsJsonArray("clocks").add(clock);
             }

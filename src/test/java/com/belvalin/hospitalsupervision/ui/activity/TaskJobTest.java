@@ -4,8 +4,10 @@ import static com.belvalin.hospitalsupervision.JobSession.await;
 import static com.belvalin.hospitalsupervision.JobSession.awaitText;
 import static com.belvalin.hospitalsupervision.JobSession.awaitToast;
 import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
 import static com.belvalin.hospitalsupervision.JobSession.clickText;
 import static com.belvalin.hospitalsupervision.JobSession.login;
+import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,8 @@ public class TaskJobTest {
                 shadowOf(hospitals).getNextStartedActivity()).setup().get();
         awaitText(detail, "张伟");
         assertTrue(texts(detail).contains("执行人：王芳"));
+        clickRow(detail, "张伟");
+        assertTrue(texts(next(detail, PatientTaskDetailActivity.class)).contains("2026/09/01\n09:00"));
 
         clickText(list, "全部任务类型");
         clickText(list, "批量抽查任务");
