@@ -181,7 +181,8 @@ public class HospitalBackend {
             }
             Object data = endpoint.handle(params(exchange));
             if (data instanceof byte[]) {
-                send(exchange, "application/octet-stream", (byte[]) data);
+                send(exchange, exchange.getRequestURI().getPath().endsWith(".html") ? "text/html; charset=UTF-8"
+                        : "application/octet-stream", (byte[]) data);
                 return;
             }
             reply.put("code", 1);

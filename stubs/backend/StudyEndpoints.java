@@ -97,6 +97,8 @@ public class StudyEndpoints {
                         file.has("contentBase64") ? Base64.getDecoder().decode(text(file, "contentBase64"))
                                 : "pdf".equals(text(file, "suffixName")) ? pdf(text(file, "content"))
                                 : text(file, "content").getBytes(StandardCharsets.UTF_8)));
+                file.addProperty("viewUrl", serve("view/" + text(file, "id") + ".html",
+                        ("<!DOCTYPE html><meta charset=\"utf-8\"><pre>" + text(file, "content") + "</pre>").getBytes(StandardCharsets.UTF_8)));
             }
         }
         for (JsonObject protocol : all("protocols")) {

@@ -3,14 +3,17 @@ package com.belvalin.hospitalsupervision.ui;
 import static com.belvalin.hospitalsupervision.JobSession.await;
 import static com.belvalin.hospitalsupervision.JobSession.click;
 import static com.belvalin.hospitalsupervision.JobSession.clickInRow;
+import static com.belvalin.hospitalsupervision.JobSession.clickRow;
 import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
@@ -18,6 +21,7 @@ import com.belvalin.hospitalsupervision.InProcessDownloads;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.FolderActivity;
 import com.belvalin.hospitalsupervision.ui.activity.KnowledgeCollegeActivity;
+import com.belvalin.hospitalsupervision.ui.activity.PreviewFileActivity;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
 import com.belvalin.hospitalsupervision.model.LFile;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,13 +53,18 @@ public class KnowledgeCollegeJobTest {
     }
 
     @Test
-    public void fileInASharedFolderIsCollectedAndListedAsCollected() {
+    public void fileInASharedFolderIsCollectedAndListedAsCollected() throws Exception {
         KnowledgeCollegeActivity college = JobSession.start(KnowledgeCollegeActivity.class, new Intent());
         clickInRow(college, "医保政策", R.id.rl_more);
         FolderActivity folder = next(college, FolderActivity.class);
         clickInRow(folder, "医保基金监管条例.pdf", R.id.rl_more);
         clickInRow(folder, "医保基金监管条例.pdf", R.id.lv_file_collect);
         await(() -> shows(folder, "已收藏"));
+        clickRow(folder, "医保基金监管条例.pdf");
+        WebView preview = next(folder, PreviewFileActivity.class).findViewById(R.id.webView);
+        try (InputStream in = new URL(shadowOf(preview).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Medical insurance fund supervision regulations"));
+        }
 
         click(((ViewGroup) college.findViewById(R.id.tb)).getChildAt(2));
         await(() -> shows(college, "医保基金监管条例.pdf"));
