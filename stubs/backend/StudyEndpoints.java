@@ -883,13 +883,18 @@ public class StudyEndpoints {
         throw new HospitalBackend.Failure(0, "协议不存在");
     }
 
-    /** status 1: the institution's protocols waiting for it; 2: the rest, signed or void. */
+    /** status 1: the protocols waiting for the institution, or whose supplementary one waits; 2: signed or void. */
     private Object getxylb(Map<String, String> params) throws HospitalBackend.Failure {
         String yljgdm = myHospital(params);
         boolean toSign = "1".equals(param(params, "status"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : all("protocols")) {
-            if (text(p, "yljgdm").equals(yljgdm) && "1".equals(text(p, "status")) == toSign) {
+            boolean signed = !"1".equals(text(p, "status"));
+            boolean childWaits = false;
+            for (JsonObject child : rows(p.getAsJsonArray("bcxy"))) {
+                childWaits |= "1".equals(text(child, "status"));
+            }
+            if (text(p, "yljgdm").equals(yljgdm) && (toSign ? !signed || childWaits : signed)) {
                 rows.add(p);
             }
         }

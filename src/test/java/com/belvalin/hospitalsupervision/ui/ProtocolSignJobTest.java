@@ -2,6 +2,8 @@ package com.belvalin.hospitalsupervision.ui;
 
 import static com.belvalin.hospitalsupervision.JobSession.await;
 import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickInRow;
+import static com.belvalin.hospitalsupervision.JobSession.clickText;
 import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,10 +22,14 @@ import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.HorizontalScreenSignActivity;
+import com.belvalin.hospitalsupervision.ui.activity.LoginJobsTest;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolDetailActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolSignInfoActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolSignManagerActivity;
 import com.belvalin.hospitalsupervision.ui.activity.UnderTakingSignActivity;
+
+import app.identity.server.AuthServers;
+import cn.obdavio.sdk.zallero.activities.AuthEntryActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,17 +80,7 @@ public class ProtocolSignJobTest {
         WebView book = promise.findViewById(R.id.id_web_view);
         await(() -> shadowOf(book).getLastLoadedUrl() != null);
         assertTrue(shadowOf(book).getLastLoadedUrl().startsWith("http://127.0.0.1:8089/pdfview/web/viewer.html?file="));
-        await(() -> promise.findViewById(R.id.lv_step_two).isShown());
-        click(promise.findViewById(R.id.btn_commit));
-
-        ProtocolSignInfoActivity info = next(promise, ProtocolSignInfoActivity.class);
-        click(info.findViewById(R.id.btn_commit));
-        HorizontalScreenSignActivity pad = next(info, HorizontalScreenSignActivity.class);
-        draw(pad.findViewById(R.id.id_signature));
-        click(pad.findViewById(R.id.btn_complete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-
-        next(pad, ProtocolDetailActivity.class);
+        sign(promise);
         await(() -> !shows(manager, "2026年度特殊药品服务协议"));
         click(((android.view.ViewGroup) manager.findViewById(R.id.tb)).getChildAt(1));
         await(() -> shows(manager, "2026年度特殊药品服务协议"));
@@ -99,5 +96,38 @@ public class ProtocolSignJobTest {
 
         promiseBook("X0901");
         await(() -> "2025年度定点零售药店服务协议已签署".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void supplementaryIsSignedFromTheToSignListOnceItsMainProtocolIs() throws Exception {
+        AuthServers authServers = LoginJobsTest.identityService(RuntimeEnvironment.getApplication());
+        try {
+            sign(promiseBook("X1001"));
+            ProtocolSignManagerActivity manager = JobSession.start(ProtocolSignManagerActivity.class, new Intent());
+            clickInRow(manager, "2026年度定点零售药店服务协议", R.id.lv_open);
+            clickText(manager, "门诊统筹补充协议");
+            await(() -> shadowOf(manager).peekNextStartedActivity() != null);
+            assertEquals(AuthEntryActivity.class.getName(),
+                    shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+            // behind the licence check: the face check's broadcast on a pass opens the promise book for B1001
+            LocalBroadcastManager.getInstance(manager).sendBroadcast(new Intent("FaceLoginActivity").putExtra("retCode", 10000));
+            sign(next(manager, UnderTakingSignActivity.class));
+            await(() -> !shows(manager, "2026年度定点零售药店服务协议"));
+        } finally {
+            authServers.stop();
+        }
+    }
+
+    /** Accepts the promise book, goes on to the signing pad and signs there. */
+    private static void sign(UnderTakingSignActivity promise) {
+        await(() -> promise.findViewById(R.id.lv_step_two).isShown());
+        click(promise.findViewById(R.id.btn_commit));
+        ProtocolSignInfoActivity info = next(promise, ProtocolSignInfoActivity.class);
+        click(info.findViewById(R.id.btn_commit));
+        HorizontalScreenSignActivity pad = next(info, HorizontalScreenSignActivity.class);
+        draw(pad.findViewById(R.id.id_signature));
+        click(pad.findViewById(R.id.btn_complete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        next(pad, ProtocolDetailActivity.class);
     }
 }

@@ -165,7 +165,7 @@ public class LoginJobsTest {
     }
 
     /** The identity SDK's service, bound the way the system binds it, and its servers (which grant no licence). */
-    static AuthServers identityService(Application app) throws Exception {
+    public static AuthServers identityService(Application app) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122")};
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
