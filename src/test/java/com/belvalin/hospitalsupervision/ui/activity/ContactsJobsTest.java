@@ -90,7 +90,7 @@ public class ContactsJobsTest {
         RecyclerView list = search.findViewById(R.id.recycle);
         await(() -> texts(list).contains("骨科"));
         click(search.findViewById(R.id.et_member_search));
-        ((EditText) search.findViewById(R.id.et_member_search)).setText("儿");
+        ((EditText) search.findViewById(R.id.et_member_search)).setText("呼吸");
         click(search.findViewById(R.id.btn_search));
         await(() -> !texts(list).contains("骨科"));
         clickRow(list, 0);
