@@ -937,11 +937,8 @@ public class StudyEndpoints {
      */
     private Object signProtocol(Map<String, String> params) throws HospitalBackend.Failure {
         JsonObject user = me(params);
-        String body = param(params, "body");
-        int part = body.indexOf("name=\"qmejz\"");
-        int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part);
-        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
-        if (end <= start + 4) {
+        byte[] signature = HospitalBackend.part(params, "qmejz");
+        if (signature == null || signature.length == 0) {
             throw new HospitalBackend.Failure(0, "请上传签名");
         }
         List<JsonObject> protocols = toSign(params, param(params, "xid"));
@@ -957,7 +954,7 @@ public class StudyEndpoints {
         JsonObject reply = new JsonObject();
         for (JsonObject p : protocols) {
             String xid = text(p, "xid") + text(p, "bid");
-            signatures.put(xid, end - start - 4);
+            signatures.put(xid, signature.length);
             String url = serve("dzqm/qm-" + xid + ".pdf", pdf("Protocol " + xid, "Signed by " + text(user, "username"),
                     "At " + param(params, "qmsj")));
             p.addProperty("status", "2");
