@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.YearMonth;
 
@@ -114,6 +115,8 @@ public class InstitutionPerformanceJobTest {
         ExceptionDetailActivity detail = JobSession.next(agency, ExceptionDetailActivity.class);
         RecyclerView doctors = detail.findViewById(R.id.recycle);
         await(() -> shows(detail, "心内科  1例") && doctors.getAdapter().getItemCount() == 3);
+        // The popup is built from the department list that the screen loads beside the doctors.
+        await(() -> !((java.util.List<?>) ReflectionHelpers.getField(detail, "departments")).isEmpty());
         click(detail.findViewById(R.id.lv_select_depart));
         View row = JobSession.find(popup(), "骨科");
         while (!(row.getParent() instanceof RecyclerView)) {
