@@ -2,6 +2,7 @@ package cn.obdavio.sdk.zallero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.belvalin.hospitalsupervision.ui.activity.LoginJobsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,12 +184,5 @@ public class ZalleRoServiceTest {
         assertEquals("11010519491231002X", decoded.get(0).getIdInfoEntity().getIdNum());
         assertEquals("张三", decoded.get(0).getIdInfoEntity().getFullName());
         assertNotNull(activity.decoder.imageBase64);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
 import static com.belvalin.hospitalsupervision.ui.activity.MainShellTest.logIn;
-import static com.belvalin.hospitalsupervision.ui.activity.MainShellTest.waitFor;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +37,7 @@ public class HomePageTest {
     public void homeTabShowsTheRolesMenuAndNewsAndRoutesEachMenu() {
         logIn("13800000001", "Yb123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.recycle_myservice) != null
+        await(() -> main.findViewById(R.id.recycle_myservice) != null
                 && ((RecyclerView) main.findViewById(R.id.recycle_myservice)).getChildCount() == 6
                 && ((RecyclerView) main.findViewById(R.id.recycle_news_consult)).getChildCount() == 3
                 && "3".contentEquals(((TextView) main.findViewById(R.id.tv_message_num)).getText()));
@@ -60,13 +60,13 @@ public class HomePageTest {
     public void newsListOpensAnArticle() {
         logIn("13800000001", "Yb123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.lv_more_news) != null);
+        await(() -> main.findViewById(R.id.lv_more_news) != null);
         main.findViewById(R.id.lv_more_news).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
 
         NewsConsultActivity news = Robolectric.buildActivity(NewsConsultActivity.class, more).setup().get();
         RecyclerView list = news.findViewById(R.id.recycle);
-        waitFor(() -> list.getChildCount() == 3);
+        await(() -> list.getChildCount() == 3);
         assertEquals("DRG付费改革常见问题", text(list, 2, R.id.tv_news_title));
         list.getChildAt(2).performClick();
         Intent detail = shadowOf(news).getNextStartedActivity();

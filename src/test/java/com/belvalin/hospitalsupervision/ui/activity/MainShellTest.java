@@ -1,5 +1,6 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +58,6 @@ public class MainShellTest {
         prefs.saveToken(data.getTokenInfo());
         prefs.saveUserInfo(data.getTokenInfo().getLoginUser());
         prefs.setLogin(true);
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, at most 15 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static void installedVersion(int versionCode) {
@@ -90,16 +81,16 @@ public class MainShellTest {
         installedVersion(3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = activity.findViewById(R.id.tb);
-        waitFor(() -> shownTab(activity) instanceof HomePageFragment);
+        await(() -> shownTab(activity) instanceof HomePageFragment);
 
         tabs.getChildAt(1).performClick();
-        waitFor(() -> shownTab(activity) instanceof NoticeFragment);
+        await(() -> shownTab(activity) instanceof NoticeFragment);
         tabs.getChildAt(2).performClick();
-        waitFor(() -> shownTab(activity) instanceof ContactsFragment);
+        await(() -> shownTab(activity) instanceof ContactsFragment);
         tabs.getChildAt(3).performClick();
-        waitFor(() -> shownTab(activity) instanceof MineFragment);
+        await(() -> shownTab(activity) instanceof MineFragment);
         tabs.getChildAt(0).performClick();
-        waitFor(() -> shownTab(activity) instanceof HomePageFragment);
+        await(() -> shownTab(activity) instanceof HomePageFragment);
             }
 
     /** Below the stand-in's minimum version the update is forced, below its latest it is offered, at the latest nothing shows. */
@@ -110,7 +101,7 @@ public class MainShellTest {
         for (int[] c : cases) {
             installedVersion(c[0]);
             Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("1.新增查房打卡拍照\n2.修复已知问题", ((android.widget.TextView) dialog.findViewById(R.id.tv_update_msg)).getText().toString());
             assertEquals(c[1], dialog.findViewById(R.id.iv_update_cancel).getVisibility());
@@ -132,10 +123,10 @@ public class MainShellTest {
         installedVersion(2);
         InProcessDownloads.bind();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_vession_update).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -156,10 +147,10 @@ public class MainShellTest {
         File target = new File(FileUtils.getCacheDirectoryPath(activity, "/ybt/apk"),
                 FileUtils.appendContextSuffix(activity, "http://127.0.0.1:8089/download/hospitalsupervision.apk"));
         assertTrue(new File(target, "taken").mkdirs());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_vession_update).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -172,7 +163,7 @@ public class MainShellTest {
         logIn("13800000001", "Yb123456");
         installedVersion(2);
         AboutYbtActivity about = Robolectric.buildActivity(AboutYbtActivity.class).setup().get();
-        waitFor(() -> about.findViewById(R.id.view_is_update).getVisibility() == View.VISIBLE);
+        await(() -> about.findViewById(R.id.view_is_update).getVisibility() == View.VISIBLE);
 
         about.findViewById(R.id.lv_version).performClick();
         shadowOf(Looper.getMainLooper()).idle();

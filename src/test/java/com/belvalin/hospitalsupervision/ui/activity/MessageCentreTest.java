@@ -1,7 +1,7 @@
 package com.belvalin.hospitalsupervision.ui.activity;
 
 import static com.belvalin.hospitalsupervision.ui.activity.MainShellTest.logIn;
-import static com.belvalin.hospitalsupervision.ui.activity.MainShellTest.waitFor;
+import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,18 +39,18 @@ public class MessageCentreTest {
     }
 
     private static NewsCenterActivity openMessages(MainActivity main) {
-        waitFor(() -> main.findViewById(R.id.img_message) != null);
+        await(() -> main.findViewById(R.id.img_message) != null);
         main.findViewById(R.id.img_message).performClick();
         Intent messages = shadowOf(main).getNextStartedActivityForResult().intent;
         NewsCenterActivity centre = Robolectric.buildActivity(NewsCenterActivity.class, messages).setup().get();
         RecyclerView list = centre.findViewById(R.id.recycle);
-        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
         return centre;
     }
 
     private static void tap(NewsCenterActivity centre, int row) {
         RecyclerView list = centre.findViewById(R.id.recycle);
-        waitFor(() -> list.getChildCount() > row);
+        await(() -> list.getChildCount() > row);
         list.getChildAt(row).performClick();
     }
 
@@ -62,14 +62,14 @@ public class MessageCentreTest {
         NewsCenterActivity centre = openMessages(main);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) centre.findViewById(R.id.recycle)).getAdapter();
         centre.onLoadMoreRequested();
-        waitFor(() -> adapter.getData().size() == 23);
+        await(() -> adapter.getData().size() == 23);
         assertEquals(3, unread());
 
         tap(centre, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(centre).getResultCode());
         shadowOf(main).receiveResult(new Intent(main, NewsCenterActivity.class), Activity.RESULT_OK, shadowOf(centre).getResultIntent());
-        waitFor(() -> MainShellTest.shownTab(main) instanceof NoticeFragment);
-        waitFor(() -> unread() == 2);
+        await(() -> MainShellTest.shownTab(main) instanceof NoticeFragment);
+        await(() -> unread() == 2);
     }
 
     /** A task message opens the role's task list; a report opens its report, which marks the message read. */
@@ -86,10 +86,10 @@ public class MessageCentreTest {
         Intent report = shadowOf(centre).getNextStartedActivity();
         assertEquals("R2001", report.getStringExtra("id"));
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, report).setup().get();
-        waitFor(() -> detail.findViewById(R.id.lv_patient_info).getVisibility() == View.VISIBLE);
+        await(() -> detail.findViewById(R.id.lv_patient_info).getVisibility() == View.VISIBLE);
         assertEquals("张伟", ((TextView) detail.findViewById(R.id.tv_patientName)).getText().toString());
         assertEquals("8天", ((TextView) detail.findViewById(R.id.tv_countDays)).getText().toString());
-        waitFor(() -> unread() == 2);
+        await(() -> unread() == 2);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MessageCentreTest {
         logIn("13800000001", "Yb123456");
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("id", "R9999")).setup().get();
-        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.lv_patient_info).getVisibility());
     }
 
@@ -106,7 +106,7 @@ public class MessageCentreTest {
         logIn("13800000001", "Yb123456");
         TaskSortActivity sort = Robolectric.buildActivity(TaskSortActivity.class).setup().get();
         TextView spot = sort.findViewById(R.id.tv_inspect_ward_num);
-        waitFor(() -> spot.getVisibility() == View.VISIBLE);
+        await(() -> spot.getVisibility() == View.VISIBLE);
         assertEquals("2", spot.getText().toString());
         assertEquals("1", ((TextView) sort.findViewById(R.id.tv_task_num)).getText().toString());
         assertEquals(View.VISIBLE, sort.findViewById(R.id.tv_task_num).getVisibility());
