@@ -505,7 +505,7 @@ public final class AuthSdk
     public static <T extends BaseResp> void postAuthRequest(Object tag,String url, BaseBean apiReq, Class<T> respClass, AuthCallback<T> callback)
     {
         String plainText = JsonHelper.obtain().toJson(apiReq);
-        SdkLogger.log(35,SdkLogger.tag,new Object[]{plainText});
+        SdkLogger.log(35,SdkLogger.tag,new Object[]{"request length: " + plainText.length()});
 
         final String data = JsonHelper.obtain().toJson(apiReq);
         AuthSdk.postJson(tag,false,url,data,respClass,callback);
@@ -518,7 +518,7 @@ public final class AuthSdk
             signStringBuilder.delete(0,signStringBuilder.length());
         final String data = JsonHelper.obtain().toJson(apiReq);
         final String plainText = JsonHelper.obtain().toJson(apiReq);
-        SdkLogger.log(35,SdkLogger.tag,new Object[]{plainText});
+        SdkLogger.log(35,SdkLogger.tag,new Object[]{"request length: " + plainText.length()});
 
         final String aesKey = AuthSdk.randomString(16);
         BaseGaAuthBean gaAuthBean = new BaseGaAuthBean();
@@ -990,7 +990,7 @@ public final class AuthSdk
      */
     public static byte[] appendBytes(byte[] destinationArray, byte[] appendArray, int appendOfs, int appendLen)
     {
-        byte[] resultByte = new byte[destinationArray.length + appendLen - appendOfs];
+        byte[] resultByte = new byte[destinationArray.length + appendLen];
         System.arraycopy(destinationArray,0,resultByte,0,destinationArray.length);
         System.arraycopy(appendArray,appendOfs,resultByte,destinationArray.length,appendLen);
         return resultByte;
