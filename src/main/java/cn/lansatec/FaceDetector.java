@@ -68,7 +68,7 @@ public class FaceDetector {
     public class DetectLoop implements Runnable {
         @Override
         public void run() {
-            while (!worker.isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted()) {
                 if (!running) {
                     continue;
                 }
@@ -88,9 +88,11 @@ public class FaceDetector {
 
                     // The frame's stage and maxFaceNum go into the parameters named maxDetectNum
                     // and maxDetectSize, in that order.
-                    detectTrack(handle, info.getData(), info.getTimestamp(), info.getWidth(),
-                            info.getHeight(), info.getFormat(), info.getAngle(), info.getMirror(),
-                            info.getOps(), info.getStage(), info.getMaxFaceNum());
+                    synchronized (FaceDetector.this) {
+                        detectTrack(handle, info.getData(), info.getTimestamp(), info.getWidth(),
+                                info.getHeight(), info.getFormat(), info.getAngle(), info.getMirror(),
+                                info.getOps(), info.getStage(), info.getMaxFaceNum());
+                    }
 
                     detectCount++;
                     // Once more than 1000 ms have passed, both counters are logged and reset, so
@@ -106,6 +108,7 @@ public class FaceDetector {
                     // after this point gets processed.
                     frameQueue.clear();
                 } catch (InterruptedException e) {
+                    break;
                 }
             }
         }
@@ -357,13 +360,15 @@ public class FaceDetector {
             worker.interrupt();
         }
 
-        if (0L == handle) {
-            reportError(20009, "cwDestroyHandle", "NULL");
-            return false;
-        }
+        synchronized (this) {
+            if (0L == handle) {
+                reportError(20009, "cwDestroyHandle", "NULL");
+                return false;
+            }
 
-        LiveApi.getInstance().destroyHandle(handle);
-        handle = 0L;
+            LiveApi.getInstance().destroyHandle(handle);
+            handle = 0L;
+        }
 
         setCallback(null);
         setStatusListener(null);
