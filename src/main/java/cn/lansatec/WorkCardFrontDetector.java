@@ -275,7 +275,7 @@ public class WorkCardFrontDetector implements CardDetector
             }
 
             // Example: with cacheLimit 3, three frames in a row scoring below cacheScoreLimit
-            // return the lowest of them on the third call, and the caches are then reset.
+            // return the highest of them on the third call, and the caches are then reset.
             if (lowCount >= CardCaptureThresholds.cacheLimit)
             {
                 candidate = lowCache;
@@ -332,8 +332,8 @@ public class WorkCardFrontDetector implements CardDetector
             return;
         }
 
-        // Keeps the candidate with the lower score; on a tie the earlier one stays.
-        if (lowCache.getScore() > candidate.getScore())
+        // Keeps the candidate with the higher score; on a tie the earlier one stays.
+        if (lowCache.getScore() < candidate.getScore())
         {
             lowCache = candidate;
             return;
@@ -364,7 +364,7 @@ public class WorkCardFrontDetector implements CardDetector
             return;
         }
 
-        if (midCache.getScore() > candidate.getScore())
+        if (midCache.getScore() < candidate.getScore())
         {
             midCache = candidate;
             return;
