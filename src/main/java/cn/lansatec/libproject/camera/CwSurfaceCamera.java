@@ -26,7 +26,7 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
     public AspectRatio aspectRatio;
     public Size resolutionSize;
     public Camera camera;
-    public boolean autoFocusEnabled;
+    public boolean autoFocusEnabled = true;
     public Camera.Parameters parameters;
     /** Property: The direction that the camera faces to. */
     public int facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -94,10 +94,12 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
     {
         try
         {
-            // findCameraFacing falls back to the facing of camera 0 when none matches. facing is
+            // findCameraFacing falls back to camera 0 when none matches. facing is
             // overwritten so that getFacing reports what was actually chosen.
             int internalFacing = findCameraFacing(facing);
-            facing = internalFacing;
+            final Camera.CameraInfo openedInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(internalFacing, openedInfo);
+            facing = openedInfo.facing;
             camera = Camera.open(internalFacing);
             configManager = new CameraConfigurationManager(getContext());
             getHolder().addCallback(this);
@@ -138,6 +140,8 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
         stopCameraPreview();
         camera.release();
         camera = null;
+        takingPicture.set(false);
+        focusing.set(false);
         callbackBridge.onCameraClosed();
     }
 
@@ -171,11 +175,11 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
         for (int i = 0; i < n; i++) {
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == facing) {
-                return cameraInfo.facing;
+                return i;
             }
         }
         Camera.getCameraInfo(0, cameraInfo);
-        return cameraInfo.facing;
+        return 0;
     }
     
     @Override
@@ -202,10 +206,12 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
     }
     
     public void capturePicture() {
-        // Only one capture runs at a time. The flag is cleared only when onPictureTaken arrives.
+        // Only one capture runs at a time. The flag is cleared when onPictureTaken arrives or the
+        // request fails.
         if (takingPicture.getAndSet(true)) {
             return;
         }
+        try {
         camera.takePicture(null, null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -218,6 +224,10 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
                 camera.startPreview();
             }
         });
+        } catch (RuntimeException e) {
+            takingPicture.set(false);
+            e.printStackTrace();
+        }
     }
     /**
      * @see #getAutoFocus()
@@ -237,7 +247,7 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
     
     /**
      * Tries continuous-picture, then fixed, then infinity. If autoFocus is false or none of these
-     * is supported, the first supported mode is used. autoFocusEnabled still becomes true whenever
+     * is supported, the first supported mode is used. autoFocusEnabled follows autoFocus whenever
      * a camera and parameters exist.
      */
     private boolean applyFocusMode(boolean autoFocus) {
@@ -255,7 +265,7 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
         } else {
             parameters.setFocusMode(modes.get(0));
         }
-        autoFocusEnabled = true;
+        autoFocusEnabled = autoFocus;
         return true;
     }
     
@@ -267,7 +277,7 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
         if (!getAutoFocus()) {
             return;
         }
-        // Stops overlapping autofocus requests. The callback clears the flag.
+        // Stops overlapping autofocus requests. The callback, or a failed request, clears the flag.
         if (focusing.getAndSet(true)) {
             return;
         }
@@ -280,6 +290,8 @@ public class CwSurfaceCamera extends SurfaceView implements Camera.PreviewCallba
                 }
             });
         } catch (Exception exception) {
+            focusing.set(false);
+            exception.printStackTrace();
         }
     }
     
