@@ -132,6 +132,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements IMediaRecord
                  framerate = 5;
              }
 
+            recordEnded = false;
             int inputWidtd = resolutionSize.getWidth();
             int inputHeight = resolutionSize.getHeight();
 
@@ -140,9 +141,9 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements IMediaRecord
                                                 inputWidtd, inputHeight, outputWidth, outputHeight,
                                                 framerate, mediaObject.getVideoBitrate(), recordAudio);
             MediaObject.MediaPart part = mediaObject.buildMediaPart(getFacing(), TS_SUFFIX);
-            // Audio capture starts only when startRecord is called while already recording and no
-            // recorder exists yet.
-            if (this.recording && part != null && audioRecorder == null) {
+            // Audio capture starts when startRecord is called while not yet recording, with audio
+            // on and no recorder yet; stopRecord ends it.
+            if (!this.recording && recordAudio && part != null && audioRecorder == null) {
                 this.audioRecorder = new AudioRecorder(this);
                 this.audioRecorder.start();
             }
@@ -157,6 +158,10 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements IMediaRecord
      */
     public void stopRecord() {
         this.setVideoRecordStatus(false);
+        if (audioRecorder != null) {
+            audioRecorder.interrupt();
+            audioRecorder = null;
+        }
         FFmpegBridge.recordEnd();
     }
 
@@ -182,8 +187,8 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements IMediaRecord
      * 获取视频数据
      */
     public byte[] getBytesVideo() {
-        // Waits until allRecordEnd sets recordEnded, polling every 25 ms. recordEnded is never
-        // reset here, so later calls read the file without waiting.
+        // Waits until allRecordEnd sets recordEnded, polling every 25 ms. recordEnded is reset
+        // when a new recording starts.
         if (recording)
             this.stopRecord();
         //必须等待视频录制完数据再读，不能过快
@@ -220,7 +225,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements IMediaRecord
         // An empty or null path is passed to initJXFFmpeg unchanged.
         if (!TextUtils.isEmpty(path)) {
             logpath = path + File.separator + TimeUtil.getNowString()+LOG_PATH_SUFFIX;
-            File file = new File(logpath);
+            File file = new File(logpath).getParentFile();
             if (!file.exists()) {
                 if (!file.mkdirs()) {
                     return false;
