@@ -40,13 +40,12 @@ public class CwLiveConfig
     public static final long serialVersionUID = 1L;
 
     /**
-     * Shared mutable default. actionList starts as this same object, and getRandomActionList
-     * shuffles actionList in place, so one config's random draw reorders the default for every
-     * other config still holding it.
+     * Shared mutable default. Each config's actionList starts as its own copy of this list, so
+     * the in-place shuffle in getRandomActionList does not reorder it for other configs.
      */
     public static final List<Integer> DEFAULT_ACTION_LIST = new ArrayList<>();
     /**
-     * Shared like DEFAULT_ACTION_LIST. Any change made through interceptErrorCode on an uncopied
+     * Shared by reference. Any change made through interceptErrorCode on an uncopied
      * config shows up in every config and in errorDialog(boolean).
      */
     public static final List<Integer> DEFAULT_INTERCEPT_ERROR_CODES = new ArrayList<>();
@@ -84,10 +83,10 @@ public class CwLiveConfig
     public int actionGroupCount = 1;
     public int actionCount = 3;//验证动作数量
     /**
-     * Holds a reference, not a copy, of the shared default list until actionList(...) or
+     * Holds a copy, not a reference, of the shared default list until actionList(...) or
      * copyConfig replaces it.
      */
-    public List<Integer> actionList = DEFAULT_ACTION_LIST;
+    public List<Integer> actionList = new ArrayList<>(DEFAULT_ACTION_LIST);
     public String hiddenWatermask;// 水印
     public boolean randomAction = true;
     public boolean returnActionPic = false;
