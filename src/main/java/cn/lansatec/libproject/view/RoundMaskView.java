@@ -114,7 +114,10 @@ public class RoundMaskView extends View implements Runnable {
 
         showTips = a.getBoolean(R.styleable.NewLiveMaskView_cwShowText, true);
         textColor = a.getInteger(R.styleable.NewLiveMaskView_cwTextColor, getResources().getColor(R.color.cw_white));
-        textSize = a.getDimension(R.styleable.NewLiveMaskView_cwTextSize, textSize);
+        textSize = a.hasValue(R.styleable.NewLiveMaskView_cwTextSize)
+                ? a.getDimension(R.styleable.NewLiveMaskView_cwTextSize, textSize)
+                        / getResources().getDisplayMetrics().scaledDensity
+                : textSize;
         textBackgroundColor = a.getInteger(R.styleable.NewLiveMaskView_cwTextBackground,
                 getResources().getColor(R.color.cw_red_70f44e58));
         textStartAngle = a.getInteger(R.styleable.NewLiveMaskView_cwTextStartAngle, -30);
@@ -396,7 +399,7 @@ public class RoundMaskView extends View implements Runnable {
         canvas.save();
         canvas.translate(bounds.centerX(), bounds.centerY());
         // Rotating 180 degrees starts the first tick at the top. Ticks are drawn as lines along
-        // the local y axis, at x equal to bounds.left, after the canvas has been translated to the
+        // the local y axis, at x equal to 0, after the canvas has been translated to the
         // centre.
         canvas.rotate(180);
         int color;
@@ -430,9 +433,9 @@ public class RoundMaskView extends View implements Runnable {
             // sitting at the outer edge.
             if (running && animType == ANIM_TYPE_START_PREVIEW && innerRadius < outerRadius) {
                 float radius = innerRadius;
-                canvas.drawLine(bounds.left, radius + tickLength, bounds.left, radius + tickLength * 0.5f, tickPaint);
+                canvas.drawLine(0, radius + tickLength, 0, radius + tickLength * 0.5f, tickPaint);
             } else {
-                canvas.drawLine(bounds.left, outerRadius, bounds.left, 1f * outerRadius - tickLength * 1f * 0.5f, tickPaint);
+                canvas.drawLine(0, outerRadius, 0, 1f * outerRadius - tickLength * 1f * 0.5f, tickPaint);
             }
             canvas.rotate(tickAngle);
         }
