@@ -12,6 +12,7 @@ public class MediaObject {
     public final String outputDirectory;
     public final int videoBitrate;
     public final List<MediaPart> mediaParts = new ArrayList<>();
+    private int nextPartIndex;
 
     public static class MediaPart {
         public int cameraId;
@@ -46,7 +47,7 @@ public class MediaObject {
     public MediaPart buildMediaPart(int cameraId, String suffix) {
         MediaPart part = new MediaPart();
         part.cameraId = cameraId;
-        part.mediaPath = outputDirectory + File.separator + mediaParts.size() + suffix;
+        part.mediaPath = outputDirectory + File.separator + nextPartIndex++ + suffix;
         mediaParts.add(part);
         return part;
     }
