@@ -91,6 +91,7 @@ public final class ZalleRoService extends Service {
             // Broadcasts without extras or without an action carry no result and are ignored.
             if (bundle == null || action == null)
                 return;
+            ZalleRoService service = serviceRef.get();
 
             // Decode and liveness results use their own extra keys and parcel types. They are
             // checked before the shared authResultContent path.
@@ -98,7 +99,7 @@ public final class ZalleRoService extends Service {
                 DecodeResultContent decodeResult = bundle.getParcelable("decodeResult");
                 if (decodeResult == null)
                     return;
-                SdkLogger.log("WaConfig.RECEIVER_ACTION_DECODE: " + (serviceRef.get() != null) + "\t" + (serviceRef.get().idAuthListener != null));
+                SdkLogger.log("WaConfig.RECEIVER_ACTION_DECODE: " + (service != null) + "\t" + (service != null && service.idAuthListener != null));
                 if (serviceRef.get() != null && serviceRef.get().decodeListener != null) {
                     try {
                         serviceRef.get().decodeListener.onDecodeResult(decodeResult);
@@ -111,7 +112,7 @@ public final class ZalleRoService extends Service {
                 if(lvdtResultContent == null){
                     return;
                 }
-                SdkLogger.log("WaConfig.LVDT_RECEIVER_ACTION: " + (serviceRef.get() != null) + "\t" + (serviceRef.get().livenessListener != null));
+                SdkLogger.log("WaConfig.LVDT_RECEIVER_ACTION: " + (service != null) + "\t" + (service != null && service.livenessListener != null));
                 if (serviceRef.get() != null && serviceRef.get().livenessListener != null) {
                     try {
                         serviceRef.get().livenessListener.onlvdtResult(lvdtResultContent);
@@ -129,7 +130,7 @@ public final class ZalleRoService extends Service {
                 switch (action) {
                     case "cn.obdavio.sdk.android.ZALLERO":
                         //解析认证的结果数据，回传给调用者
-                        SdkLogger.log("WaConfig.RECEIVER_ACTION: " + (serviceRef.get() != null) + "\t" + (serviceRef.get().idAuthListener != null));
+                        SdkLogger.log("WaConfig.RECEIVER_ACTION: " + (service != null) + "\t" + (service != null && service.idAuthListener != null));
                         if (serviceRef.get() != null && serviceRef.get().idAuthListener != null) {
                             try {
                                 serviceRef.get().idAuthListener.onAuthResult(authResultContent);
@@ -140,7 +141,7 @@ public final class ZalleRoService extends Service {
                         }
                         break;
                     case "cn.obdavio.sdk.android.NIAWIIAUTH":
-                        SdkLogger.log("WaConfig.NIA_RECEIVER_ACTION: " + (serviceRef.get() != null) + "\t" + (serviceRef.get().idAuthListener != null));
+                        SdkLogger.log("WaConfig.NIA_RECEIVER_ACTION: " + (service != null) + "\t" + (service != null && service.idAuthListener != null));
                         // NIA results go to niaAuthListener, separate from the ID auth listener.
                         if (serviceRef.get() != null && serviceRef.get().niaAuthListener != null) {
                             try {
