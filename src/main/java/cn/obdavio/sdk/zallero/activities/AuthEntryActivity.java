@@ -64,6 +64,8 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
     public TakePhotoHelper takePhotoHelper;
     public Handler handler;
 
+    private boolean authFlowStarted;
+
     public static void startAuthActivity(Context context, AuthRequestContent authRequestContent) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_AUTH_REQUEST_CONTENT, authRequestContent);
@@ -128,6 +130,10 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
     @Override
     public void onStart() {
         super.onStart();
+        if (authFlowStarted) {
+            return;
+        }
+        authFlowStarted = true;
 
         // 保护策略检测
         LoadingHelper.getInstance(this)
@@ -319,7 +325,7 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
                     @Override
                     public void onResponse(Object objectResp, String url, int code) {
                         IDAuthApplResp applResp = (IDAuthApplResp) objectResp;
-                        if (code == 0) {
+                        if (code == 0 && applResp.getAuthorizInfo() != null) {
                             // The signature from the caller's request is written back onto the
                             // response, overwriting whatever the server returned there.
                             applResp.getAuthorizInfo().setCertTokenSignature(authRequest.getCertTokenSignature());
