@@ -49,6 +49,8 @@ public class AuthEntryGaAuthActivity extends Activity {
      */
     public UiHandler uiHandler;
 
+    private boolean flowStarted;
+
     // ------------------------------------------------------------------------
     // Public entry
     // ------------------------------------------------------------------------
@@ -84,6 +86,10 @@ public class AuthEntryGaAuthActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        if (flowStarted) {
+            return;
+        }
+        flowStarted = true;
         // Kick off the safety check on start
         LoadingHelper.getInstance(this).setMessage(getString(R.string.wa_safety_checking_init)).show();
         // The checker is a shared singleton holding a single listener. Assigning it here replaces
