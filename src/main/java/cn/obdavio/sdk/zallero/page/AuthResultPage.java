@@ -75,7 +75,7 @@ public class AuthResultPage extends BasePage {
         }
 
         // For example "010" gives real-name and face passed and code failed, so the fail seal and
-        // thirdTip's fail text are shown.
+        // secondTip's fail text are shown.
         boolean isIdentifyOK = authLog.charAt(0) == '0';
         boolean isCodeOK = authLog.charAt(1) == '0';
         boolean isFaceOK = authLog.charAt(2) == '0';
@@ -84,21 +84,18 @@ public class AuthResultPage extends BasePage {
             resultImage.setImageResource(R.drawable.wa_img_seal_fail);
         }
 
-        // The first tip is marked failed only when both code and face fail; a real-name failure
-        // alone changes only the seal image.
-        if (!isCodeOK && !isFaceOK) {
+        // The first tip is marked failed when the real-name check fails.
+        if (!isIdentifyOK) {
             firstTip.setTextColor(failColor);
             firstTip.setText(failText);
         }
-        // A face failure is shown on the second tip even though the second title reads as the code
-        // check.
-        if (!isFaceOK) {
+        // A code failure is shown on the second tip, under the code check title.
+        if (!isCodeOK) {
             secondTip.setTextColor(failColor);
             secondTip.setText(failText);
         }
-        // A code failure is shown on the third tip even though the third title reads as the face
-        // check.
-        if (!isCodeOK) {
+        // A face failure is shown on the third tip, under the face check title.
+        if (!isFaceOK) {
             thirdTip.setTextColor(failColor);
             thirdTip.setText(failText);
         }
@@ -318,13 +315,13 @@ public class AuthResultPage extends BasePage {
             firstTip.setTextColor(failColor);
             firstTip.setText(failText);
         }
-        // As in setAuth22Result, face goes to the second tip and code to the third, crossed
-        // against the titles.
-        if (!isFaceOK) {
+        // As in setAuth22Result, code goes to the second tip and face to the third, matching the
+        // titles.
+        if (!isCodeOK) {
             secondTip.setTextColor(failColor);
             secondTip.setText(failText);
         }
-        if (!isCodeOK) {
+        if (!isFaceOK) {
             thirdTip.setTextColor(failColor);
             thirdTip.setText(failText);
         }
