@@ -300,10 +300,10 @@ public class AuthNumberPicker extends NumberPicker {
         int[] selectorIndices = this.selectorIndices;
         for (int i = 0; i < selectorIndices.length; i++) {
             int selectorIndex = selectorIndices[i];
-            // A null entry in the cache would throw on charAt below, and so would an empty string.
+            // A null entry in the cache would throw on charAt below; an empty string is left as is.
             String scrollSelectorValue = stringCache.get(selectorIndex);
             // A single leading zero is dropped, so "07" draws as "7"; "00" draws as "0".
-            if (scrollSelectorValue.charAt(0) == '0'){
+            if (!scrollSelectorValue.isEmpty() && scrollSelectorValue.charAt(0) == '0'){
                scrollSelectorValue= subString(scrollSelectorValue);
             }
 
