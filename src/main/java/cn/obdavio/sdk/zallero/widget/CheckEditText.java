@@ -23,6 +23,7 @@ public class CheckEditText extends AppCompatEditText implements View.OnFocusChan
     public Drawable clearIcon;
     public boolean hasFocus;
     public OnCheckListener listener;
+    private OnCheckListener detachedListener;
     /**
      * Mode values used here: 0 is an 18-character id, 1 is a name, 2 allows 11 characters, 3
      * allows 6, and any other value allows 100.
@@ -103,14 +104,18 @@ public class CheckEditText extends AppCompatEditText implements View.OnFocusChan
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        removeTextChangedListener(textWatcher);
+        addTextChangedListener(textWatcher);
+        if (listener == null) listener = detachedListener;
 
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops the listener and the watcher on detach; the view no longer checks text if it is
+        // Drops the listener and the watcher on detach; both are restored when the view is
         // attached again.
+        detachedListener = listener;
         listener = null;
         removeTextChangedListener(textWatcher);
     }
