@@ -146,8 +146,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
 
         if (hasFocus) {
             setClearIconVisible(getText() != null && getText().length() > 0);
-            // The hint is kept in the tag and cleared while focused. A null hint throws here.
-            et.setTag(et.getHint().toString());
+            // The hint is kept in the tag and cleared while focused. A null hint is kept as an empty string.
+            et.setTag(et.getHint() == null ? "" : et.getHint().toString());
             et.setHint("");
         } else {
             setClearIconVisible(false);
