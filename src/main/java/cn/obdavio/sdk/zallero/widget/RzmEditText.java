@@ -49,6 +49,7 @@ public class RzmEditText extends AppCompatEditText {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        text = getText();
         canvas.drawBitmap(background, 0, 0, paint);
         if (text.length() > 0) {
             for (int i = 0; i < text.length(); i++) {
@@ -74,6 +75,8 @@ public class RzmEditText extends AppCompatEditText {
                     + background.getWidth();
             if (widthSpecMode == MeasureSpec.AT_MOST) {
                 measuredWidth = Math.min(desire, widthSpecSize);
+            } else {
+                measuredWidth = desire;
             }
         }
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -85,6 +88,8 @@ public class RzmEditText extends AppCompatEditText {
                     + background.getHeight();
             if (heightSpecMode == MeasureSpec.AT_MOST) {
                 measuredHeight = Math.min(desire, heightSpecSize);
+            } else {
+                measuredHeight = desire;
             }
         }
         // The width is split into eight equal cells; for example, 800 px gives cells of 100 px.
