@@ -151,10 +151,10 @@ public class TextViewDrawable extends AppCompatTextView {
                 width = offsetLeft + widthSetting;
                 height = heightSetting;
                 break;
-            // A bottom drawable gets zero bounds here, so any size from the attributes is not
-            // applied.
+            // A bottom drawable uses the configured or intrinsic size with no offset.
             case 3: // bottom
-
+                width = widthSetting;
+                height = heightSetting;
                 break;
         }
         drawable.setBounds(offsetLeft, offsetTop, width, height);
