@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,10 +167,10 @@ public class TitleBar extends LinearLayout {
         if (titleCount == 0) {
             return;
         }
-        // getDimension returns pixels, and the value is passed to setTextSize(float), which reads
-        // it as sp. An attribute of 18dp at density 3 becomes 54sp. The 18F fallback goes straight
-        // through as 18sp.
-        float titleSize = a.getDimension(R.styleable.WaTitleBar_titleSize, 18F);
+        // getDimension returns pixels, and the value is passed to setTextSize as pixels. The
+        // fallback is 18sp converted to pixels.
+        float titleSize = a.getDimension(R.styleable.WaTitleBar_titleSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18F, getResources().getDisplayMetrics()));
 
         // One params object is shared by all titles. Each has weight 1 and width 0, so they split
         // the bar's width equally, with the separators taking their fixed width out first.
@@ -181,7 +182,7 @@ public class TitleBar extends LinearLayout {
             titleFirst.setLayoutParams(paramsTitle);
             titleFirst.setText(titleOneText);
             titleFirst.setGravity(Gravity.CENTER);
-            titleFirst.setTextSize(titleSize);
+            titleFirst.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             addView(titleFirst);
         }
 
@@ -202,7 +203,7 @@ public class TitleBar extends LinearLayout {
             titleSecond.setLayoutParams(paramsTitle);
             titleSecond.setText(titleTwoText);
             titleSecond.setGravity(Gravity.CENTER);
-            titleSecond.setTextSize(titleSize);
+            titleSecond.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             addView(titleSecond);
         }
 
@@ -221,7 +222,7 @@ public class TitleBar extends LinearLayout {
             titleThird.setLayoutParams(paramsTitle);
             titleThird.setText(titleThreeText);
             titleThird.setGravity(Gravity.CENTER);
-            titleThird.setTextSize(titleSize);
+            titleThird.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             addView(titleThird);
         }
 
