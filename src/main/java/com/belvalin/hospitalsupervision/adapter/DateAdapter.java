@@ -44,8 +44,11 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
 
         int date = dateEntity.getDate();
         int type = dateEntity.getType();
-        // Only this switch sets text, colour and background; types not listed (2 among them) leave
-        // whatever a recycled view showed before.
+        // Clickability and backgrounds are reset here; only this switch sets text and colour, so
+        // types not listed (2 among them) keep the text a recycled view showed before.
+        holder.itemView.setClickable(true);
+        holder.dayBackground.setBackgroundResource(0);
+        holder.spaceView.setBackgroundResource(0);
         switch (type) {
             case 0: {
                 // A date value of 77 is shown as "今天" instead of a number, here and in types 3, 7
@@ -72,8 +75,8 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
                 holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.login_input_color));
                 break;
             }
-            // Types 3, 7, 6 and 5 set a background that no other branch clears, so a recycled view
-            // can keep it.
+            // Types 3, 7, 6 and 5 set a background, which is cleared before the switch on every
+            // bind.
             case 3: {
                 holder.dayText.setText(date == 77 ? "今天" : String.valueOf(dateEntity.getDate()));
                 holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -90,8 +93,8 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
                 holder.dayText.setText(String.valueOf(dateEntity.getDate()));
                 holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.dayBackground.setBackgroundResource(R.drawable.state_end_range);
-                // spaceView is coloured only for range end and middle cells, and no branch resets
-                // it.
+                // spaceView is coloured only for range end and middle cells, and is reset before
+                // the switch.
                 holder.spaceView.setBackgroundColor(context.getResources().getColor(R.color.date_range_color));
                 break;
             }
