@@ -30,8 +30,8 @@ public class MedicalSecondServiceAdapter extends BaseQuickAdapter<PublicServiceE
 
             holder.setText(R.id.tv_second_serviceName,entity.getServiceName());
               ImageView imageView=holder.getView(R.id.img_service_icon);
-              // context is never assigned in this class, so it is null when Glide.with is called
-              // here.
-              Glide.with(context).load(entity.getLocalIcon()).into(imageView);
+              // context is never assigned in this class, so the view's own context is passed to
+              // Glide.with here.
+              Glide.with(imageView.getContext()).load(entity.getLocalIcon()).into(imageView);
     }
 }
