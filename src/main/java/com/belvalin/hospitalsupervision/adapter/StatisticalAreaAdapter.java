@@ -54,10 +54,13 @@ public class StatisticalAreaAdapter extends BaseQuickAdapter{
                 .drawable(R.drawable.ic_list_divider).marginResId(R.dimen.dp_37,R.dimen.dp_15).showLastDivider().build();
         DividerItemDecoration divider_bottom = new DividerItemDecoration.Builder2(context)
                 .drawable(R.drawable.ic_list_divider).marginResId(R.dimen.dp_37,R.dimen.dp_15).showLastDivider().build();
-        // Decorations are added again on every bind, and a recycled row keeps its earlier ones, so
-        // dividers can pile up as rows are reused.
-        recycleView_top.addItemDecoration(divider_top);
-        recycleView_bottom.addItemDecoration(divider_bottom);
+        // Decorations are added only on the first bind, since a recycled row keeps its earlier ones.
+        if (recycleView_top.getItemDecorationCount() == 0) {
+            recycleView_top.addItemDecoration(divider_top);
+        }
+        if (recycleView_bottom.getItemDecorationCount() == 0) {
+            recycleView_bottom.addItemDecoration(divider_bottom);
+        }
         // Top-five hospitals are shown with rank style 0 and later-five with style 1, the
         // low-ranking icon and colour.
         StatisticalHospitalAdapter hospitalAdapter1 = new StatisticalHospitalAdapter(context,R.layout.item_statistical_hospital,area.getTopFiveList(),0);
