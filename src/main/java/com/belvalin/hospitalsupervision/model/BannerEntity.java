@@ -1,9 +1,11 @@
 package com.belvalin.hospitalsupervision.model;
 
+import java.io.Serializable;
+
 /**
  * A home-page banner image.
  */
-public class BannerEntity {
+public class BannerEntity implements Serializable {
 
     public String imageSrc;
 

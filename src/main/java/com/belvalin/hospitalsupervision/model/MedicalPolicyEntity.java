@@ -1,7 +1,9 @@
 package com.belvalin.hospitalsupervision.model;
 
+import java.io.Serializable;
+
 /**
  * An item of MainPageData's medical-policy list.
  */
-public class MedicalPolicyEntity {
+public class MedicalPolicyEntity implements Serializable {
 }

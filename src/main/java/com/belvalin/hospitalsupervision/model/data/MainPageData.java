@@ -51,7 +51,7 @@ public class MainPageData implements Serializable{
      * A non-static inner class, so creating one needs an enclosing MainPageData instance, for
      * example page.new MedicalPolicy(list). It also has no no-argument constructor.
      */
-    public class MedicalPolicy{
+    public class MedicalPolicy implements Serializable{
         public List<MedicalPolicyEntity> list;
 
         /**
