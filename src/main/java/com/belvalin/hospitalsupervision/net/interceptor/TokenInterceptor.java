@@ -134,6 +134,7 @@ public class TokenInterceptor implements Interceptor {
                         .newBuilder()
                         .setQueryParameter("access_token", token)
                         .build();
+                response.close();
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 // The retried response replaces the first one. Its body is not checked again, so
                 // there is at most one retry per request.
