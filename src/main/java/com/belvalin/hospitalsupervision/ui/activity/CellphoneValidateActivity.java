@@ -24,6 +24,8 @@ public class CellphoneValidateActivity extends BaseActivity implements TextWatch
     private String cellphone;
     private String code;
 
+    @BindView(R.id.et_cellphone)
+    EditText et_cellphone;
     @BindView(R.id.et_code)
     EditText et_code;
     @BindView(R.id.tv_send_code)
@@ -38,7 +40,8 @@ public class CellphoneValidateActivity extends BaseActivity implements TextWatch
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Only et_code is watched; the et_cellphone case never fires, so cellphone stays null.
+        // Both et_cellphone and et_code are watched.
+        TextWatcherHelper.of(this).bind(et_cellphone);
         TextWatcherHelper.of(this).bind(et_code);
         btn_nextStep.setEnabled(false);
     }

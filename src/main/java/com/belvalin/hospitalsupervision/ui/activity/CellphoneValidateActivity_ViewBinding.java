@@ -23,6 +23,7 @@ public class CellphoneValidateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    target.et_cellphone = Utils.findRequiredViewAsType(source, R.id.et_cellphone, "field 'et_cellphone'", EditText.class);
     target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
     // The same view serves as the field and the click target, so it is looked up once and cast.
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tv_send_code' and method 'btnClick'");
@@ -51,6 +52,7 @@ public class CellphoneValidateActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.et_cellphone = null;
     target.et_code = null;
     target.tv_send_code = null;
     target.btn_nextStep = null;
