@@ -78,8 +78,9 @@ public class ContactsDetailActivity extends BaseActivity implements CustomAdapt 
     @OnClick({R.id.tv_cellphone, R.id.tv_telephone})
     public void btnClick(View view) {
         // contactsEntity stays null until the request succeeds, so tapping a number before then
-        // dereferences null.
+        // does nothing.
         String phone;
+        if (contactsEntity == null) return;
         switch (view.getId()) {
             case R.id.tv_cellphone:
                 phone = contactsEntity.getPhone();
