@@ -27,9 +27,11 @@ public class ContactsHospitalListActivity extends BaseActivity {
         // The meaning of mode 1 is defined by ContactsHospitalFragment.
         ContactsHospitalFragment hospitalFragment = ContactsHospitalFragment.newInstance(areaId, areaName, 1);
         fragmentManager = getSupportFragmentManager();
-        // Added on every initViews call without checking for an existing fragment; state loss on
+        // Added only when the container holds no fragment yet; state loss on
         // commit is tolerated.
-        fragmentManager.beginTransaction().add(R.id.fragment_container, hospitalFragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            fragmentManager.beginTransaction().add(R.id.fragment_container, hospitalFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
