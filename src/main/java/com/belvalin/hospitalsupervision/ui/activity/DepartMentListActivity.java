@@ -171,9 +171,12 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
             }
         }
         //如果已经全部选中，显示为取消全选
-        if(selectedCount==departments.size()){
+        if(!departments.isEmpty()&&selectedCount==departments.size()){
             allSelected=true;
             btn_select_all.setText("取消全选");
+        }else{
+            allSelected=false;
+            btn_select_all.setText("全选");
         }
 
         updateConfirmButton(selectedCount);
@@ -256,12 +259,11 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
                 }
                 //选择科室多选
                 if(view.getId()==R.id.check_box){
-                    // 1 and any value other than 2 become 2 and add one to the count. 2 becomes 0
-                    // and subtracts one.
+                    // 1 (already counted) becomes 2; any other value than 2 becomes 2 and adds one
+                    // to the count. 2 becomes 0 and subtracts one.
                     int isSelect=departmentEntity.getIsSelect();
                     if(isSelect==1){
                         departmentEntity.setIsSelect(2);
-                        selectedCount=selectedCount+1;
                         if(selectedCount==departments.size()){
                             allSelected=true;
                             btn_select_all.setText("取消全选");
