@@ -69,6 +69,10 @@ public class CommonTabLayout extends LinearLayout {
         updateTabSelection();
     }
 
+    public int getCurrentTab() {
+        return mCurrentTab;
+    }
+
     private void updateTabSelection() {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);

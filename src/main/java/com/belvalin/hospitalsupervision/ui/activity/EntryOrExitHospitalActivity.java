@@ -181,7 +181,7 @@ public class EntryOrExitHospitalActivity extends BaseActivity {
 
     @Override
     public void reload() {
-        loadPatients(pageType);
+        loadPatients(tb.getCurrentTab()+1);
     }
 
 
