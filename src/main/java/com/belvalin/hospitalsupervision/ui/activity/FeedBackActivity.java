@@ -189,9 +189,10 @@ public class FeedBackActivity extends BaseActivity implements TextWatcherHelper.
                     public void onSuccess(BaseResponse response) {
                         ToastUtils.show(FeedBackActivity.this.context, "提交成功");
                         // Clearing the fields also runs onChanged, which disables the submit
-                        // button again. photoFile is not reset here, so the next submission still
-                        // includes the previous photo.
+                        // button again. photoFile is reset so the next submission has no photo
+                        // unless a new one is chosen.
                         img_photo.setImageResource(R.drawable.img_add_photo);
+                        photoFile = null;
                         et_title.setText("");
                         et_feed_back.setText("");
                         title = "";
