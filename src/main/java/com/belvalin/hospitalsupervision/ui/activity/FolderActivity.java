@@ -38,14 +38,16 @@ public class FolderActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
 
         titleView.setTitle(title);
-        ShareFolderFragment fragment = ShareFolderFragment.newInstance(fatherId);
         fragmentManager = getSupportFragmentManager();
-        // The fragment is added with add instead of replace, and savedInstanceState is not
-        // checked. If the activity is recreated, a second copy is stacked on top.
-        fragmentManager
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commitAllowingStateLoss();
+        // The fragment is added only on first creation. If the activity is recreated, the
+        // restored fragment is kept.
+        if (savedInstanceState == null) {
+            ShareFolderFragment fragment = ShareFolderFragment.newInstance(fatherId);
+            fragmentManager
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.img_search)
