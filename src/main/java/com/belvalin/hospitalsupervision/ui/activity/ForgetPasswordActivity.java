@@ -80,6 +80,8 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
 
     private FaceCheckReceiver faceCheckReceiver;
 
+    private boolean lookupPending;
+
     /**
      * Moves the reset from the binder thread that delivers auth results onto this handler's
      * thread.
@@ -128,8 +130,8 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
                         request.setFullName(info.getUserRealName()); // 姓名
                         request.setIdNum(info.getIdCard()); // 证件号码
 
-                        // authService is assigned only in onServiceConnected. If the bind has not
-                        // finished before this runs, the call is made on null.
+                        // authService is assigned only in onServiceConnected, which starts this
+                        // lookup, so the bind has finished before this runs.
                         authService.launchAuth(request);
 
                         authService.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
@@ -190,13 +192,13 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
 
 
     /**
-     * Runs only when every requested permission is granted. Binding starts before the user lookup
-     * so the service has a head start on connecting.
+     * Runs only when every requested permission is granted. The user lookup starts once the
+     * service has connected.
      */
     private void handlePermissionResult(Boolean granted) throws Exception {
         if (granted) {
+            lookupPending = true;
             openLockPattern();
-            fetchUserInfo(cellphone);
         } else {
             ToastUtils.show(context, "请在设置－应用程序开启相关权限");
         }
@@ -223,6 +225,10 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcherH
                     authService.setZalleRoConfig(bean);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                }
+                if (lookupPending) {
+                    lookupPending = false;
+                    fetchUserInfo(cellphone);
                 }
             }
 
