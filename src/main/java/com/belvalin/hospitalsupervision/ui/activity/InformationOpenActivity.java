@@ -53,11 +53,14 @@ public class InformationOpenActivity extends BaseActivity {
                     transaction.show(infoStatisticsFragment);
                 }
                 break;
-            // Tab 1 builds and adds a new fragment on every visit, unlike tab 0, which is created
-            // once and reused.
+            // Tab 1, like tab 0, is created once and reused.
             case 1:
-                scoreInfoFragment = AgencyScoreInfoFragment.newInstance();
-                transaction.add(R.id.content, scoreInfoFragment);
+                if (scoreInfoFragment == null) {
+                    scoreInfoFragment = AgencyScoreInfoFragment.newInstance();
+                    transaction.add(R.id.content, scoreInfoFragment);
+                } else {
+                    transaction.show(scoreInfoFragment);
+                }
                 break;
         }
         currentTab = tabIndex;
