@@ -60,7 +60,7 @@ public class InspectWardInfoActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = InspectWardDetailFragment.newInstance(fromType, patient);
                     this.detailFragment = (InspectWardDetailFragment) fragment;
-                    transaction.add(R.id.content, fragment);
+                    transaction.add(R.id.content, fragment, "detail");
                 } else {
                     transaction.show(fragment);
                 }
@@ -70,7 +70,7 @@ public class InspectWardInfoActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = InspectWardStatisticFragment.newInstance(fromType, patient);
                     this.statisticFragment = (InspectWardStatisticFragment) fragment;
-                    transaction.add(R.id.content, fragment);
+                    transaction.add(R.id.content, fragment, "statistic");
                 } else {
                     transaction.show(fragment);
                 }
@@ -115,6 +115,8 @@ public class InspectWardInfoActivity extends BaseActivity {
 
         // This must be assigned before showTab runs, because showTab begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        detailFragment = (InspectWardDetailFragment) fragmentManager.findFragmentByTag("detail");
+        statisticFragment = (InspectWardStatisticFragment) fragmentManager.findFragmentByTag("statistic");
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i]));
         }
