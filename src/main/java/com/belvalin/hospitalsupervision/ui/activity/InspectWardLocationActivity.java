@@ -131,6 +131,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
     private String currentAddress;
     private PatientEntity patient;
     private FaceCheckReceiver faceCheckReceiver;
+    private boolean faceAuthPending;
     private final List<ReasonLabelEntity> reasonLabels = new ArrayList<>();
 
     @Override
@@ -550,6 +551,10 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                if (faceAuthPending) {
+                    faceAuthPending = false;
+                    startFaceAuth("");
+                }
             }
 
             @Override
@@ -562,8 +567,12 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
 
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            bindAuthService();
-            startFaceAuth("");
+            if (authService != null) {
+                startFaceAuth("");
+            } else {
+                faceAuthPending = true;
+                bindAuthService();
+            }
         } else {
             ToastUtils.show(context, "请在设置－应用程序开启相关权限");
         }
@@ -592,8 +601,7 @@ public class InspectWardLocationActivity extends BaseActivity implements CustomA
                         content.setOperationType("OPERATION_INPUT_TAKE_PHOTO");
                         LogUtils.d("活体检测版本：" + WaUtils.getWaSdkVersion());
                         // authService is assigned asynchronously in onServiceConnected, and
-                        // bindAuthService is called right before this request; the token round
-                        // trip is what gives the binding time to connect.
+                        // this request is only started once the binding has connected.
                         authService.launchAuth(content);
                         authService.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
                             @Override
