@@ -49,8 +49,12 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
                 }
                 break;
             case 1:
-                onlineExamFragment = OnlineTestInfoFragment.newInstance();
-                transaction.add(R.id.content, onlineExamFragment);
+                if (onlineExamFragment == null) {
+                    onlineExamFragment = OnlineTestInfoFragment.newInstance();
+                    transaction.add(R.id.content, onlineExamFragment);
+                } else {
+                    transaction.show(onlineExamFragment);
+                }
                 break;
             default:
                 break;
