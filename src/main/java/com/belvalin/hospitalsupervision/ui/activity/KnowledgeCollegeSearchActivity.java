@@ -267,6 +267,7 @@ public class KnowledgeCollegeSearchActivity extends BaseActivity {
             history += searchString + ",";
         }
         prefs.putValue(searchKey, (Object) history);
+        tagAdapter.notifyDataChanged();
     }
 
     /**
