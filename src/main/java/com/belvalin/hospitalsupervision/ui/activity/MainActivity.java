@@ -239,7 +239,8 @@ public class MainActivity extends BaseActivity {
                             // stacked over it. The error dialog cannot be dismissed by touch or
                             // back, so the user must choose cancel or retry.
                             private void errorHandle() {
-                                if (versionUpdateDialog != null && versionUpdateDialog.isShowing()) {
+                                final boolean updateDialogWasShowing = versionUpdateDialog != null && versionUpdateDialog.isShowing();
+                                if (updateDialogWasShowing) {
                                     versionUpdateDialog.dismiss();
                                 }
                                 CenteredDialog.Builder2 builder2 = new CenteredDialog.Builder2(MainActivity.this);
@@ -251,12 +252,18 @@ public class MainActivity extends BaseActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 errorDialog.cancel();
+                                                if (updateDialogWasShowing) {
+                                                    versionUpdateDialog.show();
+                                                }
                                             }
                                         })
                                         .setClickListener(R.id.tv_confirm, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 errorDialog.cancel();
+                                                if (updateDialogWasShowing) {
+                                                    versionUpdateDialog.show();
+                                                }
                                                 // Retry goes through the permission request again,
                                                 // not straight to the download.
                                                 downloadWithPermission(downloadUrl);
