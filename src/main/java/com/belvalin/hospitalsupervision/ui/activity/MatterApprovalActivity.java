@@ -51,7 +51,7 @@ public class MatterApprovalActivity extends BaseActivity{
                 KeyboardUtils.hideKeyboard(this);
                 if (todoFragment == null) {
                     todoFragment = ToDoItemFragment.newInstance();
-                    transaction.add(R.id.content, todoFragment);
+                    transaction.add(R.id.content, todoFragment, "todo");
                 }else {
                     transaction.show(todoFragment);
                 }
@@ -60,7 +60,7 @@ public class MatterApprovalActivity extends BaseActivity{
                 KeyboardUtils.hideKeyboard(this);
                 if (historyFragment == null) {
                     historyFragment = HistoryItemFragment.newInstance();
-                    transaction.add(R.id.content, historyFragment);
+                    transaction.add(R.id.content, historyFragment, "history");
                 }else {
                     transaction.show(historyFragment);
                 }
@@ -105,6 +105,8 @@ public class MatterApprovalActivity extends BaseActivity{
     @Override
     public void initViews(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        todoFragment = (ToDoItemFragment) fragmentManager.findFragmentByTag("todo");
+        historyFragment = (HistoryItemFragment) fragmentManager.findFragmentByTag("history");
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i]));
         }
