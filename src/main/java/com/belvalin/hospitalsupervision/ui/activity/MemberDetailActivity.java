@@ -88,6 +88,8 @@ public class MemberDetailActivity extends BaseActivity
 	private String                     departCode;
 	private String                     departName;
 	private String                     originalDepartName;
+	private String                     originalDepartCode;
+	private String                     originalIdentityRole;
 	private String                     identityName;
 	private TwoBtnTipDialog            tipDialog;
 	private boolean                    editing = false;
@@ -178,7 +180,10 @@ public class MemberDetailActivity extends BaseActivity
 					btn_commit.setText("删除");
 					text_right.setText("编辑");
 					// Cancelling restores the phones, department and identity label from the
-					// loaded values. identityRole, departCode and departName are not reset here.
+					// loaded values, and resets identityRole, departCode and departName to them.
+					identityRole = originalIdentityRole;
+					departCode = originalDepartCode;
+					departName = originalDepartName;
 					et_cellphone.setText(phone);
 					et_phone.setText(landline);
 					tv_depart.setText(originalDepartName);
@@ -262,6 +267,7 @@ public class MemberDetailActivity extends BaseActivity
 		// Two copies are kept: departName may change while editing, and originalDepartName
 		// restores the text on cancel.
 		originalDepartName = entity.getDepartName();
+		originalDepartCode = departCode;
 		
 		rv_info.setVisibility(View.VISIBLE);
 		RequestOptions options = new RequestOptions();
@@ -296,6 +302,7 @@ public class MemberDetailActivity extends BaseActivity
 		tv_depart.setText(originalDepartName);
 		// Sets identityLabel and identityRole from the user role.
 		showIdentity(entity.getUserRole());
+		originalIdentityRole = identityRole;
 	}
 	
 	/**
