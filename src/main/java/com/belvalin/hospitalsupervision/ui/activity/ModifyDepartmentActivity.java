@@ -132,15 +132,17 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
                         if (pageIndex == 1) {
                             departments.clear();
                             departments.addAll(response.getData());
+                            selectedPosition = -1;
+                            departAdapter.setSelectedPosition(-1);
                             departAdapter.setNewData(departments);
                             // If the first page does not fill the screen, load-more stays off so
                             // it does not fire straight away.
                             departAdapter.disableLoadMoreIfNotFullPage();
                         } else {
-                            // The data is added to both lists; the adapter's addData and
-                            // departments must stay in step.
+                            // The adapter shares departments, so the data is added once and the
+                            // adapter is then notified.
                             departments.addAll(response.getData());
-                            departAdapter.addData(response.getData());
+                            departAdapter.notifyDataSetChanged();
                             departAdapter.loadMoreComplete();
                         }
                     }
@@ -154,6 +156,7 @@ public class ModifyDepartmentActivity extends BaseActivity implements BaseQuickA
                 LogUtils.d("........");
                 searchName = et_departName.getText().toString();
                 showLoading = true;
+                pageIndex = 1;
                 loadData();
                 break;
             case R.id.btn_commit:
