@@ -70,6 +70,10 @@ public class SignaturePad extends View {
         }
     }
 
+    public boolean isEmpty() {
+        return mIsEmpty;
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

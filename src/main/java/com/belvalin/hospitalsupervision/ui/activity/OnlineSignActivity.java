@@ -194,6 +194,10 @@ public class OnlineSignActivity extends BaseActivity {
                 mSignaturePad.clear();
                 break;
             case R.id.btn_complete:
+                if (mSignaturePad.isEmpty()) {
+                    ToastUtils.show(context, "请先签名");
+                    break;
+                }
                 showConfirmDialog();
                 break;
             // Hands the same xid and isZxy to the landscape signing screen and finishes this one,
