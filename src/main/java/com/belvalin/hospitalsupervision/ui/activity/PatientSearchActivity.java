@@ -235,6 +235,7 @@ public class PatientSearchActivity extends BaseActivity {
                     public void onSuccess(List<PatientEntity> data) {
                         // History is saved only after a successful search.
                         saveSearchHistory(sInputText);
+                        tagAdapter.notifyDataChanged();
                         // patients is cleared and refilled rather than replaced, so the adapter
                         // keeps working on the same list instance.
                         patients.clear();
