@@ -78,6 +78,11 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
      * confirms the send, so a failed request leaves the resend button usable.
      */
     private void sendVerificationCode(String cellphone) {
+        if (isCountingDown) {
+            return;
+        }
+        isCountingDown = true;
+        tv_send_code.setEnabled(false);
         JsonRequestParameter requestParameter = new JsonRequestParameter();
         requestParameter.setMobileNo(cellphone);
         // Sends SMS type "03" as given; the meaning of the type code is not defined here.
@@ -90,9 +95,9 @@ public class RegistActivity extends BaseActivity implements TextWatcherHelper.Te
                 .subscribe(new ResultObserver(this, "") {
                     @Override
                     public void onFailure(ResponeThrowable responeThrowable) {
-                        // Clears the flag so that onChanged can enable the send button again once
-                        // the user edits a field.
+                        // Clears the flag and enables the send button again so the user can retry.
                         isCountingDown = false;
+                        tv_send_code.setEnabled(true);
                         ToastUtils.show(RegistActivity.this.context, responeThrowable.getErrorMsg());
                     }
 
