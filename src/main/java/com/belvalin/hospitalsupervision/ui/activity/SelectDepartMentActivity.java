@@ -202,10 +202,11 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onChanged(TextView view, CharSequence s, int start, int before, int count) {
-        // Every keystroke starts a new request using the current pageIndex; it is not reset to 1
-        // here, so a search made after paging asks for that later page.
+        // Every keystroke starts a new request from page 1, so the search results replace the
+        // current list.
         keyword = s.toString();
         firstLoad = false;
+        pageIndex = 1;
         openLockPattern();
     }
 
@@ -264,6 +265,8 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
                     totalPages = Integer.parseInt(response.getPageCount());
                     if (pageIndex == 1) {
                         departments.clear();
+                        selectedIndex = -1;
+                        adapter.setSelectedPositionQuietly(-1);
                         departments.addAll((List) response.getData());
                         // Only page 1 reapplies the preselection from deptCodes; later pages are
                         // appended without it.
@@ -311,7 +314,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
                 }
             }
         }
-        adapter.setNewData(departments);
+        adapter.setNewData(new ArrayList<DepartmentEntity>(departments));
         // Turns off load-more when the first page does not fill the screen, so no extra page
         // request is made.
         adapter.disableLoadMoreIfNotFullPage();
