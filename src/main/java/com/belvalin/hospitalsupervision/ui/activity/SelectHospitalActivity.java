@@ -75,12 +75,19 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
      */
     private boolean showDialog = true;
 
+    /**
+     * Incremented for each request; a response is applied only if it belongs to the latest one.
+     */
+    private int requestSerial;
+
 
     /**
      * Requests the current keyword and page; page 1 replaces the list and any higher page is
      * appended.
      */
     private void openLockPattern() {
+
+        final int serial = ++requestSerial;
 
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
@@ -89,6 +96,9 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
                 .subscribe(new PageObserver<HospitalData>(this, showDialog) {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         ToastUtils.show(context, throwable.getErrorMsg());
                         // Undoing the increment from onLoadMoreRequested lets the next load-more
                         // retry the same page instead of skipping it.
@@ -105,6 +115,10 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
 
                     @Override
                     public void onSuccess(PageResponse<HospitalData> response) {
+
+                        if (serial != requestSerial) {
+                            return;
+                        }
 
                         if (response == null) {
                             return;
@@ -204,8 +218,8 @@ public class SelectHospitalActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onChanged(TextView view, CharSequence s, int start, int before, int count) {
-        // Every keystroke restarts at page 1 without a dialog; results from earlier keystrokes can
-        // still arrive afterwards.
+        // Every keystroke restarts at page 1 without a dialog; results from earlier keystrokes that
+        // arrive afterwards are ignored.
         showDialog = false;
         keyword = s.toString();
         pageNumber = 1;
