@@ -35,8 +35,8 @@ public class SelectReleaseScopeActivity extends BaseActivity {
      */
     private ReleaseScopeEntity scopeEntity;
     /**
-     * Starts empty, so the first area result always counts as a change and resets the hospital and
-     * department labels.
+     * Set from the starting entity in initViews, so an area result counts as a change only when it
+     * differs from the area already held, and only then resets the hospital and department labels.
      */
     private String lastAreaName = "";
     private String lastHospitalName = "";
@@ -88,6 +88,8 @@ public class SelectReleaseScopeActivity extends BaseActivity {
         tv_select_area.setText(scopeEntity.getSelectAreaName());
         tv_select_hospital.setText(scopeEntity.getSelectHospitalName());
         tv_select_department.setText(scopeEntity.getSelectDepartmentName());
+        lastAreaName = scopeEntity.getSelectAreaName() == null ? "" : scopeEntity.getSelectAreaName();
+        lastHospitalName = scopeEntity.getSelectHospitalName() == null ? "" : scopeEntity.getSelectHospitalName();
 
     }
 
