@@ -161,4 +161,12 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
     protected void initImmersionBar() {
         ImmersionBar.with(this).statusBarView(R.id.top_view).init();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dateSubscription != null && !dateSubscription.isDisposed()) {
+            dateSubscription.dispose();
+        }
+        super.onDestroy();
+    }
 }
