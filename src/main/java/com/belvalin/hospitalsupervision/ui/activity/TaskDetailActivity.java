@@ -233,6 +233,7 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
      */
     @Override
     public void loadData() {
+        final int requestType = taskType;
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .getTaskListById(prefs.getAccessToken(), hospitalCode, taskId, taskType + "", pageIndex + "", pageSize + "")
@@ -241,6 +242,7 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        if (requestType != taskType) return;
                         ToastUtils.show(context, throwable.getErrorMsg());
                         // A failed later page undoes the increment made in onLoadMoreRequested, so
                         // a retry asks for the same page again.
@@ -255,7 +257,7 @@ public class TaskDetailActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     public void onSuccess(PageResponse response) {
-                        if (response == null) return;
+                        if (response == null || requestType != taskType) return;
                         // Throws NumberFormatException if the server sends a page count that is
                         // not numeric.
                         pageCount = Integer.parseInt(response.getPageCount());
