@@ -165,8 +165,8 @@ public class AreaListFragment extends BaseFragment2 implements BaseQuickAdapter.
                 break;
             case R.id.btn_search:
                 isSearch = true;
-                // Search does not reset page to 1, so after scrolling the search is sent for the
-                // current page and its results are appended.
+                // Search restarts at page 1, so its results replace the list shown before.
+                page = 1;
                 keyword = et_search.getText().toString();
                 loadAreas();
                 break;
