@@ -80,9 +80,16 @@ public class ExceptionDepartTopFragment extends BaseFragment2 {
         throwable.printStackTrace();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * Unlike the list fragment, this class never overrides onDestroy, so its subscription is not
-     * disposed.
+     * The subscription is disposed in onDestroyView, so events stop once the views are released.
      */
     private void handleEvent(BusEvent event) throws Exception {
         if (event.getCode() == 10021) {
