@@ -54,7 +54,7 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
             case 0:
                 if (shareFolderFragment == null) {
                     shareFolderFragment = ShareFolderFragment.newInstance("");
-                    ft.add(R.id.content, shareFolderFragment);
+                    ft.add(R.id.content, shareFolderFragment, "shareFolder");
                 } else {
                     ft.show(shareFolderFragment);
                 }
@@ -62,7 +62,7 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
             case 1:
                 if (usedFileFragment == null) {
                     usedFileFragment = UseOrCollectFileFragment.newInstance(1);//展示最近使用
-                    ft.add(R.id.content, usedFileFragment);
+                    ft.add(R.id.content, usedFileFragment, "usedFile");
                 } else {
                     ft.show(usedFileFragment);
                 }
@@ -70,7 +70,7 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
             case 2:
                 if (collectFileFragment == null) {
                     collectFileFragment = UseOrCollectFileFragment.newInstance(2);//展示收藏
-                    ft.add(R.id.content, collectFileFragment);
+                    ft.add(R.id.content, collectFileFragment, "collectFile");
                 } else {
                     ft.show(collectFileFragment);
                 }
@@ -128,6 +128,9 @@ public class KnowledgeCollegeFragment extends BaseFragment2 {
         initTabs();
         // The manager must be set before showTab, which uses it right away.
         fragmentManager = getChildFragmentManager();
+        shareFolderFragment = (ShareFolderFragment) fragmentManager.findFragmentByTag("shareFolder");
+        usedFileFragment = (UseOrCollectFileFragment) fragmentManager.findFragmentByTag("usedFile");
+        collectFileFragment = (UseOrCollectFileFragment) fragmentManager.findFragmentByTag("collectFile");
         showTab(currentTab);
     }
 
