@@ -55,7 +55,7 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
         }
         // The response arrives asynchronously, possibly after state is saved; allowing state loss
         // avoids the IllegalStateException a plain commit would throw then.
-        childFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        childFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     private void onTestStatusEvent(BusEvent event) throws Exception {
@@ -111,6 +111,9 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
         loadTestPaper();
         // Subscribes after starting the load, each time the view is created; the disposable is
         // released in onDestroy.
+        if (subscription != null) {
+            RxBus.getInstance().disposeSubscription(subscription);
+        }
         subscription = RxBus.getInstance().subscribeOfType(BusEvent.class, this::onTestStatusEvent, OnlineTestInfoFragment::logError);
     }
 }
