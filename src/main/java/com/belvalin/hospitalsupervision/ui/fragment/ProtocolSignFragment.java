@@ -116,8 +116,8 @@ public class ProtocolSignFragment extends BaseFragment2 implements
         // Reload the current page when one of these event codes arrives
         if (event.getCode() == 10024
                 || event.getCode() == 10025) {
-            // Reloads only the page in pageIndex. On page 3, for example, the success path appends
-            // page 3 to the list again, because only page 1 replaces the list.
+            // Reloads from page 1, so the success path replaces the list instead of appending.
+            pageIndex = 1;
             loadProtocols(1, pageIndex, pageSize);
         }
     }
