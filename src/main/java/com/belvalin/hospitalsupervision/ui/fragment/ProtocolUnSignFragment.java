@@ -216,9 +216,12 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
 
                     @Override
                     public void onSuccess(PageResponse<List<ProtocolEntity>> listPageResponse) {
-                        // Any successful load clears the batch selection. The sign button is not
-                        // hidden here.
-                        selectedList.clear();
+                        // A successful first-page load clears the batch selection, and the sign
+                        // button follows it.
+                        if (currentPage == 1) {
+                            selectedList.clear();
+                            updateSignButton();
+                        }
                         RefreshUtils.finishRefresh(refreshLayout, true);
                         if (listPageResponse == null) {
                             return;
@@ -258,8 +261,11 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
      */
     private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
-            bindAuthService();
-            startAuth(CacheManager2.getInstance(context).getUsername());
+            if (authService != null) {
+                startAuth(CacheManager2.getInstance(context).getUsername());
+            } else {
+                bindAuthService();
+            }
         } else {
             ToastUtils.show(mContext, "请在设置－应用程序开启相关权限");
         }
@@ -346,6 +352,7 @@ public class ProtocolUnSignFragment extends BaseFragment2 implements BaseQuickAd
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                startAuth(CacheManager2.getInstance(context).getUsername());
             }
 
             @Override
