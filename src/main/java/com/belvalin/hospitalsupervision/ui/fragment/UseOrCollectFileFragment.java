@@ -171,10 +171,13 @@ public class UseOrCollectFileFragment extends BaseFragment2 {
                             entity.setIsCollected(flag == 0 ? 2 : 0);
                             adapter.notifyItemChanged(position);
                         } else {
-                            // Other lists drop the row, so position must still point at the same
-                            // item when the reply comes back.
-                            files.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            // Other lists drop the row, looked up again by item because earlier
+                            // removals may have shifted positions since the click.
+                            int index = files.indexOf(entity);
+                            if (index >= 0) {
+                                files.remove(index);
+                                adapter.notifyItemRemoved(index);
+                            }
                         }
                     }
                 });
