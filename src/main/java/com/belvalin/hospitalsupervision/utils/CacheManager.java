@@ -118,6 +118,11 @@ public class CacheManager {
      */
     public void putAsString(String key, String value) {
         File file = diskCache.fileFor(key);
+        if (file.exists()) {
+            diskCache.lastModifiedMap.remove(file);
+            diskCache.currentSize.addAndGet(-file.length());
+            diskCache.currentCount.addAndGet(-1);
+        }
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -193,6 +198,9 @@ public class CacheManager {
 
         private File touchFile(String key) {
             File file = fileFor(key);
+            if (!file.exists()) {
+                return file;
+            }
             Long currentTime = System.currentTimeMillis();
             file.setLastModified(currentTime);
             lastModifiedMap.put(file, currentTime);
@@ -271,7 +279,7 @@ public class CacheManager {
                 }
             }
             long eldestSize = fileLength(eldestFile);
-            if (eldestFile.delete()) {
+            if (eldestFile.delete() || !eldestFile.exists()) {
                 lastModifiedMap.remove(eldestFile);
             }
             return eldestSize;
@@ -287,8 +295,15 @@ public class CacheManager {
         }
 
         private boolean deleteKey(String key) {
-            File file = touchFile(key);
-            return file.delete();
+            File file = fileFor(key);
+            long length = fileLength(file);
+            if (!file.delete()) {
+                return false;
+            }
+            lastModifiedMap.remove(file);
+            currentSize.addAndGet(-length);
+            currentCount.addAndGet(-1);
+            return true;
         }
     }
 
