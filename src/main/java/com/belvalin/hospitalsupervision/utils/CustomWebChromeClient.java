@@ -165,8 +165,14 @@ public class CustomWebChromeClient extends WebChromeClient {
                     }
                 });
 
-        // With back swallowed and the dialog still cancelable, touching outside it would dismiss
-        // it without settling result.
+        // With back swallowed and the dialog still cancelable, touching outside it dismisses
+        // it, and result is then cancelled.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
@@ -213,9 +219,8 @@ public class CustomWebChromeClient extends WebChromeClient {
         if (fileChooser != null) {
             return this.fileChooser.handleFileChooser(webView, filePathCallback, fileChooserParams);
         }
-        // Returning true with no chooser set means the callback is never invoked, so the page gets
-        // no file.
-        return true;
+        // With no chooser set, false hands the request back to the WebView's default handling.
+        return false;
     }
 
     public interface ProgressListener {
