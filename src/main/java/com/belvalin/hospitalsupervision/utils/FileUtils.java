@@ -66,10 +66,13 @@ public class FileUtils {
     public static String buildFileName(Context context, String filePath, String fileFix) {
         String fileName = "";
         if (filePath != null && !"".equals(filePath)) {
-            // If filePath has no ".", endIndex is -1 and substring(endIndex) throws
-            // StringIndexOutOfBoundsException.
+            // If the file name in filePath has no ".", endIndex is the end of the path and the
+            // extension is empty.
             int startIndex = filePath.lastIndexOf("/");
             int endIndex = filePath.lastIndexOf(".");
+            if (endIndex <= startIndex) {
+                endIndex = filePath.length();
+            }
             if (StringUtils.isNotEmpty(fileFix)) {
                 //如果前缀不为空，按照 前缀 +下划线+ 时间戳+原有后缀的形式返回
                 fileName = fileFix + "_" + TimeUtils.getNowTime() +
