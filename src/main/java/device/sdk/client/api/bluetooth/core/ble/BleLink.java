@@ -97,12 +97,27 @@ public class BleLink {
                 BluetoothGattDescriptor config = notify.getDescriptor(CONFIG);
                 if (config != null) {
                     config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    g.writeDescriptor(config);
+                    synchronized (pending) {
+                        writing = true;
+                    }
+                    if (!g.writeDescriptor(config)) {
+                        synchronized (pending) {
+                            writing = false;
+                        }
+                    }
                 }
             }
             if (callback != null) {
                 callback.onResult(notify != null && writer != null);
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            synchronized (pending) {
+                writing = false;
+            }
+            writeNext();
         }
 
         @Override
@@ -168,6 +183,10 @@ public class BleLink {
             gatt = null;
         }
         writer = null;
+        synchronized (pending) {
+            pending.clear();
+            writing = false;
+        }
         state = BluetoothProfile.STATE_DISCONNECTED;
     }
 }
