@@ -155,6 +155,7 @@ public class TimePickDialog extends Dialog implements View.OnClickListener,
                 // Equal dates are rejected too, and the dialog state stays unchanged.
                 if (Integer.parseInt(startDate)>=Integer.parseInt(endDate)){
                     Toast.makeText(context,"起始日期不能大于等于截止日期",Toast.LENGTH_LONG).show();
+                    endDate=null;
                     return;
                 }else {
                     // The listener fires before the branch below, so the end date is then re-read
