@@ -73,10 +73,9 @@ public class LicenseCallback extends AuthCallback {
                         activity.getString(R.string.wa_wrong_lvdt_type)
                 );
                 activity.finish();
-                break;
+                return;
         }
-        // This line is reached even in the default case after finish(), so the safety check still
-        // starts then.
+        // This line is reached only for a known live type, so the safety check starts only then.
         SafetyChecker checker = SafetyChecker.Holder.instance;
         checker.listener = new SessionStartListener(activity);
         checker.check();
@@ -89,13 +88,17 @@ public class LicenseCallback extends AuthCallback {
     }
 
     /**
-     * On a network failure 10004 goes out on both auth channels, whatever the request type.
+     * On a network failure 10004 goes out through the lvdt channel for an lvdt request, otherwise on both auth channels.
      */
     @Override
     public void onFailure(Call request, Exception e) {
         LoadingHelper.dismissCurrent();
-        AuthSdk.sendAuthResult(activity.authRequest.getCertToken(), 10004);
-        AuthSdk.sendNiaAuthResult(activity.authRequest.getCertToken(), 10004);
+        if (activity.requestType.equals("lvdt")) {
+            AuthSdk.sendLvdtResult(null, 10004, AuthSdk.getErrorMessage(10004));
+        } else {
+            AuthSdk.sendAuthResult(activity.authRequest.getCertToken(), 10004);
+            AuthSdk.sendNiaAuthResult(activity.authRequest.getCertToken(), 10004);
+        }
         activity.finish();
     }
 }
