@@ -515,6 +515,9 @@ public class CloudDecoder {
     }
 
     public final void postState(int state) {
+        if (state == 4 || state == 5 || state == 11) {
+            handler.removeCallbacks(timeoutTask);
+        }
         handler.sendMessageDelayed(handler.obtainMessage(state), 0);
     }
 
