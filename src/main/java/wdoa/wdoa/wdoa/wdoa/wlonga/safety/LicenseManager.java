@@ -195,9 +195,11 @@ public class LicenseManager
                 // pair the configured action with a random other one
                 java.util.List<Integer> copyList = new java.util.ArrayList<>();
                 copyList.addAll(actionTypes);
-                // indexOf returns an int, so remove(int) deletes by position. types[0] must appear
-                // in actionTypes and types must not be empty, or this throws.
-                copyList.remove(copyList.indexOf(types[0]));
+                // indexOf returns an int, so remove(int) deletes by position. If types[0] is not
+                // in actionTypes, nothing is removed.
+                int index = copyList.indexOf(types[0]);
+                if (index >= 0)
+                    copyList.remove(index);
                 for (int i = 0; i < copyList.size(); i++)
                 {
                     SdkLogger.logAt(3, SdkLogger.defaultTag, new Object[]{"元素 " + copyList.get(i)});
