@@ -94,12 +94,17 @@ public class TakePhotoHelper {
             boolean isOk = true;
             if (data != null && data.getExtras() != null) {
                 // Reads the small bitmap the camera returns under "data".
-                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                final Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     if (context != null) {
                         LoadingHelper.getInstance(context).setMessage(context.getString(R.string.wa_loading_live)).show();
                     }
-                    recognizeFace(bitmap);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recognizeFace(bitmap);
+                        }
+                    }, "TakePhoto recognize").start();
                 } else {
                     isOk = false;
                 }
@@ -119,6 +124,7 @@ public class TakePhotoHelper {
         String imgPath = null;
         String err = null;
         WzFutureResult wzFutureResultError = null;
+        boolean failed = false;
         try {
             Future<String> readBitmap = executor.submit(new FaceCropTask2(this, bitmap));
             Future<WzFutureResult> modeQueryFuture = executor.submit(new ModeQueryTask(SafetyChecker.Holder.instance));
@@ -130,22 +136,23 @@ public class TakePhotoHelper {
                 // Only a return code of 0 counts as success.
                 if (wzFutureResult != null && wzFutureResult.getRetCode() == 0) {
                     if (callback != null) {
-                        callback.onSuccess(imgPath);
+                        postResult(true, imgPath);
                     }
                     return;
                 } else {
                     if (callback != null) {
-                        callback.onError("人脸识别失败，请重新采集");
+                        postResult(false, "人脸识别失败，请重新采集");
                     }
                     return;
                 }
             } else {
                 if (callback != null) {
-                    callback.onError("人脸识别失败，请重新采集");
+                    postResult(false, "人脸识别失败，请重新采集");
                 }
                 return;
             }
         } catch (Exception e) {
+            failed = true;
             // Task failures arrive wrapped; a WzFutureResult cause carries its own message for the
             // user.
             if (e instanceof ExecutionException) {
@@ -180,14 +187,30 @@ public class TakePhotoHelper {
             }
             if (flag) {
                 if (callback != null) {
-                    callback.onSuccess(imgPath);
+                    postResult(true, imgPath);
                 }
-            } else {
+            } else if (failed) {
                 if (callback != null) {
-                    callback.onError(err);
+                    postResult(false, err);
                 }
             }
         }
+    }
+
+    private void postResult(final boolean ok, final String value) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (ok) {
+                    callback.onSuccess(value);
+                } else {
+                    callback.onError(value);
+                }
+            }
+        });
     }
 
     /**
