@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -67,11 +68,12 @@ public class BleScanner {
 
     // Starts or stops the LE scan; a positive duration stops it again after that many milliseconds.
     public final void scanLeDevice(final boolean enable,long duration) {
+        handler.removeCallbacksAndMessages(leScanCallback);
         if (enable) {
             if (duration > 0) {
                 // The delayed stop checks scanning first, so a scan already stopped by finishScan
                 // or an explicit stop does not report completion a second time.
-                handler.postDelayed(new Runnable() {
+                handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         if (scanning) {
@@ -85,7 +87,7 @@ public class BleScanner {
 
                         }
                     }
-                }, duration);
+                }, leScanCallback, SystemClock.uptimeMillis() + duration);
             }
             // Set before starting, so a delayed stop that fires always sees the scan as active
             // unless it was stopped in between.
