@@ -55,7 +55,7 @@ public class GaCertCheckCallback extends AuthCallback {
                     LoadingHelper.dismissCurrent();
                     AuthSdk.sendAuthResultWithMessage(certResp.getCertToken(), 10006, activity.getString(R.string.wa_wrong_lvdt_type));
                     activity.finish();
-                    break;
+                    return;
             }
 
             AuthEntryGaAuthActivity.runSafetyCheck(activity, certResp);
