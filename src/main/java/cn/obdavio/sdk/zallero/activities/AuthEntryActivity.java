@@ -267,7 +267,13 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
                     }
                     // Face recognition reports back through onSuccess or onError, so the method
                     // returns here without calling finish.
-                    helper.recognizeFace(bitmap);
+                    final Bitmap portrait = bitmap;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            helper.recognizeFace(portrait);
+                        }
+                    }, "TakePhoto recognize").start();
                     return;
                 } else {
                     LoadingHelper.dismissCurrent();
