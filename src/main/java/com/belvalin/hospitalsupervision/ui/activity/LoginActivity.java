@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
     IZalleRoAidlInterface authService;
     ServiceConnection authConnection;
     private FaceCheckReceiver faceCheckReceiver;
+    private boolean idAuthPending;
     private OptionsPickerView<IdentifyEntity> hospitalPicker;
     private final List<IdentifyEntity> hospitalList = new ArrayList<>();
     /**
@@ -249,14 +250,13 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
 
 
     /**
-     * The service bind and the token request start together, and authService is only set once
-     * onServiceConnected runs. If the token returns first, authService is still null when
-     * onSuccess calls it.
+     * The token request starts once onServiceConnected has set authService, so onSuccess never
+     * calls it while it is still null.
      */
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
+            idAuthPending = true;
             bindAuthService();
-            startIdAuth(cellphone);
         } else {
             ToastUtils.show(context, "请在设置－应用程序开启相关权限");
         }
@@ -501,6 +501,10 @@ public class LoginActivity extends BaseActivity implements TextWatcherHelper.Tex
                     authService.setZalleRoConfig(zalleRoConfig);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                }
+                if (idAuthPending) {
+                    idAuthPending = false;
+                    startIdAuth(cellphone);
                 }
             }
 
