@@ -90,6 +90,8 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
     ServiceConnection serviceConnection;
 
+    private boolean fetchPending;
+
     /**
      * Registers when the face check succeeded, otherwise passes the check result on.
      */
@@ -109,10 +111,9 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
 
         if (granted) {
             
-            // bindService connects asynchronously; the service is configured once it has connected.
+            // bindService connects asynchronously; the token request starts once it has connected.
+            fetchPending = true;
             openLockPattern();
-            // 请求微金令牌，启动刷脸
-            fetchUserInfo(cellphone);
 
         } else {
             ToastUtils.show(context, "请在设置－应用程序开启相关权限");
@@ -260,6 +261,11 @@ public class SelectIdentityActivity extends BaseActivity implements CustomAdapt 
                     authService.setZalleRoConfig(new ZalleRoConfigBean());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                }
+                if (fetchPending) {
+                    fetchPending = false;
+                    // 请求微金令牌，启动刷脸
+                    fetchUserInfo(cellphone);
                 }
             }
 
