@@ -43,7 +43,7 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
                 // again.
                 if (knowledgeFragment == null) {
                     knowledgeFragment = KnowledgeCollegeFragment.newInstance();
-                    transaction.add(R.id.content, knowledgeFragment);
+                    transaction.add(R.id.content, knowledgeFragment, "knowledge");
                 } else {
                     transaction.show(knowledgeFragment);
                 }
@@ -51,7 +51,7 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
             case 1:
                 if (onlineExamFragment == null) {
                     onlineExamFragment = OnlineTestInfoFragment.newInstance();
-                    transaction.add(R.id.content, onlineExamFragment);
+                    transaction.add(R.id.content, onlineExamFragment, "onlineExam");
                 } else {
                     transaction.show(onlineExamFragment);
                 }
@@ -109,6 +109,8 @@ public class KnowledgeCollegeActivity_copy extends BaseActivity {
         openLockPattern();
         // Must be set before switchTab, which begins its transaction on it.
         fragmentManager = getSupportFragmentManager();
+        knowledgeFragment = (KnowledgeCollegeFragment) fragmentManager.findFragmentByTag("knowledge");
+        onlineExamFragment = (OnlineTestInfoFragment) fragmentManager.findFragmentByTag("onlineExam");
         switchTab(currentTab);
     }
     @Override
