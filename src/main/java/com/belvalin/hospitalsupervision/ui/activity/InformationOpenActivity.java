@@ -48,7 +48,7 @@ public class InformationOpenActivity extends BaseActivity {
             case 0:
                 if (infoStatisticsFragment == null) {
                     infoStatisticsFragment = AgencyInfoStatisticsFragment.newInstance();
-                    transaction.add(R.id.content, infoStatisticsFragment);
+                    transaction.add(R.id.content, infoStatisticsFragment, "infoStatistics");
                 } else {
                     transaction.show(infoStatisticsFragment);
                 }
@@ -57,7 +57,7 @@ public class InformationOpenActivity extends BaseActivity {
             case 1:
                 if (scoreInfoFragment == null) {
                     scoreInfoFragment = AgencyScoreInfoFragment.newInstance();
-                    transaction.add(R.id.content, scoreInfoFragment);
+                    transaction.add(R.id.content, scoreInfoFragment, "scoreInfo");
                 } else {
                     transaction.show(scoreInfoFragment);
                 }
@@ -110,6 +110,8 @@ public class InformationOpenActivity extends BaseActivity {
         openLockPattern();
         // fragmentManager must be set before switchTab, which uses it at once.
         fragmentManager = getSupportFragmentManager();
+        infoStatisticsFragment = (AgencyInfoStatisticsFragment) fragmentManager.findFragmentByTag("infoStatistics");
+        scoreInfoFragment = (AgencyScoreInfoFragment) fragmentManager.findFragmentByTag("scoreInfo");
         switchTab(currentTab);
     }
 
