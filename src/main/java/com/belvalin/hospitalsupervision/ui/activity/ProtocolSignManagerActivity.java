@@ -68,7 +68,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
             case 0:
                 if (unSignFragment == null) {
                     unSignFragment = ProtocolUnSignFragment.newInstance();
-                    transaction.add(R.id.content, unSignFragment);
+                    transaction.add(R.id.content, unSignFragment, "unSign");
                 } else {
                     transaction.show(unSignFragment);
                 }
@@ -76,7 +76,7 @@ public class ProtocolSignManagerActivity extends BaseActivity {
             case 1:
                 if (signFragment == null) {
                     signFragment = ProtocolSignFragment.newInstance();
-                    transaction.add(R.id.content, signFragment);
+                    transaction.add(R.id.content, signFragment, "sign");
                 } else {
                     transaction.show(signFragment);
                 }
@@ -130,6 +130,8 @@ public class ProtocolSignManagerActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         token = prefs.getAccessToken();
         fragmentManager = getSupportFragmentManager();
+        unSignFragment = (ProtocolUnSignFragment) fragmentManager.findFragmentByTag("unSign");
+        signFragment = (ProtocolSignFragment) fragmentManager.findFragmentByTag("sign");
         initTabs();
     }
 
