@@ -45,6 +45,8 @@ public class AgencyDoctorDataActivity extends BaseActivity{
     @Override
     public void initViews(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        basicInfoFragment = (AgencyDoctorDataFragment) fragmentManager.findFragmentByTag("basicInfo");
+        medicalRecordFragment = (MedicalRecordExceptionFragment) fragmentManager.findFragmentByTag("medicalRecord");
 
         // One tab entry per title, in the same order, so tab positions match the title indexes.
         for (int i = 0; i < tabTitles.length; i++) {
@@ -94,7 +96,7 @@ public class AgencyDoctorDataActivity extends BaseActivity{
                 fragment = basicInfoFragment;
                 if (fragment == null) {
                     basicInfoFragment = AgencyDoctorDataFragment.newInstance();
-                    transaction.add(R.id.content, basicInfoFragment);
+                    transaction.add(R.id.content, basicInfoFragment, "basicInfo");
                 } else {
                     transaction.show(fragment);
                 }
@@ -103,7 +105,7 @@ public class AgencyDoctorDataActivity extends BaseActivity{
                 fragment = medicalRecordFragment;
                 if (fragment == null) {
                     medicalRecordFragment = MedicalRecordExceptionFragment.newInstance();
-                    transaction.add(R.id.content, medicalRecordFragment);
+                    transaction.add(R.id.content, medicalRecordFragment, "medicalRecord");
                 } else {
                     transaction.show(fragment);
                 }
