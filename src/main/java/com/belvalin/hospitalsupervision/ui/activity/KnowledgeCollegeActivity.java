@@ -65,7 +65,7 @@ public class KnowledgeCollegeActivity extends BaseActivity {
                     // through show, so its state is kept across tab switches.
                     fragment = ShareFolderFragment.newInstance("");
                     this.shareFragment = (ShareFolderFragment) fragment;
-                    transaction.add(R.id.content, fragment);
+                    transaction.add(R.id.content, fragment, "share");
                 } else {
                     transaction.show(fragment);
                 }
@@ -77,7 +77,7 @@ public class KnowledgeCollegeActivity extends BaseActivity {
                     // favourites. Both tabs use the same fragment class but separate instances.
                     fragment = UseOrCollectFileFragment.newInstance(1);
                     this.recentFragment = (UseOrCollectFileFragment) fragment;
-                    transaction.add(R.id.content, fragment);
+                    transaction.add(R.id.content, fragment, "recent");
                 } else {
                     transaction.show(fragment);
                 }
@@ -87,7 +87,7 @@ public class KnowledgeCollegeActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = UseOrCollectFileFragment.newInstance(2);
                     this.favoriteFragment = (UseOrCollectFileFragment) fragment;
-                    transaction.add(R.id.content, fragment);
+                    transaction.add(R.id.content, fragment, "favorite");
                 } else {
                     transaction.show(fragment);
                 }
@@ -148,6 +148,9 @@ public class KnowledgeCollegeActivity extends BaseActivity {
         // the next line, before any user selection can occur.
         openLockPattern();
         fragmentManager = getSupportFragmentManager();
+        shareFragment = (ShareFolderFragment) fragmentManager.findFragmentByTag("share");
+        recentFragment = (UseOrCollectFileFragment) fragmentManager.findFragmentByTag("recent");
+        favoriteFragment = (UseOrCollectFileFragment) fragmentManager.findFragmentByTag("favorite");
         // The first tab is shown directly here, because setting the tab data does not invoke the
         // listener.
         showTab(currentTab);
