@@ -40,7 +40,7 @@ public class ContactsInfoActivity extends BaseActivity {
                 KeyboardUtils.hideKeyboard(this);
                 if (null == listFragment) {
                     listFragment = ContactsListFragment.newInstance();
-                    transaction.add(R.id.content, listFragment);
+                    transaction.add(R.id.content, listFragment, "list");
                 } else {
                     transaction.show(listFragment);
                 }
@@ -52,7 +52,7 @@ public class ContactsInfoActivity extends BaseActivity {
                 if ("0".equals(prefs.getUserRole()) && !"1".equals(cacheBranch)) {
                     if (null == areaListFragment) {
                         areaListFragment = AreaListFragment.newInstance();
-                        transaction.add(R.id.content, areaListFragment);
+                        transaction.add(R.id.content, areaListFragment, "areaList");
                     } else {
                         transaction.show(areaListFragment);
                     }
@@ -60,14 +60,14 @@ public class ContactsInfoActivity extends BaseActivity {
                     if (null == hospitalFragment) {
                         // Created with a null first argument, the user's organization id and 0.
                         hospitalFragment = ContactsHospitalFragment.newInstance(null, prefs.getBranchName(), 0);
-                        transaction.add(R.id.content, hospitalFragment);
+                        transaction.add(R.id.content, hospitalFragment, "hospital");
                     } else {
                         transaction.show(hospitalFragment);
                     }
                 } else {
                     if (null == departmentSearchFragment) {
                         departmentSearchFragment = ContactsDepartmentSearchFragment.newInstance();
-                        transaction.add(R.id.content, departmentSearchFragment);
+                        transaction.add(R.id.content, departmentSearchFragment, "departmentSearch");
                     } else {
                         transaction.show(departmentSearchFragment);
                     }
@@ -148,6 +148,10 @@ public class ContactsInfoActivity extends BaseActivity {
         // fragment.
         cacheBranch = prefs.getSecureString("cache_branch");
         fragmentManager = getSupportFragmentManager();
+        listFragment = (ContactsListFragment) fragmentManager.findFragmentByTag("list");
+        areaListFragment = (AreaListFragment) fragmentManager.findFragmentByTag("areaList");
+        hospitalFragment = (ContactsHospitalFragment) fragmentManager.findFragmentByTag("hospital");
+        departmentSearchFragment = (ContactsDepartmentSearchFragment) fragmentManager.findFragmentByTag("departmentSearch");
 
         // The tab data and listener must be set before switchTab, which calls tb.setCurrentTab.
         openLockPattern();
