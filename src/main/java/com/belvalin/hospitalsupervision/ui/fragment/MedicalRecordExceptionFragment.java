@@ -148,7 +148,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
                     // The data is passed only at creation; later updates arrive through event
                     // 10021.
                     departmentListFragment = ExceptionDepartMentListFragment.newInstance(departData);
-                    ft.add(R.id.content, departmentListFragment);
+                    ft.add(R.id.content, departmentListFragment, "departList");
                 } else {
                     ft.show(departmentListFragment);
                 }
@@ -156,7 +156,7 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
             case 1:
                 if (topFragment == null) {
                     topFragment = ExceptionDepartTopFragment.newInstance(departData);
-                    ft.add(R.id.content,topFragment);
+                    ft.add(R.id.content,topFragment, "departTop");
                 } else {
                     ft.show(topFragment);
                 }
@@ -253,6 +253,8 @@ public class MedicalRecordExceptionFragment extends BaseFragment2 {
         months = DataProvider.createCalendarMonths();
         // The manager must be set before loadExceptionData's callback calls showTab.
         fragmentManager = getChildFragmentManager();
+        departmentListFragment = (ExceptionDepartMentListFragment) fragmentManager.findFragmentByTag("departList");
+        topFragment = (ExceptionDepartTopFragment) fragmentManager.findFragmentByTag("departTop");
         initTabs();
 
         // The popup must exist before any click, since the click handler calls it directly.
