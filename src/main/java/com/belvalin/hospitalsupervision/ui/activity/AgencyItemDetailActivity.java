@@ -30,7 +30,9 @@ public class AgencyItemDetailActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Committing with state loss avoids an exception if the activity state was already saved;
         // the fragment may then be dropped rather than restored.
-        transaction.add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            transaction.add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
