@@ -69,6 +69,7 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
     private String searchKeyword;
 
     private void loadPatients() {
+        final int requestStatus = statusFilter;
         RetrofitManager.getInstance()
                 .createService(HospitalApi.class)
                 .queryDeptPeopleList(prefs.getAccessToken(),
@@ -84,6 +85,9 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        if (requestStatus != statusFilter) {
+                            return;
+                        }
                         ToastUtils.show(context, throwable.getErrorMsg());
                         // Only a load-more page is rolled back, so the next scroll asks for the
                         // same page again; a failed first page instead empties the list.
@@ -97,7 +101,7 @@ public class SelectedPatientInfoActivity extends BaseActivity implements BaseQui
 
                     @Override
                     public void onSuccess(PageResponse response) {
-                        if (response == null) {
+                        if (response == null || requestStatus != statusFilter) {
                             return;
                         }
 
