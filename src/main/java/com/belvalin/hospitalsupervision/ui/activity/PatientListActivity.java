@@ -97,11 +97,13 @@ public class PatientListActivity extends BaseActivity implements TextWatcherHelp
             }
             patients.add(patientEntity);
         }
-        // An empty result gives 0 == 0, which sets isAllSelect and shows the cancel label. This
-        // branch only ever sets the all-selected state; it never resets it when the counts differ.
-        if (selectedCount == patients.size()){
+        // An empty result or any unselected row resets the all-selected state and label.
+        if (!patients.isEmpty() && selectedCount == patients.size()){
             isAllSelect = true;
             btn_select_all.setText("取消全选");
+        }else{
+            isAllSelect = false;
+            btn_select_all.setText("全选");
         }
         adapter.setNewData(patients);
     }
