@@ -209,6 +209,10 @@ public class HorizontalScreenSignActivity extends BaseActivity {
                 mSignaturePad.clear();
                 break;
             case R.id.btn_complete:
+                if (mSignaturePad.isEmpty()) {
+                    ToastUtils.show(context, "请先签名");
+                    break;
+                }
                 showSubmitConfirm();
                 break;
         }
