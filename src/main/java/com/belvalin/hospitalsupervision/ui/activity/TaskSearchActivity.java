@@ -198,6 +198,7 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
                         // and load-more pages add nothing.
                         if (pageNum == 1) {
                             saveSearchHistory(input);
+                            flowAdapter.notifyDataChanged();
                         }
                         pageCount = Integer.parseInt(response.getPageCount());
                         if (pageNum == 1) {
