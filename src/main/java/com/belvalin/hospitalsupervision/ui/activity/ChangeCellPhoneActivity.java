@@ -142,6 +142,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
     }
 
     private void requestVerifyCode(String cellPhone, String type) {
+        tv_send_code.setEnabled(false);
         JsonRequestParameter parameter = new JsonRequestParameter();
         parameter.setMobileNo(cellPhone);
         parameter.setSmsType(type);
@@ -188,6 +189,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements TextWatcher
 
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        tv_send_code.setEnabled(true);
                         ToastUtils.show(context, throwable.getErrorMsg());
                     }
                 });
