@@ -78,6 +78,7 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
     }
 
     private void sendSmsCode(String strMobile) {
+        tv_count_down.setEnabled(false);
         JsonRequestParameter param = new JsonRequestParameter();
         param.setMobileNo(strMobile);
         // The request is sent as a JSON body with the fixed SMS type "09".
@@ -90,6 +91,7 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
                 .subscribe(new ResultObserver(this, "") {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        tv_count_down.setEnabled(true);
                         ToastUtils.show(context, throwable.getErrorMsg());
                     }
 
@@ -229,8 +231,8 @@ public class SendVeryCodeActivity extends BaseActivity implements VerificationCo
 
                 break;
             case R.id.tv_count_down:
-                // Because showCountDown disables tv_count_down, the resend click only fires once
-                // the countdown has reached 0.
+                // Because sendSmsCode and showCountDown disable tv_count_down, the resend click
+                // only fires after a failed send or once the countdown has reached 0.
                 sendSmsCode(cellphone);
                 break;
         }
