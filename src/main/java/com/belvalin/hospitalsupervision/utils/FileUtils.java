@@ -250,9 +250,9 @@ public class FileUtils {
         if (path != null && !"".equals(path)) {
             int startIndex = path.lastIndexOf("/");
             int endIndex = path.lastIndexOf(".");
-            // If there is no "/" or no ".", "" is returned. For "/x/app.apk" with version name 1.2
-            // the result is "app_1.2.apk".
-            if (startIndex != -1 && endIndex != -1) {
+            // If there is no "/" or no "." after it, "" is returned. For "/x/app.apk" with version
+            // name 1.2 the result is "app_1.2.apk".
+            if (startIndex != -1 && endIndex > startIndex) {
                 fileName = path.substring(startIndex + 1, endIndex) +
                         "_" + DensityUtils.getVersionName(context) +
                         path.substring(endIndex);
