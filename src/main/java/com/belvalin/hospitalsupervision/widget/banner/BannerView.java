@@ -74,12 +74,13 @@ public class BannerView extends LinearLayout {
         pager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // On ACTION_UP the restart is cancelled again by the stop just below, so touching
-                // keeps the banner still until the pager settles into idle.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // On ACTION_UP or ACTION_CANCEL scrolling restarts; any other touch stops it, and it
+                // also resumes when the pager settles into idle.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     startAutoScroll();
+                } else {
+                    stopAutoScroll();
                 }
-                stopAutoScroll();
                 // Returning false lets the ViewPager still handle the swipe.
                 return false;
             }
