@@ -76,6 +76,11 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
      */
     private int selectedIndex = -1;
     private String year, month;
+    /**
+     * Incremented for each paged request; a response is applied only if it belongs to the latest
+     * one.
+     */
+    private int requestSerial;
 
     @Override
     public int getLayoutId() {
@@ -237,6 +242,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
                 }
             };
         } else {
+            final int serial = ++requestSerial;
             observable = RetrofitManager.getInstance()
                     .createService(HospitalApi.class)
                     .getKslDepartmentList(prefs.getAccessToken(), keyword, "1", "1", pageIndex + "", "100")
@@ -244,6 +250,8 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
             observer = new PageObserver<List<DepartmentEntity>>(this, firstLoad) {
                 @Override
                 public void onFailure(ResponeThrowable e) {
+                    if (serial != requestSerial)
+                        return;
                     // A failed load-more rolls pageIndex back so the next attempt asks for the
                     // same page again.
                     if (pageIndex > 1) {
@@ -259,7 +267,7 @@ public class SelectDepartMentActivity extends BaseActivity implements BaseQuickA
 
                 @Override
                 public void onSuccess(PageResponse response) {
-                    if (response == null)
+                    if (response == null || serial != requestSerial)
                         return;
                     // Throws NumberFormatException if the server's page count is not a number.
                     totalPages = Integer.parseInt(response.getPageCount());
