@@ -81,6 +81,10 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
      * loads build their observer with false.
      */
     private boolean showLoading=true;
+    /**
+     * Incremented for each request; a response is applied only if it belongs to the latest one.
+     */
+    private int requestSerial;
 
 
     private void updateConfirmButton(int selectedCount){
@@ -126,6 +130,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
      * lifecycle through bindActivity.
      */
     private void loadDepartments() {
+        final int serial=++requestSerial;
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class)
                 .queryKsTask(prefs.getAccessToken(), hospitalId, keyword)
@@ -133,6 +138,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
                 .subscribe(new DataObserver<List<DepartmentEntity>>(this,showLoading) {
                     @Override
                     public void onFailure(ResponeThrowable throwable) {
+                        if(serial!=requestSerial) return;
                         // Clears the rows and hides the select bar, so select-all and confirm
                         // can't act on a stale list after an error.
                         adapter.setNewData(null);
@@ -142,6 +148,7 @@ public class DepartMentListActivity extends BaseActivity implements TextWatcherH
 
                     @Override
                     public void onSuccess(List<DepartmentEntity> data) {
+                        if(serial!=requestSerial) return;
                         // Runs before the null check, so a null result keeps the previous rows and
                         // counts but still shows the bar.
                         lv_select.setVisibility(View.VISIBLE);
