@@ -75,6 +75,10 @@ public class PatientListActivity extends BaseActivity implements TextWatcherHelp
     private boolean isAllSelect = false;
     private int selectedCount = 0;
     private boolean firstLoad = true;
+    /**
+     * Incremented for each request; a response is applied only if it belongs to the latest one.
+     */
+    private int requestSerial;
 
     
     /**
@@ -178,19 +182,21 @@ public class PatientListActivity extends BaseActivity implements TextWatcherHelp
      * counts untouched.
      */
     private void loadPatientData(){
+        final int serial = ++requestSerial;
         showLoading(mRecyclerView, adapter);
         RetrofitManager.getInstance().createService(HospitalApi.class).getInvalidList(prefs.getAccessToken(), institutionCode, departmentId, keyword, patientType)
             .compose(RxLifecycleHelper.bindActivity(this))
             .subscribe(new DataObserver<List<PatientEntity>>(this, firstLoad) {
                 @Override
                 public void onFailure(ResponeThrowable e) {
+                    if (serial != requestSerial) return;
                     adapter.setNewData(null);
                     showError(mRecyclerView, adapter, e);
                 }
 
                 @Override
                 public void onSuccess(List<PatientEntity> patientEntities) {
-                    if (patientEntities == null) return;
+                    if (patientEntities == null || serial != requestSerial) return;
                     // Clearing here keeps setPatientData's append from duplicating rows and its
                     // count from carrying over between requests.
                     patients.clear();
