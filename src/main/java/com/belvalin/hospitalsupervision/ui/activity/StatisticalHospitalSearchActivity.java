@@ -49,6 +49,10 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
     private String keyword;
     private String queryType;//查询的对象
     private String selectedYear, selectedMonth;//选择的日期
+    /**
+     * Incremented for each request; a response is applied only if it belongs to the latest one.
+     */
+    private int requestSerial;
 
     @Override
     public int getLayoutId() {
@@ -127,6 +131,7 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
      * Queries departments or hospitals that match the keyword for the selected year and month.
      */
     private void openLockPattern() {
+        final int serial = ++requestSerial;
         Observable observable;
         DataObserver observer;
         if ("1".equals(queryType)) {
@@ -137,12 +142,14 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
 
                 @Override
                 public void onFailure(ResponeThrowable throwable) {
+                    if (serial != requestSerial) return;
                     ToastUtils.show(StatisticalHospitalSearchActivity.this.context, throwable.getErrorMsg());
                 }
 
                 @Override
                 public void onSuccess(List<DepartmentEntity> departmentEntities) {
-                    // Replaces the whole result list with the latest response.
+                    if (serial != requestSerial) return;
+                    // Replaces the whole result list with the response to the latest request.
                     resultAdapter.setNewData(departmentEntities);
                 }
             };
@@ -153,11 +160,13 @@ public class StatisticalHospitalSearchActivity extends BaseActivity implements T
             observer = new DataObserver<List<HospitalEntity>>(this, "") {
                 @Override
                 public void onFailure(ResponeThrowable throwable) {
+                    if (serial != requestSerial) return;
                     ToastUtils.show(StatisticalHospitalSearchActivity.this.context, throwable.getErrorMsg());
                 }
 
                 @Override
                 public void onSuccess(List<HospitalEntity> hospitalEntities) {
+                    if (serial != requestSerial) return;
                     resultAdapter.setNewData(hospitalEntities);
                 }
             };
