@@ -219,4 +219,13 @@ public class AccountJobsTest {
         assertFalse(CacheManager2.getInstance(app).isLogin());
         assertEquals("0", login("13800000002", "wang2024").getData().getType());
     }
+
+    /** The number check (started by class name): a number and a code enable 下一步. */
+    @Test
+    public void cellphoneAndCodeEnableNextStep() throws Exception {
+        CellphoneValidateActivity activity = Robolectric.buildActivity(CellphoneValidateActivity.class).setup().get();
+        type(activity, R.id.et_cellphone, "13800000001");
+        type(activity, R.id.et_code, "123456");
+        assertTrue(activity.findViewById(R.id.btn_nextStep).isEnabled());
+    }
 }
