@@ -6,6 +6,7 @@ import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.returnResult;
 import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static com.belvalin.hospitalsupervision.JobSession.await;
+import static com.belvalin.hospitalsupervision.JobSession.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,5 +121,45 @@ public class MemberJobsTest {
         click(detail.findViewById(R.id.btn_commit));
         await(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void cancelledIdentityChangeIsNotSaved() {
+        clickRow(list, row("赵丽"));
+        MemberDetailActivity detail = next(members, MemberDetailActivity.class);
+        await(() -> "13800000005".equals(((EditText) detail.findViewById(R.id.et_cellphone)).getText().toString()));
+        click(detail.findViewById(R.id.text_right));
+        click(detail.findViewById(R.id.tv_identity));
+        // 科室负责人 clears the department; cancel, edit again and save as loaded
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type_two));
+        click(detail.findViewById(R.id.text_right));
+        click(detail.findViewById(R.id.text_right));
+        click(detail.findViewById(R.id.btn_commit));
+        awaitToast("保存成功");
+        returnResult(detail, members);
+
+        clickRow(list, row("赵丽"));
+        MemberDetailActivity again = next(members, MemberDetailActivity.class);
+        await(() -> "心内科".equals(((TextView) again.findViewById(R.id.tv_depart)).getText().toString()));
+        assertEquals("医护人员", ((TextView) again.findViewById(R.id.tv_identity)).getText().toString());
+    }
+
+    @Test
+    public void searchDropsAChoiceItNoLongerLists() {
+        click(members.findViewById(R.id.img_add));
+        AddMemberActivity add = next(members, AddMemberActivity.class);
+        click(add.findViewById(R.id.et_identity));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type_two));
+        click(add.findViewById(R.id.et_depart));
+        SelectDepartMentActivity departments = next(add, SelectDepartMentActivity.class);
+        RecyclerView rows = departments.findViewById(R.id.recycle);
+        await(() -> texts(rows).contains("神经内科"));
+        // the last of four (神经内科); the search leaves three rows
+        clickRow(rows, 3);
+        ((EditText) departments.findViewById(R.id.et_depart_search)).setText("内科");
+        await(() -> !texts(rows).contains("骨科"));
+        click(departments.findViewById(R.id.btn_save));
+        assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
+        assertFalse(departments.isFinishing());
     }
 }
