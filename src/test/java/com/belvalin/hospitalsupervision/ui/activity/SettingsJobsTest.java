@@ -122,6 +122,28 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void nextFeedbackWithoutPictureHasNone() throws Exception {
+        FeedBackActivity feedback = openFeedback("界面建议", "通讯录希望支持拼音搜索");
+        ImageView photo = feedback.findViewById(R.id.img_photo);
+        Drawable none = photo.getDrawable();
+        // The camera's shot, handed back as the camera would (a second camera start trips FileProvider's static roots).
+        CameraUtils.imagePath = new File(feedback.getCacheDir(), "shot.jpg").getPath();
+        try (FileOutputStream out = new FileOutputStream(CameraUtils.imagePath)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        feedback.onActivityResult(3001, Activity.RESULT_OK, null);
+        await(() -> photo.getDrawable() != none);
+        click(feedback.findViewById(R.id.btn_commit));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) feedback.findViewById(R.id.et_title)).setText("功能建议");
+        ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("希望支持夜间模式");
+        click(feedback.findViewById(R.id.btn_commit));
+        await(() -> server.backend.people.feedback.size() == 2);
+        assertTrue(server.backend.people.feedback.get(0).has("photo"));
+        assertFalse(server.backend.people.feedback.get(1).has("photo"));
+    }
+
+    @Test
     public void emptyContentIsRefused() {
         FeedBackActivity feedback = openFeedback("界面建议", "");
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
