@@ -7,9 +7,11 @@ import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static com.belvalin.hospitalsupervision.JobSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: all staff paged, and the second tab by the user's level down to a department's contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +133,15 @@ public class ContactsJobsTest {
         }
         click(retry);
         await(() -> texts(list).contains("王芳"));
+    }
+
+    @Test
+    public void numberOfADetailThatFailedToLoadDoesNothing() {
+        JobSession.login("13800000001", "Yb123456");
+        ContactsDetailActivity detail = JobSession.start(ContactsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactsDetailActivity.class).putExtra("id", "P999"));
+        JobSession.awaitToast("该人员不存在");
+        click(detail.findViewById(R.id.tv_cellphone));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
