@@ -41,6 +41,8 @@ import cn.obdavio.sdk.zallero.activities.DecodeActivity;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.entities.DecodeResultContent;
+import cn.obdavio.sdk.zallero.entities.LvdtRequestContent;
+import cn.obdavio.sdk.zallero.entities.LvdtResultContent;
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 import cn.obdavio.sdk.zallero.util.dkble.BleNfcDeviceService;
 import device.sdk.client.api.bluetooth.core.ble.BleLink;
@@ -121,6 +123,27 @@ public class ZalleRoServiceTest {
         AuthResultContent result = auth(64, "11010519491231002X");
         assertEquals(10000, result.getRetCode());
         assertNotNull(result.getRetMessage());
+    }
+
+    @Test
+    public void livenessReportsAnUnreachableServer() throws Exception {
+        List<LvdtResultContent> lvdt = new ArrayList<>();
+        service.setLivenessResultCallback(new IILivenessAidlListener.Stub() {
+            @Override
+            public void onlvdtResult(LvdtResultContent content) {
+                lvdt.add(content);
+            }
+        });
+        LvdtRequestContent request = new LvdtRequestContent();
+        request.setCertToken("cert-1");
+        request.setCertTokenSignature("sig-1");
+        AuthSdk.serverAddress = "http://127.0.0.1:1";
+        service.launchLivenessDetect(request);
+        Robolectric.buildActivity(AuthEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> !lvdt.isEmpty());
+        AuthSdk.serverAddress = servers.address();
+        assertEquals(10004, lvdt.get(0).getRetCode());
     }
 
     @Test
