@@ -4,10 +4,12 @@ import static com.belvalin.hospitalsupervision.JobSession.await;
 import static com.belvalin.hospitalsupervision.JobSession.awaitText;
 import static com.belvalin.hospitalsupervision.JobSession.awaitToast;
 import static com.belvalin.hospitalsupervision.JobSession.click;
+import static com.belvalin.hospitalsupervision.JobSession.clickInRow;
 import static com.belvalin.hospitalsupervision.JobSession.clickRow;
 import static com.belvalin.hospitalsupervision.JobSession.clickText;
 import static com.belvalin.hospitalsupervision.JobSession.login;
 import static com.belvalin.hospitalsupervision.JobSession.next;
+import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static com.belvalin.hospitalsupervision.JobSession.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +144,32 @@ public class TaskJobTest {
         TaskListActivity list = tasks();
         awaitText(list, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         assertTrue(texts(list).contains("0/1"));
+    }
+
+    @Test
+    public void partlyChosenDepartmentCountsOnceWhenTicked() {
+        login("13800000001", "Yb123456");
+        HospitalEntity hospital = new HospitalEntity("珠海市人民医院");
+        hospital.setHospitalId("440402001");
+        DepartMentListActivity departments = Robolectric.buildActivity(DepartMentListActivity.class,
+                new Intent().putExtra("entity", hospital)).setup().get();
+        awaitText(departments, "2位患者");
+        clickInRow(departments, "心内科", R.id.tv_info);
+        Intent toPatients = shadowOf(departments).getNextStartedActivity();
+        PatientListActivity patients = Robolectric.buildActivity(PatientListActivity.class, toPatients).setup().get();
+        awaitText(patients, "刘秀英");
+        clickText(patients, "刘秀英");
+        click(patients, R.id.btn_chose_confirm);
+        await(patients::isFinishing);
+        shadowOf(departments).receiveResult(toPatients, Activity.RESULT_OK, null);
+        awaitText(departments, "已选1位/共2位");
+
+        // 心内科 is already counted; with it and 骨科 ticked, 呼吸内科 is still not
+        clickInRow(departments, "心内科", R.id.check_box);
+        clickInRow(departments, "骨科", R.id.check_box);
+        assertTrue(shows(departments, "全选"));
+        clickInRow(departments, "呼吸内科", R.id.check_box);
+        assertTrue(shows(departments, "取消全选"));
     }
 
     @Test
