@@ -1,6 +1,7 @@
 package cn.lansatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,21 @@ public class LicenceRefusalTest {
         assertEquals(720, reported[0]);
         assertEquals(0L, detector.handle);
         assertNull(detector.worker);
+    }
+
+    @Test
+    public void releaseEndsTheWorkerWaitingForFrames() throws InterruptedException {
+        FaceDetector detector = new FaceDetector();
+        // started as a successful init starts it, which no licence here reaches
+        detector.worker = new Thread(detector.new DetectLoop(), "cwFaceDetect");
+        detector.setRunning(true);
+        detector.worker.start();
+        while (detector.worker.getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
+        }
+        detector.release();
+        detector.worker.join(1000);
+        assertFalse(detector.worker.isAlive());
     }
 
     @Test
