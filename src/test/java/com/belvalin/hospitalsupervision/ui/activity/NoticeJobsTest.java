@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
@@ -91,5 +92,31 @@ public class NoticeJobsTest {
         assertEquals("请选择发布范围", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void reopenedScopeKeepsItsDepartmentWhenTheSameHospitalIsPicked() {
+        click(tab.findViewById(R.id.tv_add_notice));
+        AddNoticeActivity add = next(main, AddNoticeActivity.class);
+        click(add.findViewById(R.id.lv_notice_range));
+        SelectReleaseScopeActivity scope = next(add, SelectReleaseScopeActivity.class);
+        click(scope.findViewById(R.id.tv_select_hospital));
+        SelectReleaseScopeNextActivity hospitals = next(scope, SelectReleaseScopeNextActivity.class);
+        clickRow(hospitals, "珠海市中西医结合医院");
+        returnResult(hospitals, scope);
+        click(scope.findViewById(R.id.tv_select_department));
+        SelectReleaseScopeNextActivity departments = next(scope, SelectReleaseScopeNextActivity.class);
+        clickRow(departments, "中医科");
+        returnResult(departments, scope);
+        click(scope.findViewById(R.id.btn_commit));
+        returnResult(scope, add);
+
+        click(add.findViewById(R.id.lv_notice_range));
+        scope = next(add, SelectReleaseScopeActivity.class);
+        click(scope.findViewById(R.id.tv_select_hospital));
+        hospitals = next(scope, SelectReleaseScopeNextActivity.class);
+        clickRow(hospitals, "珠海市中西医结合医院");
+        returnResult(hospitals, scope);
+        assertEquals("中医科", ((TextView) scope.findViewById(R.id.tv_select_department)).getText().toString());
     }
 }
