@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
@@ -99,5 +100,15 @@ public class PatientRecordJobTest {
                 new Intent(list, EntryOrExitHospitalDetailActivity.class).putExtra("id", "P003")).setup().get();
         awaitText(after, "心内科");
         await(() -> texts(after).contains("303"));
+    }
+
+    @Test
+    public void retryOnTheDischargeTabListsDischargeRecords() throws Exception {
+        server.backend.stop();
+        clickText(list, "出院信息");
+        awaitText(list, "加载失败，点击重试");
+        server.backend.start(Uri.parse(list.getString(R.string.api_base_url)).getPort());
+        clickText(list, "加载失败，点击重试");
+        awaitText(list, "杨丽");
     }
 }
