@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -22,6 +23,7 @@ import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.ui.activity.FolderActivity;
 import com.belvalin.hospitalsupervision.ui.activity.KnowledgeCollegeActivity;
 import com.belvalin.hospitalsupervision.ui.activity.PreviewFileActivity;
+import com.belvalin.hospitalsupervision.ui.fragment.UseOrCollectFileFragment;
 import com.belvalin.hospitalsupervision.utils.FileUtils;
 import com.belvalin.hospitalsupervision.model.LFile;
 
@@ -38,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import backend.HospitalBackend;
 
@@ -92,5 +95,24 @@ public class KnowledgeCollegeJobTest {
         try (InputStream in = served.openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(path)));
         }
+    }
+
+    @Test
+    public void twoFilesLetGoBackToBackBothLeaveTheCollectList() {
+        KnowledgeCollegeActivity college = JobSession.start(KnowledgeCollegeActivity.class, new Intent());
+        ViewGroup tabs = college.findViewById(R.id.tb);
+        // The collect tab loads twice when first made: made before the files are collected, it loads once when shown again.
+        click(tabs.getChildAt(2));
+        for (String id : new String[] {"F4", "F5"}) {
+            JobSession.call(JobSession.api().addRecordFile(JobSession.token(), Map.of("type", "2", "fileId", id, "flag", "0")));
+        }
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(2));
+        RecyclerView list = JobSession.fragment(college, UseOrCollectFileFragment.class).getView().findViewById(R.id.recycle);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // Both taps come before either reply.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_file_collect).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lv_file_collect).performClick();
+        await(() -> !shows(college, "查房打卡操作视频.mp4") && !shows(college, "驻院医保员工作手册.txt"));
     }
 }
