@@ -7,6 +7,7 @@ import static com.belvalin.hospitalsupervision.JobSession.clickText;
 import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,11 @@ import android.webkit.WebView;
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
+import com.belvalin.hospitalsupervision.receiver.BusEvent;
+import com.belvalin.hospitalsupervision.receiver.RxBus;
 import com.belvalin.hospitalsupervision.ui.activity.HorizontalScreenSignActivity;
 import com.belvalin.hospitalsupervision.ui.activity.LoginJobsTest;
+import com.belvalin.hospitalsupervision.ui.activity.OnlineSignActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolDetailActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolSignInfoActivity;
 import com.belvalin.hospitalsupervision.ui.activity.ProtocolSignManagerActivity;
@@ -116,6 +120,23 @@ public class ProtocolSignJobTest {
         } finally {
             authServers.stop();
         }
+    }
+
+    @Test
+    public void blankPadGivesAPromptAndNoConfirmDialog() {
+        OnlineSignActivity pad = JobSession.start(OnlineSignActivity.class, new Intent().putExtra("iszxy", "1").putExtra("xid", "X1002"));
+        click(pad.findViewById(R.id.btn_complete));
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void reloadOfTheToSignListHidesTheSignButton() {
+        ProtocolSignManagerActivity manager = JobSession.start(ProtocolSignManagerActivity.class, new Intent());
+        clickInRow(manager, "2026年度特殊药品服务协议", R.id.img_select);
+        assertTrue(manager.findViewById(R.id.img_sign).isShown());
+        RxBus.getInstance().post(new BusEvent(10024));
+        await(() -> !manager.findViewById(R.id.img_sign).isShown());
     }
 
     /** Accepts the promise book, goes on to the signing pad and signs there. */
