@@ -158,6 +158,23 @@ public class MainShellTest {
         assertEquals("自动下载发生异常，即将为您跳转至浏览器中后请手动下载", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A forced update whose download cannot reach the server: cancelling the error dialog brings the update dialog back. */
+    @Test
+    public void cancelledDownloadErrorLeavesTheForcedUpdateShowing() throws Exception {
+        logIn("13800000001", "Yb123456");
+        installedVersion(1);
+        InProcessDownloads.bind();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        server.backend.stop();
+
+        update.findViewById(R.id.btn_vession_update).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != update);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(update.isShowing());
+    }
+
     @Test
     public void aboutScreenShowsTheUpdateMarkAndOffersTheUpdate() {
         logIn("13800000001", "Yb123456");
