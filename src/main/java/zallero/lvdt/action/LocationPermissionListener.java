@@ -37,7 +37,7 @@ public class LocationPermissionListener implements View.OnClickListener {
             // The dialog is posted through the activity handler, so this click may also be called
             // from a background thread.
             activity.handler.post(
-                    new cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable(activity, "\u8bf7\u6253\u5f00\u5b9a\u4f4d\u670d\u52a1", null, null,
+                    new cn.obdavio.sdk.zallero.base.BaseActivity.ShowDialogRunnable(activity, "\u8bf7\u6253\u5f00\u5b9a\u4f4d\u670d\u52a1", null, null,
                             onClickListener, null, true, true));
         }
     }

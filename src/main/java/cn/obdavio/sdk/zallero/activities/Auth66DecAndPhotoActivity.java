@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
-import cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable;
+import cn.obdavio.sdk.zallero.base.BaseActivity;
 import cn.obdavio.sdk.zallero.base.BaseCloudDecodeActivity;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.net.bean.SdkVerifyInfoBean;
@@ -140,7 +140,7 @@ public class Auth66DecAndPhotoActivity extends BaseCloudDecodeActivity implement
         LoadingHelper.dismissCurrent();
         // Posting to rootView shows the dialog on the UI thread, whatever thread reported the
         // error.
-        handler.post(new BaseActivity$ShowDialogRunnable(this, message, null, null, null, null, true, false));
+        handler.post(new BaseActivity.ShowDialogRunnable(this, message, null, null, null, null, true, false));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
 import cn.obdavio.sdk.zallero.base.BaseActivity;
-import cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.base.BasePageActivity;
 import cn.obdavio.sdk.zallero.net.bean.SdkVerifyInfoBean;
@@ -199,7 +198,7 @@ public class Auth66PhotoActivity extends BasePageActivity implements TakePhotoHe
     public void onError(String errorMessage) {
         LoadingHelper.dismissCurrent();
         // The dialog is posted to mainHandler so it can be raised from a non-UI thread.
-        handler.post(new BaseActivity$ShowDialogRunnable(this, errorMessage, null, null, null, null, true, false));
+        handler.post(new BaseActivity.ShowDialogRunnable(this, errorMessage, null, null, null, null, true, false));
     }
 
     @Override

@@ -24,9 +24,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.http.okhttp.OkHttpManager;
 import app.identity.AuthSdk;
 import wdoa.wdoa.wdoa.wdoa.wlonga.util.CaptureSessionImpl;
@@ -214,11 +216,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showDialog(String message, String textLeft, String textRight, View.OnClickListener listenerLeft, View.OnClickListener listenerRight, boolean isBtnVisible, boolean canceledOnTouchOutside) {
         // Posted rather than shown directly, so it is safe to call from any thread. It also
         // becomes a no-op once release() clears the handler's queue.
-        handler.post(new BaseActivity$ShowDialogRunnable(this, message, textLeft, textRight, listenerLeft, listenerRight, canceledOnTouchOutside, isBtnVisible));
+        handler.post(new ShowDialogRunnable(this, message, textLeft, textRight, listenerLeft, listenerRight, canceledOnTouchOutside, isBtnVisible));
     }
 
     public void showLoading(String message) {
-        handler.post(new BaseActivity$LoadingRunnable(this, message));
+        handler.post(new LoadingRunnable(this, message));
     }
 
     /**
@@ -369,6 +371,79 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
             return idleHandleResult;
+        }
+    }
+
+    /**
+     * 加载框
+     */
+    public static class LoadingRunnable implements Runnable {
+        public final BaseActivity activity;
+        public final String message;
+
+        public LoadingRunnable(BaseActivity activity, String message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            ((LoadingHelper) LoadingHelper.getInstance(activity)
+                    .setMessage(TextUtils.isEmpty(message) ? activity.getString(R.string.wa_loading_default) : message))
+                    .show();
+        }
+    }
+
+    /**
+     * Builds and shows a ConfirmDialog on the handler's thread. The right button takes the positive
+     * text and listener, and the left button takes the negative ones.
+     */
+    public static class ShowDialogRunnable implements Runnable {
+        public final BaseActivity activity;
+        public final String message;
+        public final String positiveText;
+        public final String negativeText;
+        public final View.OnClickListener positiveListener;
+        public final View.OnClickListener negativeListener;
+        public final boolean cancelable;
+        public final boolean showNegative;
+
+        public ShowDialogRunnable(BaseActivity activity, String message, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, boolean cancelable, boolean showNegative) {
+            this.activity = activity;
+            this.message = message;
+            this.positiveText = positiveText;
+            this.negativeText = negativeText;
+            this.positiveListener = positiveListener;
+            this.negativeListener = negativeListener;
+            this.cancelable = cancelable;
+            this.showNegative = showNegative;
+        }
+
+        @Override
+        public void run() {
+            ConfirmDialog dialog = new ConfirmDialog(activity);
+            dialog.messageView.setText(message);
+            // A null or empty text keeps the dialog's default button label.
+            if (!TextUtils.isEmpty(positiveText)) {
+                dialog.rightButton.setText(positiveText);
+            }
+            if (!TextUtils.isEmpty(negativeText)) {
+                dialog.leftButton.setText(negativeText);
+            }
+            dialog.rightClickListener = positiveListener;
+            dialog.leftClickListener = negativeListener;
+            dialog.setCancelable(cancelable);
+            // One flag controls both back-key and outside-touch cancelling.
+            dialog.setCanceledOnTouchOutside(cancelable);
+            // INVISIBLE rather than GONE keeps the layout's spacing when the left button is hidden.
+            dialog.leftButton.setVisibility(showNegative ? View.VISIBLE : View.INVISIBLE);
+
+            // Each dialog is tracked so that release() can detach its listeners and cancel it.
+            if (activity.dialogs == null) {
+                activity.dialogs = new ArrayList<>();
+            }
+            activity.dialogs.add(dialog);
+            dialog.show();
         }
     }
 }

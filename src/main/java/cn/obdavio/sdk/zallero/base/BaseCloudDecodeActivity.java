@@ -74,7 +74,7 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
                         startActivityForResult(intent, 10012);
                     }
                 };
-                activity.handler.post(new BaseActivity$ShowDialogRunnable(activity, "请打开定位服务", null, null, locationListener, null, true, true));
+                activity.handler.post(new BaseActivity.ShowDialogRunnable(activity, "请打开定位服务", null, null, locationListener, null, true, true));
             }
 
             @Override
@@ -122,7 +122,7 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
                 // cannot be cancelled.
                 LoadingHelper.dismissCurrent();
                 BaseActivity activity = BaseCloudDecodeActivity.this;
-                activity.handler.post(new BaseActivity$ShowDialogRunnable(activity, message, null, null, null, null, false, false));
+                activity.handler.post(new BaseActivity.ShowDialogRunnable(activity, message, null, null, null, null, false, false));
             }
         });
         // The page is created only once, so setupViews reruns reuse it.

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BaseActivity;
-import cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.widget.RzmEditText;
 
@@ -251,7 +250,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                     }
                     if (context instanceof BaseActivity) {
                         BaseActivity activity = (BaseActivity) context;
-                        activity.handler.post(new BaseActivity$ShowDialogRunnable(activity,
+                        activity.handler.post(new BaseActivity.ShowDialogRunnable(activity,
                                 "两次输入的认证码不一致，请重新输入",
                                 null, null, null, null, true, false));
                     } else {

@@ -115,7 +115,7 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
                 dismissLoading(GaAuth79BleActivity.this);
                 // Decode errors show the message in a dialog posted to the handler, so it is safe
                 // to call from a background callback.
-                cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable dialogTask = new cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable(GaAuth79BleActivity.this, msg, null, null, null, null, false, false);
+                cn.obdavio.sdk.zallero.base.BaseActivity.ShowDialogRunnable dialogTask = new cn.obdavio.sdk.zallero.base.BaseActivity.ShowDialogRunnable(GaAuth79BleActivity.this, msg, null, null, null, null, false, false);
                 handler.post(dialogTask);
             }
 
@@ -151,7 +151,7 @@ public class GaAuth79BleActivity extends GaAuthBaseActivity {
 
             @Override
             public void onPermissionMissing() {
-                handler.post(new cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable(GaAuth79BleActivity.this, "请打开定位服务", null, null,
+                handler.post(new cn.obdavio.sdk.zallero.base.BaseActivity.ShowDialogRunnable(GaAuth79BleActivity.this, "请打开定位服务", null, null,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -236,7 +236,7 @@ public abstract class GaAuthBaseActivity extends BaseLvdtActivity {
                 LocationSettingsListener listener = new LocationSettingsListener(this);
                 // Posted through the handler so the dialog is shown on the handler's thread even
                 // when this is called from elsewhere.
-                handler.post(new cn.obdavio.sdk.zallero.base.BaseActivity$ShowDialogRunnable(this, desc, "去开启", "已开启", listener, null, true, true));
+                handler.post(new cn.obdavio.sdk.zallero.base.BaseActivity.ShowDialogRunnable(this, desc, "去开启", "已开启", listener, null, true, true));
             }
         }
     }
