@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.AgencyStatisticsEntiry;
-import com.belvalin.hospitalsupervision.widget.a.AgencyDateFormatter;
+import com.belvalin.hospitalsupervision.widget.chart.AgencyDateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.belvalin.hospitalsupervision.net.subscriber.DataObserver;
 import com.belvalin.hospitalsupervision.net.exception.ResponeThrowable;
 import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.widget.a.ValueSuffixFormatter;
+import com.belvalin.hospitalsupervision.widget.chart.ValueSuffixFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.belvalin.hospitalsupervision.widget.a;
+package com.belvalin.hospitalsupervision.widget.chart;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
