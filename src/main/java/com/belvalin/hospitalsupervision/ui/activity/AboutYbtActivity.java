@@ -34,7 +34,7 @@ import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.dialog.CenteredDialog;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
 import com.belvalin.hospitalsupervision.widget.dialog.VessionUpdateDialog;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 
 import java.io.File;
 import java.net.SocketException;

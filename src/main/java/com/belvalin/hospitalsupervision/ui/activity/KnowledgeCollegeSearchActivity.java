@@ -34,7 +34,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.ItemDividerDecoration;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 import com.belvalin.hospitalsupervision.widget.flowlayout.FlowLayout;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagAdapter;
 import com.belvalin.hospitalsupervision.widget.flowlayout.TagFlowLayout;

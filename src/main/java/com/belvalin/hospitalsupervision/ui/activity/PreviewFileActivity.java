@@ -31,7 +31,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ProgressWebView;
 import com.belvalin.hospitalsupervision.widget.TitleView;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 
 import java.io.File;
 import java.net.SocketException;

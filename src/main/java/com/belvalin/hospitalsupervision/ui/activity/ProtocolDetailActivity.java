@@ -33,7 +33,7 @@ import com.belvalin.hospitalsupervision.widget.dialog.CenteredDialog;
 import com.belvalin.hospitalsupervision.widget.dialog.DialogActionListener;
 import com.belvalin.hospitalsupervision.widget.dialog.OneBtnTipDialog;
 import com.belvalin.hospitalsupervision.widget.dialog.TwoBtnTipDialog;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;

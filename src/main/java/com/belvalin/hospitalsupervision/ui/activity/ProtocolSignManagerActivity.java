@@ -22,7 +22,7 @@ import com.belvalin.hospitalsupervision.ui.fragment.ProtocolSignFragment;
 import com.belvalin.hospitalsupervision.ui.fragment.ProtocolUnSignFragment;
 import com.belvalin.hospitalsupervision.utils.AppManager;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 
 import java.util.ArrayList;
 import java.util.List;

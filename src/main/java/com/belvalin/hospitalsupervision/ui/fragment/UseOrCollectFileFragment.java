@@ -34,7 +34,7 @@ import com.belvalin.hospitalsupervision.utils.LogUtils;
 import com.belvalin.hospitalsupervision.utils.StringUtils;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.ItemDecoration.DividerItemDecoration;
-import com.belvalin.hospitalsupervision.widget.b.DownloadNotifier;
+import com.belvalin.hospitalsupervision.widget.download.DownloadNotifier;
 import com.belvalin.hospitalsupervision.utils.CacheManager2;
 
 import io.reactivex.functions.Consumer;

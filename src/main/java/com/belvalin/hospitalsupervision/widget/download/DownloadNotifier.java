@@ -1,4 +1,4 @@
-package com.belvalin.hospitalsupervision.widget.b;
+package com.belvalin.hospitalsupervision.widget.download;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
