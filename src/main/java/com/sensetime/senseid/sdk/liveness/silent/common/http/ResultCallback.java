@@ -1,4 +1,4 @@
-package com.sensetime.senseid.sdk.liveness.silent.common.a;
+package com.sensetime.senseid.sdk.liveness.silent.common.http;
 
 /**
  * Invoked from onPostExecute on the main thread, and never for cancelled tasks.

@@ -1,4 +1,4 @@
-package com.sensetime.senseid.sdk.liveness.silent.common.a;
+package com.sensetime.senseid.sdk.liveness.silent.common.http;
 
 /**
  * Adds nothing, so subclasses still implement every abstract method.

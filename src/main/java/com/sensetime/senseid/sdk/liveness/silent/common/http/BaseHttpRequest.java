@@ -1,4 +1,4 @@
-package com.sensetime.senseid.sdk.liveness.silent.common.a;
+package com.sensetime.senseid.sdk.liveness.silent.common.http;
 
 import android.net.Uri;
 import android.os.AsyncTask;
