@@ -164,9 +164,7 @@ public class StatisticalYearMonthSelectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (dateSubscription != null && !dateSubscription.isDisposed()) {
-            dateSubscription.dispose();
-        }
+        RxBus.getInstance().disposeSubscription(dateSubscription);
         super.onDestroy();
     }
 }

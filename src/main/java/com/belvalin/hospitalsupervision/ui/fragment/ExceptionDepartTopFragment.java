@@ -82,9 +82,7 @@ public class ExceptionDepartTopFragment extends BaseFragment2 {
 
     @Override
     public void onDestroyView() {
-        if (subscription != null && !subscription.isDisposed()) {
-            subscription.dispose();
-        }
+        RxBus.getInstance().disposeSubscription(subscription);
         super.onDestroyView();
     }
 

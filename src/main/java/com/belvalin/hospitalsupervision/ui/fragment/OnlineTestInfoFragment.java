@@ -111,9 +111,7 @@ public class OnlineTestInfoFragment extends BaseFragment2 {
         loadTestPaper();
         // Subscribes after starting the load, each time the view is created; the disposable is
         // released in onDestroy.
-        if (subscription != null) {
-            RxBus.getInstance().disposeSubscription(subscription);
-        }
+        RxBus.getInstance().disposeSubscription(subscription);
         subscription = RxBus.getInstance().subscribeOfType(BusEvent.class, this::onTestStatusEvent, OnlineTestInfoFragment::logError);
     }
 }
