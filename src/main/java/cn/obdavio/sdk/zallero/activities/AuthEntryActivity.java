@@ -267,13 +267,7 @@ public class AuthEntryActivity extends Activity implements TakePhotoHelper.Resul
                     }
                     // Face recognition reports back through onSuccess or onError, so the method
                     // returns here without calling finish.
-                    final Bitmap portrait = bitmap;
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            helper.recognizeFace(portrait);
-                        }
-                    }, "TakePhoto recognize").start();
+                    helper.recognizeFaceInBackground(bitmap);
                     return;
                 } else {
                     LoadingHelper.dismissCurrent();

@@ -94,17 +94,12 @@ public class TakePhotoHelper {
             boolean isOk = true;
             if (data != null && data.getExtras() != null) {
                 // Reads the small bitmap the camera returns under "data".
-                final Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     if (context != null) {
                         LoadingHelper.getInstance(context).setMessage(context.getString(R.string.wa_loading_live)).show();
                     }
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            recognizeFace(bitmap);
-                        }
-                    }, "TakePhoto recognize").start();
+                    recognizeFaceInBackground(bitmap);
                 } else {
                     isOk = false;
                 }
@@ -116,6 +111,19 @@ public class TakePhotoHelper {
             }
         }
     }
+    /**
+     * Runs recognizeFace on its own thread, so the UI thread is not blocked; results are posted
+     * to the main thread.
+     */
+    public final void recognizeFaceInBackground(final Bitmap bitmap) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                recognizeFace(bitmap);
+            }
+        }, "TakePhoto recognize").start();
+    }
+
     /**
      * Blocks the calling thread for up to 10 s waiting for the saved image, then up to 2 s for the
      * mode query.
