@@ -30,6 +30,7 @@ import com.belvalin.hospitalsupervision.utils.CacheManager2;
 import com.belvalin.hospitalsupervision.utils.ToastUtils;
 import com.belvalin.hospitalsupervision.widget.banner.ImageCycleView;
 import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,8 @@ public class HomePageFragment extends BaseFragment2 {
 
     @Override
     public void initView() {
+        // The main screen lays out under the status bar; the tab's top makes room for it, as ContactsFragment's head does.
+        ImmersionBar.setTitleBar(mActivity, getView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         items.add(bannerItem);
         items.add(serviceItem);

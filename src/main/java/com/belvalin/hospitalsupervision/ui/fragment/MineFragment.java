@@ -18,6 +18,7 @@ import com.belvalin.hospitalsupervision.utils.CacheManager2;
 import com.belvalin.hospitalsupervision.utils.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.gyf.barlibrary.ImmersionBar;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,6 +52,8 @@ public class MineFragment extends BaseFragment2 {
 
     @Override
     public void initView() {
+        // The main screen lays out under the status bar; the tab's top makes room for it, as ContactsFragment's head does.
+        ImmersionBar.setTitleBar(mActivity, getView());
         tv_user_realName.setText(CacheManager2.getInstance(context).getRealName());
         tv_userDetail.setVisibility(View.GONE);
         disposable = RxBus.getInstance().subscribeOfType(BusEvent.class, event -> {

@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +67,8 @@ public class NoticeFragment extends BaseFragment2 implements BaseQuickAdapter.Re
 
     @Override
     public void initView() {
+        // The main screen lays out under the status bar; the tab's top makes room for it, as ContactsFragment's head does.
+        ImmersionBar.setTitleBar(mActivity, getView());
         String role = CacheManager2.getInstance(context).getUserRole();
         tv_add_notice.setVisibility("0".equals(role) || "1".equals(role) ? View.VISIBLE : View.GONE);
         refreshLayout.setOnRefreshListener(this);
