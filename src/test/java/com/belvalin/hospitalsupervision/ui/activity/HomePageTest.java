@@ -39,11 +39,14 @@ public class HomePageTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.findViewById(R.id.recycle_myservice) != null
                 && ((RecyclerView) main.findViewById(R.id.recycle_myservice)).getChildCount() == 6
-                && ((RecyclerView) main.findViewById(R.id.recycle_news_consult)).getChildCount() == 3
                 && "3".contentEquals(((TextView) main.findViewById(R.id.tv_message_num)).getText()));
         RecyclerView menus = main.findViewById(R.id.recycle_myservice);
         assertEquals("监管任务", text(menus, 3, R.id.tv_service_menu_name));
         assertEquals("3", text(menus, 3, R.id.tv_unCommit_task));
+        // The news lie below the banner and the menus: the user scrolls down to them.
+        ((RecyclerView) main.findViewById(R.id.recycle)).scrollToPosition(2);
+        await(() -> main.findViewById(R.id.recycle_news_consult) != null
+                && ((RecyclerView) main.findViewById(R.id.recycle_news_consult)).getChildCount() == 3);
         assertEquals("珠海市开展医保违规专项整治", text(main.findViewById(R.id.recycle_news_consult), 0, R.id.tv_news_title));
 
         List<String> opened = new ArrayList<>();
@@ -60,6 +63,7 @@ public class HomePageTest {
     public void newsListOpensAnArticle() {
         logIn("13800000001", "Yb123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RecyclerView) main.findViewById(R.id.recycle)).scrollToPosition(2);
         await(() -> main.findViewById(R.id.lv_more_news) != null);
         main.findViewById(R.id.lv_more_news).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
