@@ -113,6 +113,10 @@ public class CacheManager2 {
 		return this.preferences.getBoolean(key, false);
 	}
 
+	public int getInt(String key) {
+		return this.preferences.getInt(key, 0);
+	}
+
 	public boolean isLogin() {
 		try{
 			return getBoolean("islogin");

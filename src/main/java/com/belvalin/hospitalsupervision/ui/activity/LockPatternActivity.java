@@ -79,6 +79,8 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
         newsEntity = (NewsEntity)getIntent().getSerializableExtra("news_entity");
 
         username = prefs.getSecureString("cache_username");
+        // The misses are counted per user under the key the gesture settings screen uses.
+        errorCount = prefs.getInt(username + "mFailedPatternCount");
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
         id_lock_pattern_view.setOnPatternListener(this);
@@ -110,6 +112,7 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
 
         if(pattern.equals(storedPattern)){
             ToastUtils.show(context,"手势验证通过");
+            prefs.putValue(username + "mFailedPatternCount", 0);
             if(unlockWay == 1){
 
                 String userType = prefs.getUserRole();
@@ -127,6 +130,7 @@ public class LockPatternActivity extends BaseActivity implements LockPatternView
             id_lock_pattern_view.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 
             errorCount ++;
+            prefs.putValue(username + "mFailedPatternCount", errorCount);
             // Attempts remaining: after the first miss 4 - 1 = 3; on the fourth miss it reaches 0
             // and the user is logged out.
             int remindCount = 4 - errorCount;

@@ -170,6 +170,8 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
 
         // Every preference key below is prefixed with this name, so patterns are stored per user.
         username = prefs.getSecureString("cache_username");
+        // Misses are kept per user, so closing and reopening the screen does not start them again.
+        failedCount = prefs.getInt(username + "mFailedPatternCount");
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
         // Scale goes from 1.5 to 1 and alpha from 255 to 200 over 800 ms; this set is built here
@@ -251,6 +253,7 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
                     // tryCount is negative, so no message is shown.
                     if (this.pattern != null && this.pattern.equals(pattern)) {
                         id_text_lock_current_info.setText("");
+                        prefs.putValue(username + "mFailedPatternCount", 0);
                         tv_tips.setText("设置手势密码");
                         tv_info.setText("输入新的手势密码");
 
@@ -267,6 +270,7 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
                                 .setDisplayMode(LockPatternView.DisplayMode.Wrong);
                         // 密码匹配失败后增加失败次数
                         failedCount++;
+                        prefs.putValue(username + "mFailedPatternCount", failedCount);
                         int tryCount = 4 - failedCount;
                         if (tryCount >= 0) {
                             // 如果超过规定输错次数，退出登陆并前往登陆界面
@@ -332,6 +336,7 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
         } else {
             if (this.pattern != null && this.pattern.equals(pattern)) {
                 id_text_lock_current_info.setText("旧密码匹配成功");
+                prefs.putValue(username + "mFailedPatternCount", 0);
                 // A correct pattern in verify-only mode turns the lock off for this user before
                 // returning RESULT_OK.
                 prefs.putValue(username + "_lock_isavalable", false);
@@ -343,6 +348,7 @@ public class LockPatternFixActivity extends BaseActivity implements LockPatternV
                     .setDisplayMode(LockPatternView.DisplayMode.Wrong);
             // 密码匹配失败后增加失败次数
             failedCount++;
+            prefs.putValue(username + "mFailedPatternCount", failedCount);
             int tryCount = 4 - failedCount;
             if (tryCount >= 0) {
                 // 如果超过规定输错次数，退出登陆并前往登陆界面

@@ -131,6 +131,10 @@ public class LockAndLogoutJobsTest {
         draw(lock, "0125");
         assertEquals("手势验证通过", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        // A pattern drawn right starts the count of misses again.
+        LockPatternActivity later = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
+        draw(later, "3678");
+        assertEquals("密码错误，还可以再输入3次", text(later, R.id.id_text_lock_current_info));
     }
 
     @Test
@@ -145,6 +149,27 @@ public class LockAndLogoutJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().isLogin());
         assertFalse(lockOn());
+    }
+
+    /** The misses add up per user across closing and reopening the lock, on the start's screen and the settings' check alike. */
+    @Test
+    public void missesAddUpAcrossReopeningTheLock() {
+        lockedSession();
+        ActivityController<LockPatternActivity> first = Robolectric.buildActivity(LockPatternActivity.class).setup();
+        draw(first.get(), "3678");
+        draw(first.get(), "3678");
+        first.pause().stop().destroy();
+        LockPatternActivity lock = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
+        draw(lock, "3678");
+        assertEquals("密码错误，还可以再输入1次", text(lock, R.id.id_text_lock_current_info));
+        lock.finish();
+
+        LockPatternFixActivity check = Robolectric.buildActivity(LockPatternFixActivity.class,
+                new Intent(app, LockPatternFixActivity.class).putExtra("type", 3)).setup().get();
+        draw(check, "3678");
+        assertEquals("您已4次输错密码，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs().isLogin());
     }
 
     private static void background(Context context, int importance) {
