@@ -96,6 +96,7 @@ public class TaskSearchActivity extends BaseActivity implements BaseQuickAdapter
                 if (StringUtils.isNotEmpty(historyTags.get(position))) {
                     et_business_module.setSelection(historyTags.get(position).length());
                 }
+                pageNum = 1;
                 searchTasks(et_business_module.getText().toString());
                 return true;
             }

@@ -11,6 +11,7 @@ import static com.belvalin.hospitalsupervision.JobSession.login;
 import static com.belvalin.hospitalsupervision.JobSession.next;
 import static com.belvalin.hospitalsupervision.JobSession.shows;
 import static com.belvalin.hospitalsupervision.JobSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,6 +27,8 @@ import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.JobSession;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.HospitalEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import backend.HospitalBackend;
 
 /** Jobs 1 to 3: browse and filter tasks, create a spot-check task, entrust a clock-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,30 @@ public class TaskJobTest {
         SelectedPatientInfoActivity patients = Robolectric.buildActivity(SelectedPatientInfoActivity.class, new Intent()
                 .putExtra("id", "KS01").putExtra("taskId", "T003")).setup().get();
         awaitText(patients, "张伟");
+    }
+
+    /** A history tag searches from the first page again, after more pages of another search were loaded. */
+    @Test
+    public void historyTagSearchesFromTheFirstPage() throws Exception {
+        login("13800000001", "Yb123456");
+        List<JsonObject> tasks = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            JsonObject task = HospitalBackend.load("/backend-tasks.json").getAsJsonArray("tasks").get(0).getAsJsonObject();
+            task.addProperty("taskId", "S" + i);
+            tasks.add(task);
+        }
+        server.backend.route("api-public/zyjg/queryTaskList", params -> new HospitalBackend.Page(tasks, params));
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_business_module)).setText("心内科");
+        click(search, R.id.btn_search);
+        BaseQuickAdapter rows = (BaseQuickAdapter) ((RecyclerView) search.findViewById(R.id.recycle)).getAdapter();
+        await(() -> rows.getData().size() == 10);
+        search.onLoadMoreRequested();
+        await(() -> rows.getData().size() == 15);
+
+        click(((ViewGroup) search.findViewById(R.id.id_flowlayout)).getChildAt(0));
+        await(() -> rows.getData().size() != 15);
+        assertEquals(10, rows.getData().size());
     }
 
     private static int rowOf(RecyclerView recycler, String text) {
