@@ -43,8 +43,8 @@ public class EntryOrExitHospitalRecordFragment extends BaseFragment2 {
     private PatientAdapter adapter;
     private List<PatientEntity> patients;
     private Disposable subscription;
-    private ArrayList<CustomTabEntity> tabEntities;
-    private String[] tabTitles;
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+    private final String[] tabTitles = {"入院信息", "出院信息"};
     private String userId;
 
     @Override

@@ -14,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.belvalin.hospitalsupervision.BackendRule;
 import com.belvalin.hospitalsupervision.R;
 import com.belvalin.hospitalsupervision.model.DepartmentEntity;
+import com.belvalin.hospitalsupervision.ui.fragment.EntryOrExitHospitalRecordFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -100,6 +102,18 @@ public class PatientRecordJobTest {
                 new Intent(list, EntryOrExitHospitalDetailActivity.class).putExtra("id", "P003")).setup().get();
         awaitText(after, "心内科");
         await(() -> texts(after).contains("303"));
+    }
+
+    /** The records as a fragment (no screen holds it yet): its two tabs list their own type. */
+    @Test
+    public void recordFragmentListsAdmissionsThenDischarges() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new EntryOrExitHospitalRecordFragment()).commitNow();
+        awaitText(host, "陈强");
+        assertFalse(texts(host).contains("杨丽"));
+        clickText(host, "出院信息");
+        awaitText(host, "杨丽");
     }
 
     @Test
