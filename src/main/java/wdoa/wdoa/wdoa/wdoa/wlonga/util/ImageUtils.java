@@ -159,10 +159,10 @@ public class ImageUtils {
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         // The stream is closed only when the decode produced a bitmap.
-        bitmap = rotateBitmap(orientation, bitmap);
         if (bitmap == null) {
             return null;
         }
+        bitmap = rotateBitmap(orientation, bitmap);
         try {
             assert inputStream != null;
             inputStream.close();
