@@ -22,7 +22,15 @@ public class OcrActivity extends Activity {
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                final int code = recognizer.init(OcrActivity.this, config.getLicence(), config.getPackageLicence());
+                final int code;
+                // Init and release take turns on the recognizer; a handle made after the screen
+                // closed is released here, as onDestroy's release found none.
+                synchronized (recognizer) {
+                    code = recognizer.init(OcrActivity.this, config.getLicence(), config.getPackageLicence());
+                    if (isDestroyed()) {
+                        recognizer.release();
+                    }
+                }
                 if (code != 0) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -41,6 +49,14 @@ public class OcrActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recognizer.release();
+        // Off the main thread, so a release that waits for a running init does not block it.
+        ThreadManager.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (recognizer) {
+                    recognizer.release();
+                }
+            }
+        });
     }
 }
