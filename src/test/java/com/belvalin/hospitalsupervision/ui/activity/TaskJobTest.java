@@ -106,9 +106,10 @@ public class TaskJobTest {
     @Test
     public void historyTagSearchesFromTheFirstPage() throws Exception {
         login("13800000001", "Yb123456");
+        JsonObject first = HospitalBackend.load("/backend-tasks.json").getAsJsonArray("tasks").get(0).getAsJsonObject();
         List<JsonObject> tasks = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
-            JsonObject task = HospitalBackend.load("/backend-tasks.json").getAsJsonArray("tasks").get(0).getAsJsonObject();
+            JsonObject task = first.deepCopy();
             task.addProperty("taskId", "S" + i);
             tasks.add(task);
         }
